@@ -1,0 +1,41 @@
+package com.valberix.mobile.android.modules.tmyresume.presenter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.valberix.mobile.android.common.adapter.MapSelectAdapter;
+import com.valberix.mobile.android.modules.start.model.bpo.BaseDataBpo;
+
+import java.util.Map;
+
+public class WorkExpDictPresenter extends MapSelectAdapter {
+	
+	private BaseDataBpo dataBpo;
+
+	public WorkExpDictPresenter(Fragment fragment) {
+		super(fragment);
+	}
+
+	@Override
+	protected Map<String, String> initAdapter() {
+		Map<String, String> workExpMap = dataBpo.getTalWorkExp();
+		if (workExpMap == null && dataBpo != null) {
+			Map<String, Object> resultMap = dataBpo.loadBaseData();
+			resultMap = (Map<String, Object>) resultMap.get("success");
+			String success = (String) resultMap.get("success");
+			if ("true".equals(success)) {
+				workExpMap = dataBpo.getTalWorkExp();
+			}
+		}
+		
+		return workExpMap;
+	}
+
+	@Override
+	protected void initContext(Context context) {
+		if (dataBpo == null) {
+			dataBpo = new BaseDataBpo(context);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.valberix.mobile.android.v2modules.v2common.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.common.callback.DefaultToolbarClickListener;
+import com.valberix.mobile.android.v2modules.v2common.fragment.EntpTerritoryListFragment;
+
+public class EntpTerritoryListActivity extends BaseFrameActivity {
+
+	@Override
+	protected void initData(Intent intent) {
+
+	}
+
+	@Override
+	protected void initHeadWidget() {
+		setVisibility(R.id.tv_common_title, View.VISIBLE);
+		setVisibility(R.id.icon_back, View.VISIBLE);
+		setTitle("所属行业");
+		getHeadFragment().setOnActHeadOperateListener(new DefaultToolbarClickListener());
+	}
+	@Override
+	protected void initMainWidget() {
+		replaceFragment(MainContainerIds.mainContainer,new EntpTerritoryListFragment());
+	}
+	@Override
+	protected void initBottomWidget() {
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.valberix.mobile.android.v2modules.v2common.utils;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.aframe.support.LogUtils2;
+import com.valberix.mobile.android.common.fragment.task.HandlerTask;
+import com.valberix.mobile.android.v2modules.v2home.logout.LogoutRequest;
+
+/**
+ * 移除分享账号
+ */
+public class ShareAccountHelper {
+
+    public void  removeShareAccounts(Context context) {
+        try {
+            // The logout request only starts here on a background task, and the session is cleared
+            // right after without waiting for it.
+            refreshHomeSettings(context);
+            BaseApplication.clearSession();
+            Platform wechat = ShareSDK.getPlatform(context, Wechat.NAME);
+            Platform qq = ShareSDK.getPlatform(context, QQ.NAME);
+            // An account is removed only when ShareSDK holds a valid authorization for that
+            // platform.
+            if (wechat.isValid()) {
+                wechat.removeAccount();
+            }
+            if (qq.isValid()) {
+                qq.removeAccount();
+            }
+        } catch (Exception e) {
+            // Any failure is logged and skips the remaining steps; nothing reaches the caller.
+            LogUtils2.logException(e);
+        }
+    }
+
+    /**
+     * 后台注销登录
+     */
+    private void  refreshHomeSettings(final Context context) {
+        new HandlerTask() {
+
+            @Override
+            protected void onMessage() {
+
+            }
+
+            @Override
+            protected void doWork() {
+                LogoutRequest mySetMainBPO= new LogoutRequest(context);
+                mySetMainBPO.logout();
+            }
+        }.execute();
+    }
+
+}

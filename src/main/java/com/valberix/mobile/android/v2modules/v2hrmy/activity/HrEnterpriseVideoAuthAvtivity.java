@@ -1,0 +1,41 @@
+package com.valberix.mobile.android.v2modules.v2hrmy.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.aframe.support.StringUtils;
+import com.valberix.mobile.android.v2modules.v2hrmy.fragment.HrEnterpriseVideoFragment;
+
+public class HrEnterpriseVideoAuthAvtivity extends BaseFrameActivity {
+
+    @Override
+    protected void initData(Intent intent) {
+        String entpId = intent.getStringExtra("entpId");
+        if (!StringUtils.isEmpty(entpId)) {
+            //获取界面传过来的参数
+            storeParam("entpId", entpId);
+        }
+    }
+
+    @Override
+    protected void initHeadWidget() {
+        setVisibility(R.id.icon_back, View.VISIBLE);
+        setVisibility(R.id.tv_common_title, View.VISIBLE);
+        setTitle("企业资质认证");
+    }
+
+    @Override
+    protected void initMainWidget() {
+        HrEnterpriseVideoFragment fragment = new HrEnterpriseVideoFragment();
+        replaceFragment(MainContainerIds.mainContainer, fragment);
+
+    }
+
+    @Override
+    protected void initBottomWidget() {
+
+    }
+
+}

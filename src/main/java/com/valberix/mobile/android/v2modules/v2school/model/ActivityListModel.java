@@ -1,0 +1,64 @@
+package com.valberix.mobile.android.v2modules.v2school.model;
+
+import android.content.Context;
+
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
+import com.valberix.mobile.android.aframe.support.StringUtils;
+import com.valberix.mobile.android.aframe.support.UrlParams;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 活动中心列表数据模型类
+ *
+ */
+public class ActivityListModel extends ActivityListBaseModel {
+
+    private int pageNum = 1;
+
+    public ActivityListModel(Context context) {
+        super(context);
+    }
+
+    public List<Map<String, Object>> getCachedList() {
+        String key = getLocalKey("getFreshData", new String[]{pageNum + "", "10"});
+        String json = getFromLocal(key);
+        return parseList(json);
+    }
+
+    public List<Map<String, Object>> refreshList() {
+        pageNum = 1;
+        String url = "http://app.jobsite.example/mobile/mod200/school/activityInit.do";
+        String param = UrlParams.newBuilder()
+                .add(BaseApplication.loginAccount, BaseApplication.sessionId)
+                .add("pageNow", pageNum)
+                .add("pagePerRow", "10")
+                .toString();
+        String json = HttpUtil.request(url, param);
+        String key = getLocalKey("getFreshData", new String[]{pageNum + "", "10"});
+        storeToLocal(key, json);
+        if(StringUtils.isEmpty(json)) {
+            return null;
+        }
+        pageNum ++;
+        return parseList(json);
+    }
+
+    public List<Map<String, Object>> loadMoreList() {
+        String url = "http://app.jobsite.example/mobile/mod200/school/activityInit.do";
+        String param = UrlParams.newBuilder()
+                .add(BaseApplication.loginAccount, BaseApplication.sessionId)
+                .add("pageNow", pageNum)
+                .add("pagePerRow", "10")
+                .toString();
+        String json = HttpUtil.request(url, param);
+        if(StringUtils.isEmpty(json)) {
+            return null;
+        }
+        pageNum ++;
+        return parseList(json);
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.valberix.mobile.android.v2modules.v2school.model;
+
+import android.content.Context;
+
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.aframe.model.base.ShareModel;
+import com.valberix.mobile.android.aframe.support.StringUtils;
+import com.valberix.mobile.android.aframe.support.UrlParams;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
+import com.valberix.mobile.android.aframe.support.JsonUtils;
+import com.valberix.mobile.android.v2modules.v2common.utils.TextViewStyle;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityPageLoader extends ShareModel
+{
+	public ActivityPageLoader(Context context)
+	{
+		super(context);
+	}
+
+	private int pageNow = 1;
+
+	public List<Map<String, Object>> getCachedList()
+	{
+		String localKey = this.getLocalKey("getFreshData", new String[] { pageNow + "" });
+		String json = getFromLocalWithUserFlag(localKey);
+		if (StringUtils.isEmpty(json))
+		{
+			return null;
+		}
+		List<Map<String, Object>> activityList = this.parseActivityList(json);
+		return activityList;
+	}
+
+	public List<Map<String, Object>> refreshFirstPage()
+	{
+		List<Map<String, Object>> activityList = null;
+		this.pageNow = 1;
+		String url = "http://app.valberix.com/mobile/mod200/school/userActivityList.do";
+		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
+				.addParam("pagePerRow", "10").toString();
+		String json = HttpUtil.request(url, args);
+		if (!StringUtils.isEmpty(json))
+		{
+			String localKey = this.getLocalKey("getFreshData", new String[] { pageNow + "" });
+			this.storeToLocalWithUserFlag(localKey, json);
+			this.pageNow++;
+			activityList = this.parseActivityList(json);
+		}
+		return activityList;
+	}
+
+	public List<Map<String, Object>> loadNextPage()
+	{
+		List<Map<String, Object>> activityList = null;
+		String url = "http://app.valberix.com/mobile/mod205/activity/withoutJXYListC.do";
+		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
+				.addParam("pagePerRow", "10").toString();
+		String json = HttpUtil.request(url, args);
+		if (!StringUtils.isEmpty(json))
+		{
+			this.pageNow++;
+			activityList = this.parseActivityList(json);
+		}
+		return activityList;
+	}
+
+	private List<Map<String, Object>> parseActivityList(String jsonStr)
+	{
+		try
+		{
+			JSONObject json = new JSONObject(jsonStr);
+			boolean success = JsonUtils.getBoolean(json, "success", false);
+			if (success)
+			{
+				JSONObject content = JsonUtils.getJSONObject(json, "content", null);
+				JSONArray deliverys = JsonUtils.getJSONArray(content, "list", null);
+				List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
+				for (int i = 0; i < deliverys.length(); i++)
+				{
+					JSONObject deliveryJson = (JSONObject) deliverys.get(i);
+					String s_activityIcon = JsonUtils.getString(deliveryJson, "s_activityIcon", "");
+					String activityName = JsonUtils.getString(deliveryJson, "activityName", "");
+					String s_startTime = JsonUtils.getString(deliveryJson, "s_startTime", "");
+					String s_endTime = JsonUtils.getString(deliveryJson, "s_endTime", "");
+					String s_status = JsonUtils.getString(deliveryJson, "s_status", "");
+					String status = JsonUtils.getString(deliveryJson, "status", "");
+					String activityId = JsonUtils.getString(deliveryJson, "id", "");
+					Map<String, Object> map = new HashMap<String, Object>();
+					map.put("s_activityIcon", s_activityIcon);
+					map.put("activityName", activityName);
+					map.put("s_startTime", s_startTime);
+					map.put("s_endTime", s_endTime);
+					map.put("status", status);
+					TextViewStyle style = new TextViewStyle();
+					style.setText(s_status);
+					if (!StringUtils.isEmpty(status) && status.equals("2"))
+					{
+						style.setTextColor("#78B549");
+					} else
+					{
+						style.setTextColor("#ff0000");
+					}
+					map.put("s_status", style);
+					map.put("activityId", activityId);
+					list.add(map);
+				}
+				return list;
+			}
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,48 @@
+package com.valberix.mobile.android.v3modules.textmap.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.model.adapter.MapFormBinder;
+
+import java.util.Map;
+
+public class TextMapAdapter extends MapFormBinder
+{
+
+    /**
+     * 构造函数
+     */
+    public TextMapAdapter( View view)
+    {
+        super( view );
+    }
+
+    @Override
+    protected String[] buildFromKeys()
+    {
+        return new String[]{ "text"};
+    }
+
+    @Override
+    protected int[] buildToIds()
+    {
+        return new int[]{ R.id.text_id};
+    }
+
+    @Override
+    protected void init( Context context )
+    {
+    }
+
+    @Override
+    protected Map<String, Object> buildMap( Object data )
+    {
+        if(data instanceof Map){
+            return ( Map<String, Object>)data;
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.valberix.mobile.android.v3modules.v3talentgrow_up.model;
+
+import android.content.Context;
+
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.aframe.support.StringUtils;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
+import com.valberix.mobile.android.aframe.support.UrlParams;
+import com.valberix.mobile.android.aframe.model.base.ShareModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityListModel extends ShareModel {
+
+	private int pageNo = 1;
+	private int pageSize11 = 10;
+
+	public ActivityListModel(Context context) {
+		super(context);
+	}
+
+	public List<Map<String, Object>> refresh() {
+		pageNo = 1;
+		return fetchPage();
+	}
+
+	public List<Map<String, Object>> loadNextPage() {
+		pageNo++;
+		return fetchPage();
+	}
+
+	public List<Map<String, Object>> loadCached() {
+		String localKey = getLocalKey("getData", new String[] { "pageNow",
+				"pagePerRow" });
+		String json = getFromLocal(localKey);
+		return StringUtils.isEmpty(json) ? null : parseList(json);
+	}
+
+	private List<Map<String, Object>> fetchPage() {
+		String url = "http://app.careers.example/mobile/mod205/activity/withoutJXYListC.do";
+		UrlParams.Builder params = UrlParams.newBuilder()
+				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
+				.putInt("pageNow", pageNo)
+				.putInt("pagePerRow", pageSize11);
+		String param = params.toString();
+
+		String json = HttpUtil.post(url, param);
+
+		String localKey = getLocalKey("getData", new String[] { "pageNow",
+				"pagePerRow" });
+		storeToLocalWithUserFlag(localKey, json);
+
+		// parse
+		return StringUtils.isEmpty(json) ? null : parseList(json);
+	}
+
+	private List<Map<String, Object>> parseList(String json) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		try {
+			JSONObject jobj = new JSONObject(json);
+			boolean success = jobj.getBoolean("success");
+			if (success != true) {
+				list = null;
+			} else {
+				JSONObject content = jobj.getJSONObject("content");
+				JSONArray listArray = content.getJSONArray("list");
+				for (int i = 0; i < listArray.length(); i++) {
+
+					JSONObject jsonObject = listArray.getJSONObject(i);
+					Map<String, Object> map = new HashMap<String, Object>();
+
+					String s_activityIcon = jsonObject.optString("s_activityIcon","");
+					String activityIntactId = jsonObject.optString("activityIntactId","");
+					String activityName = jsonObject.optString("activityName","");
+					String commSum = jsonObject.optString("commSum","");
+					String id = jsonObject.optString("id","");
+					String activityId = jsonObject.optString("activityId","");
+					String praiseSum = jsonObject.optString("praiseSum","");
+					String registrationSum = jsonObject.optString("registrationSum","");
+					String s_startTime = jsonObject.optString("s_startTime","");
+
+					map.put("s_activityIcon", s_activityIcon);
+					map.put("activityName", activityName);
+					map.put("activityIntactId", activityIntactId);
+					map.put("commSum", commSum);
+					map.put("id", id);
+					map.put("activityId", activityId);
+					map.put("praiseSum", praiseSum);
+					map.put("registrationSum", registrationSum);
+					map.put("s_startTime", s_startTime);
+					list.add(map);
+				}
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return list;
+	}
+}
