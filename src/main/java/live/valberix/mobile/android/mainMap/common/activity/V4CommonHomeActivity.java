@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
 
-import live.valberix.mobile.android.mainMap.Talent.home.fragment.V4TalentMainBottomFragment;
+import live.yizijob.mobile.android.mainMap.Talent.home.fragment.V4TalentMainBottomFragment;
 
 public class V4CommonHomeActivity extends BaseFrameActivity{
 

@@ -23,7 +23,7 @@ import com.valberix.mobile.android.v3modules.v3talentfacecast.activity.TalentFac
 
 import java.util.Map;
 
-import live.yizijob.mobile.android.mainMap.Talent.home.data.facade.WebcastFacade;
+import live.yizijob.mobile.android.mainMap.Talent.home.facade.WebcastFacade;
 
 /**
  * Hot live list. A tap opens the HR interview player, the talent live player or the playback

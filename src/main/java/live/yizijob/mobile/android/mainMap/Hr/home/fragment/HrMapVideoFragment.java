@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import live.yizijob.mobile.android.mainMap.Hr.home.data.service.HrWebcastService;
+import live.yizijob.mobile.android.mainMap.Hr.home.service.HrWebcastService;
 import live.yizijob.mobile.android.mainMap.Hr.myselfinfo.activity.HrMyLoginMainActivity;
 
 /**

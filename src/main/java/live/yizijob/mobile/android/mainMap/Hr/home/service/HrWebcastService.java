@@ -8,7 +8,7 @@ import com.valberix.mobile.android.aframe.support.SerializableMap;
 import java.util.List;
 import java.util.Map;
 
-import live.yizijob.mobile.android.mainMap.Hr.home.model.repository.HrWebcastRepository;
+import live.yizijob.mobile.android.mainMap.Hr.home.repository.HrWebcastRepository;
 
 /**
  * Thin wrapper that forwards webcast queries to the repository created in initModel.

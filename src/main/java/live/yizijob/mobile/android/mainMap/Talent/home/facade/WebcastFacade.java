@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valberix.mobile.android.aframe.model.adapter.BaseFragmentModel;
 import com.valberix.mobile.android.aframe.support.ParamsMap;
 
-import live.yizijob.mobile.android.mainMap.Talent.home.model.repository.WebcastRepository;
+import live.yizijob.mobile.android.mainMap.Talent.home.repository.WebcastRepository;
 
 import java.util.List;
 import java.util.Map;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import live.yizijob.mobile.android.mainMap.Talent.home.data.facade.WebcastFacade;
+import live.yizijob.mobile.android.mainMap.Talent.home.facade.WebcastFacade;
 import live.yizijob.mobile.android.mainMap.Talent.myselfinfo.activity.TalentMyloginMainActivity;
 
 /**

@@ -1,4 +1,4 @@
-package live.valberix.mobile.android.mainMap.common.fragment;
+package live.yizijob.mobile.android.mainMap.common.fragment;
 
 import android.view.View;
 import android.widget.CompoundButton;

@@ -1,4 +1,4 @@
-package live.yizijob.mobile.android;
+package live.valberix.mobile.android;
 
 /**
  * 全局常量字段存放类

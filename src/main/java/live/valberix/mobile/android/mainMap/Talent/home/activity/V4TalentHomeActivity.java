@@ -1,4 +1,4 @@
-package live.yizijob.mobile.android.mainMap.Talent.home.activity;
+package live.valberix.mobile.android.mainMap.Talent.home.activity;
 
 import android.content.Intent;
 

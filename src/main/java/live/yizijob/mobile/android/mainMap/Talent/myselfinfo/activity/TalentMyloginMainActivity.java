@@ -1,4 +1,4 @@
-package live.valberix.mobile.android.mainMap.Talent.myselfinfo.activity;
+package live.yizijob.mobile.android.mainMap.Talent.myselfinfo.activity;
 
 import android.content.Intent;
 

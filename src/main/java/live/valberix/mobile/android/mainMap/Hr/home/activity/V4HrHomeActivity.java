@@ -1,4 +1,4 @@
-package live.yizijob.mobile.android.mainMap.Hr.home.activity;
+package live.valberix.mobile.android.mainMap.Hr.home.activity;
 
 import android.content.Intent;
 
