@@ -187,7 +187,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 
 	protected View addViewToMain(int layoutResId) {
 		ViewGroup layout = (ViewGroup) findViewById(MainContainerIds.mainContainer);
-		View view = ViewUtil.inflateView(this, layoutResId);
+		View view = ViewUtil.inflate2(this, layoutResId);
 		layout.addView(view);
 		return view;
 	}
@@ -440,6 +440,10 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 	public static class MainContainerIds {
 		public static final Integer mainContainer = R.id.common_main_contianer;
 		public static final Integer mainContainerCross = R.id.common_main_contianer_cross;
+	}
+
+	public static class ContainerId {
+		public static final Integer main = MainContainerIds.mainContainer;
 	}
 
 	public static class BottomContainerIds {

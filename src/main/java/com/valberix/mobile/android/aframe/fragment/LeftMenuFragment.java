@@ -23,6 +23,8 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.common.launch.StateFlag;
+import com.valberix.mobile.android.common.launch.UserManager;
 import com.valberix.mobile.android.aframe.support.AppVersionUtil;
 import com.valberix.mobile.android.aframe.support.BitmapDecoder;
 import com.valberix.mobile.android.aframe.support.BitmapUtils;
@@ -125,7 +127,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
      */
     @Override
     protected void initWidget(View view) {
-        user = BaseApplication.getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // 获取视图对象
         this.view = view;
         // Every get*Item builder uses homeActivity, so initOptionItems must run after this
@@ -159,7 +161,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
      * 初始化数据
      */
     public void initData() {
-        user = BaseApplication.getUser();
+        user = UserManager.getInstance().getCurrentUser();
 
     }
 
@@ -198,7 +200,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                     public void onClick(View v) {
                         // A latitude above 0 switches directly. Otherwise the one-step page opens
                         // with target "Hr", and the result handler reads the field set here.
-                        if (BaseApplication.getUser().getLatitude() > 0) {
+                        if (UserManager.getInstance().getCurrentUser().getLatitude() > 0) {
                             startHrActivity();
                         } else {
                             target = "Hr";
@@ -222,7 +224,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                         // A talentId above 0 switches directly and finishes the host. Otherwise
                         // the field target is set for the result handler, which is separate from
                         // the extra passed on the next line.
-                        if (BaseApplication.getUser().getTalentId() > 0) {
+                        if (UserManager.getInstance().getCurrentUser().getTalentId() > 0) {
                             startTalentActivity();
                             mFrameActivity.finish();
                         } else {
@@ -304,7 +306,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
 
     private void initAppInfo() {
         try {
-            String appVersion = AppVersionUtil.getVersionName(BaseApplication.getAppContext());
+            String appVersion = AppVersionUtil.getVersionName(StateFlag.getAppContext());
             tv_version.setText("V" + appVersion);
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,10 +457,10 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                                     if (isSuccess) {
                                         if (newBitmap != null)
                                             iv_image.setImageBitmap(newBitmap);
-                                        ToastUtil.show(BaseApplication.getAppContext(), "头像上传成功", 0);
+                                        ToastUtil.show(StateFlag.getAppContext(), "头像上传成功", 0);
                                         System.out.println("图片上传成功");
                                     } else {
-                                        ToastUtil.show(BaseApplication.getAppContext(), "头像上传失败", 0);
+                                        ToastUtil.show(StateFlag.getAppContext(), "头像上传失败", 0);
                                         System.out.println("图片上传失败");
                                     }
                                 }
@@ -524,9 +526,9 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                                                  BitmapFactory.decodeFile(picNa);
                                              }
                                              iv_image.setImageBitmap(smallBitmap);
-                                             ToastUtil.show(BaseApplication.getAppContext(), "头像上传成功", 0);
+                                             ToastUtil.show(StateFlag.getAppContext(), "头像上传成功", 0);
                                          } else {
-                                             ToastUtil.show(BaseApplication.getAppContext(), "头像上传失败", 0);
+                                             ToastUtil.show(StateFlag.getAppContext(), "头像上传失败", 0);
                                          }
                                      }
                                  });
@@ -544,7 +546,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
             }
         } else if (resultCode == 300) { // 返回登录页面
             mFrameActivity.finish();
-            startActivity(new Intent(BaseApplication.getAppContext(), UserLoginActivity.class));
+            startActivity(new Intent(StateFlag.getAppContext(), UserLoginActivity.class));
 
         } else if (requestCode == 10 && resultCode == 100) {
             if (StringUtils.isEmpty(target)) {

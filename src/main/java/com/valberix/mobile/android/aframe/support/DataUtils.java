@@ -272,6 +272,19 @@ public class DataUtils {
 		}
 		return null;
 	}
+	// Other names callers use for toStr / toBoolean.
+	public static String toString(Object strObj) {
+		return toStr(strObj);
+	}
+
+	public static String asString(Object strObj) {
+		return toStr(strObj);
+	}
+
+	public static boolean asBoolean(Object bstr) {
+		return toBoolean(bstr);
+	}
+
 	/**
 	 * getIntAt
 	 */

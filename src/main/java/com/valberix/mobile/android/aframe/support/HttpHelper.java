@@ -65,7 +65,7 @@ public class HttpHelper {
 			httpUtils.configSoTimeout(5000); 
 			httpUtils.configCookieStore(myCookieStore);
 			httpUtils.configCurrentHttpCacheExpiry(5000); 
-			httpUtils.download(resoucePath, target, true, false, responseHandler);
+			httpUtils.download(HttpUtil.toServerUrl(resoucePath), target, true, false, responseHandler);
 		} catch (Exception e) {
 			LogUtils2.logException(e);
 		}
@@ -74,7 +74,7 @@ public class HttpHelper {
 	private static String toAbsoluteUrl(String relativePath) {
 		String newPath = relativePath;
 		newPath = "http://service.example" + newPath; 
-		return newPath;
+		return HttpUtil.toServerUrl(newPath);
 	}
 
 }

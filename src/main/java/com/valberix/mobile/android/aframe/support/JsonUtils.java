@@ -43,6 +43,19 @@ public class JsonUtils {
         }
         return defaultValue;
     }
+    // optValue: the getter matching the default value's type.
+    public static String optValue(JSONObject jsonObject, String key, String defaultValue) {
+        return getString(jsonObject, key, defaultValue);
+    }
+    public static int optValue(JSONObject jsonObject, String key, int defaultValue) {
+        return getInt(jsonObject, key, defaultValue);
+    }
+    public static boolean optValue(JSONObject jsonObject, String key, boolean defaultValue) {
+        return getBoolean(jsonObject, key, defaultValue);
+    }
+    public static JSONObject optValue(JSONObject jsonObject, String key, JSONObject defaultValue) {
+        return getJSONObject(jsonObject, key, defaultValue);
+    }
     public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
         return getInteger(jsonObject, key, Integer.valueOf(defaultValue));
     }

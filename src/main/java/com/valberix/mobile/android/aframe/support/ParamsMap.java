@@ -10,7 +10,7 @@ import java.util.Map.Entry;
 /**
  * 以 Serializable 值保存的有序参数表
  */
-public class ParamsMap implements Serializable {
+public class ParamsMap implements SerializableMap {
 
 	/**
 	 * LinkedHashMap keeps insertion order. Putting an existing key again replaces its value but
@@ -20,6 +20,18 @@ public class ParamsMap implements Serializable {
 	
 	public void put(String key, Serializable value) {
 		params.put(key, value);
+	}
+
+	public void putValue(String key, Serializable value) {
+		put(key, value);
+	}
+
+	public void putParam(String key, Serializable value) {
+		put(key, value);
+	}
+
+	public void add(String key, Serializable value) {
+		put(key, value);
 	}
 
 	public Serializable get(String key) {

@@ -40,6 +40,12 @@ public class Uploader {
 	 */
 	private static Activity currentActivity;
 
+	/** Another name callers use for uploadWithDialog. */
+	public static void upload(RequestParams params, String functionUrl, Activity activity,
+			ActCallbackListener callback) throws FileNotFoundException {
+		uploadWithDialog(params, functionUrl, activity, callback);
+	}
+
 	/**
 	 * Uploads the params and shows a progress dialog while the request runs.
 	 *

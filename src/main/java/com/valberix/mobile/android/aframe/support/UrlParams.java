@@ -28,6 +28,75 @@ public class UrlParams {
 			return put(key, "" + value);
 		}
 
+		// Other names the callers use: each adds one pair (any value as its string form) or a map.
+		public Builder put(String key, Object value) {
+			return put(key, value == null ? null : "" + value);
+		}
+
+		public Builder addInt(String key, int value) {
+			return putInt(key, value);
+		}
+
+		public Builder add(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder param(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addParam(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addParams(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addLogin(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addLoginParams(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addAuth(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder addSession(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder withLogin(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder withSession(String key, Object value) {
+			return put(key, value);
+		}
+
+		public Builder add(SerializableMap paramsMap) {
+			return putAll(paramsMap);
+		}
+
+		public Builder addAll(SerializableMap paramsMap) {
+			return putAll(paramsMap);
+		}
+
+		public Builder addParams(SerializableMap paramsMap) {
+			return putAll(paramsMap);
+		}
+
+		public Builder fillRequestParams(SerializableMap paramsMap) {
+			return putAll(paramsMap);
+		}
+
+		public Builder putAllObjects(SerializableMap paramsMap) {
+			return putAll(paramsMap);
+		}
+
 		@Override
 		public String toString() {
 			// Entries are joined in insertion order, and null values give "key=". For example,
@@ -51,7 +120,7 @@ public class UrlParams {
 			return string;
 		}
 
-		public Builder putAll(ParamsMap paramsMap) {
+		public Builder putAll(SerializableMap paramsMap) {
 			
 			if (paramsMap != null) {
 				Map<String, String> map = paramsMap

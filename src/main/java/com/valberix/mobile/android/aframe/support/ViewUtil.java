@@ -12,6 +12,18 @@ import com.valberix.mobile.android.common.widget.editText.SelectItemText;
 
 public class ViewUtil {
 
+	public static void setText(View view, String text) {
+		setText2(view, text);
+	}
+
+	public static void setT(View view, String text) {
+		setText2(view, text);
+	}
+
+	public static void bindPicker(SelectItemText item, SelectItemText.OnSelectItemClickListener listener) {
+		setSelectListener(item, listener);
+	}
+
 	public static View inflate2(Context context, int layoutResID) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// With a null parent, the layout_ attributes on the layout's root element are not applied.

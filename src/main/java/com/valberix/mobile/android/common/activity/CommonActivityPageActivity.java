@@ -10,7 +10,7 @@ import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
 import com.valberix.mobile.android.common.callback.DefaultToolbarClickListener;
 import com.valberix.mobile.android.former.jsbridge.WebJsInterface;
-import com.valberix.mobile.android.former.webclient.DefaultWebViewClient;
+import com.valberix.mobile.android.former.web.DefaultWebViewClient;
 
 @SuppressLint("SetJavaScriptEnabled")
 public abstract class CommonActivityPageActivity extends BaseFrameActivity {

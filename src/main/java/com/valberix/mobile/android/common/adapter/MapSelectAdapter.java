@@ -1,5 +1,6 @@
 package com.valberix.mobile.android.common.adapter;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -73,6 +74,15 @@ public abstract class MapSelectAdapter extends AbstractArrayAdapter {
     }
 
     protected abstract Map<String, String> initAdapter();
+
+    @Override
+    protected void initWithContext(Context context) {
+        initContext(context);
+    }
+
+    /** The context hook, as most subclasses name it. */
+    protected void initContext(Context context) {
+    }
 
     public View getCurrentView() {
         return view;

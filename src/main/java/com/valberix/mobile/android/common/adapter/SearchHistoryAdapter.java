@@ -80,10 +80,9 @@ public abstract class SearchHistoryAdapter extends AbstractArrayAdapter {
 		int maxItem = getMaxItemCount();
 		// Each item taken off the list is also removed from the store.
 		if (list.size() > maxItem) {
-			for (int i = maxItem - 1; i < list.size(); i++) {
-				String text = list.get(i);
+			while (list.size() > maxItem) {
+				String text = list.remove(list.size() - 1);
 				historyStore.removeSearch(text);
-				list.remove(i);
 			}
 			notifyDataSetChanged();
 		}
@@ -94,12 +93,22 @@ public abstract class SearchHistoryAdapter extends AbstractArrayAdapter {
 	 * 
 	 * @return 最大条数
 	 */
-	protected abstract int getMaxItemCount();
+	protected int getMaxItemCount() {
+		return initAdapter();
+	}
+
+	/** The limit, as subclasses name it. */
+	protected abstract int initAdapter();
 
 	/**
 	 * 传给查询历史存储的名称
 	 * 
 	 * @return
 	 */
-	protected abstract String getHistoryKey();
+	protected String getHistoryKey() {
+		return buildDataSafely();
+	}
+
+	/** The store name, as subclasses name it. */
+	protected abstract String buildDataSafely();
 }

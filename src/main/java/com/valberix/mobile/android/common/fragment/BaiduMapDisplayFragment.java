@@ -16,6 +16,8 @@ public class BaiduMapDisplayFragment extends BaiduMapFragment implements
 		GeoCodeListener {
 
 	private String displayAdress;
+	/** A point given before the map was built. */
+	private LatLngPoint pendingPoint;
 
 	protected void initWidget(View parentView) {
 		// 初始化设置
@@ -61,8 +63,14 @@ public class BaiduMapDisplayFragment extends BaiduMapFragment implements
 		// The address must be set before this point. It is geocoded in the current search city,
 		// and the result arrives in actGeoCode.
 		super.onActivityCreated(savedInstanceState);
-		//展示地址
-		search(displayAdress);
+		// Coordinates given before the map existed are shown now; without them the address is
+		// geocoded.
+		if (pendingPoint != null) {
+			actGeoCode(displayAdress, pendingPoint);
+		} else {
+			//展示地址
+			search(displayAdress);
+		}
 	}
 
 	public String getDisplayAdress() {
@@ -82,8 +90,14 @@ public class BaiduMapDisplayFragment extends BaiduMapFragment implements
 
 	@Override
 	public void actGeoCode(String address, LatLngPoint ltPoint) {
-		// A null point leaves the map and the address text unchanged.
-		if (ltPoint != null) {
+		// A null point leaves the map and the address text unchanged. (0,0) means no coordinates
+		// (or a failed lookup): before the map exists the address is kept for geocoding,
+		// afterwards nothing changes.
+		boolean located = ltPoint != null && (ltPoint.getLatitude() != 0 || ltPoint.getLongitude() != 0);
+		if (ltPoint != null && mBaiduMap == null) {
+			setDisplayAdress(address);
+			pendingPoint = located ? ltPoint : null;
+		} else if (located) {
 			setDisplayAdress(address);
 			makeMarker(ltPoint, R.drawable.map_biaozhu1);
 			moveTo(ltPoint);

@@ -37,13 +37,13 @@ public class LoginHelper {
     /**是否是个人用户*/
     public static boolean isPersonalUser(){
     	int state = StateFlag.getState();
-    	return state == 1;
+    	return state == 0;
     }
     
     /**是否是企业用户*/
     public static boolean isCompanyUser(){
     	int state = StateFlag.getState();
-    	return state == 0;
+    	return state == 1;
     }
     
 }

@@ -103,7 +103,7 @@ public class NimSessionManager {
         statusBarNotificationConfig.notificationSmallIconId = R.drawable.ic_launcher;
         options.statusBarNotificationConfig = statusBarNotificationConfig;
         // Stored under the key loadNotificationConfig later reads back as JSON after login.
-        PrefsUtil.put(context, "KEY_STATUS_BAR_NOTIFICATION_CONFIG", statusBarNotificationConfig);
+        PrefsUtil.put(context, "KEY_STATUS_BAR_NOTIFICATION_CONFIG", JSONObject.toJSONString(statusBarNotificationConfig));
         return options;
     }
 

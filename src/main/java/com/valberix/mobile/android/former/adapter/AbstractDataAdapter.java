@@ -115,7 +115,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 			// highlighted view is kept in selectedView.
 			if(selectedPosition == position){
 				highlightItem(convertView);
-				selectedView = convertView;
+				view = convertView;
 			}else{
 				resetItemStyle(convertView);
 			}

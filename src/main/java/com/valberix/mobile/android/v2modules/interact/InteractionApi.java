@@ -31,7 +31,7 @@ public class InteractionApi extends ShareModel {
 		if(TextUtils.isEmpty(relBusType))return null;
 		if(TextUtils.isEmpty(content))return null;
         String api = "http://app.service.example/mobile/mod200/interact/comment/addComment.do";
-        String params = UrlParams.newBuilder().put(BaseApplication.LoginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id).put("args", args)
+        String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id).put("args", args)
         		.put("relBusTitle", relBusTitle).put("relBusIcon", relBusIcon).put("content", content)
                 .toString();
         String res = HttpUtil.request(api,params);
@@ -51,7 +51,7 @@ public class InteractionApi extends ShareModel {
 		if(TextUtils.isEmpty(id))return null;
 		if(TextUtils.isEmpty(relBusType))return null;
         String api = "http://app.service.example/mobile/mod200/interact/praise/addPraise.do";
-        String params = UrlParams.newBuilder().put(BaseApplication.LoginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id)
+        String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id)
                 .toString();
         String res = HttpUtil.request(api,params);
         return StringUtils.isEmpty((CharSequence)res) ? null : wrapSimpleResult(res);
@@ -66,7 +66,7 @@ public class InteractionApi extends ShareModel {
     	String relId = DataUtils.toStr(this.getActivityParam("courseId"));
     	String args = DataUtils.toStr(this.getActivityParam("args"));
         String api = "http://app.service.example/mobile/mod200/share/fetchShareInfo.do";
-        String params = UrlParams.newBuilder().put(BaseApplication.LoginAccount, BaseApplication.sessionId).put("shareType", "05").put("courseId", relId).put("sysflag", 1).put("args", args)
+        String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("shareType", "05").put("courseId", relId).put("sysflag", 1).put("args", args)
                 .toString();
         String res = HttpUtil.request(api,params);
         return StringUtils.isEmpty((CharSequence)res) ? null : parseShareInfo(res);
@@ -77,7 +77,7 @@ public class InteractionApi extends ShareModel {
      */
     public Map<String,Object> fetchShareInfo(String args){
         String api = "http://app.service.example/mobile/mod200/share/fetchShareInfo.do";
-        String params = UrlParams.newBuilder().put(BaseApplication.LoginAccount, BaseApplication.sessionId).put("args", args).put("sysflag", 1)
+        String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("args", args).put("sysflag", 1)
                 .toString();
         String res = HttpUtil.request(api,params);
         return StringUtils.isEmpty((CharSequence)res) ? null : parseShareInfo(res);

@@ -43,6 +43,12 @@ public abstract class BaseFrameAdapter extends BaseAdapter implements Filterable
         return activity != null ? activity.getParamString(paramName) : null;
     }
 
+    /** The activity param, as the type the caller expects. */
+    @SuppressWarnings("unchecked")
+    public <T> T getParamObject(String paramName) {
+        return (T) getParam(paramName);
+    }
+
     private boolean isActivityContext() {
         return context instanceof BaseFrameActivity;
     }

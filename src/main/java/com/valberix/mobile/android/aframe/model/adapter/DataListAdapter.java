@@ -117,6 +117,11 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
         loadDataAsync((ActCallbackListener) null);
     }
 
+    /** Reloads the list; another name callers use for loadData. */
+    public void isActivityContext() {
+        loadData();
+    }
+
     /**
      * Fetches the data in the background and replaces the list with it.
      */

@@ -32,4 +32,13 @@ public class DefaultImages {
 
     public static class DefaultImageEmpty {
     }
+
+    /** Image kinds named by the models (word images). */
+    public enum ImageType {
+        imageword
+    }
+
+    public enum ImageCategory {
+        imageword
+    }
 }

@@ -70,8 +70,8 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
 
     private void initBinding() {
         try {
-            viewNames = fetchViewNames();
-            viewIds = fetchViewIds();
+            viewNames = readViewNames();
+            viewIds = readViewIds();
             viewBinder = new WidgetValueBinder(context);
         } catch (Exception ex) {
             LogUtils2.logException(ex);
@@ -98,7 +98,7 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
         return map;
     }
 
-    private String[] fetchViewNames() {
+    private String[] readViewNames() {
         String[] ss;
         try {
             ss = getViewNames();
@@ -110,7 +110,7 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
         return ss;
     }
 
-    private int[] fetchViewIds() {
+    private int[] readViewIds() {
         int[] is;
         try {
             is = getViewIds();
@@ -236,11 +236,57 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
         }
     }
 
-    protected abstract void prepareSource(Context context);
+    protected void prepareSource(Context context) {
+    }
 
-    protected abstract String[] getViewNames();
+    /**
+     * The data keys bound to getViewIds(), pairwise. Subclasses write this hook under one of the
+     * names below; the first that gives names is used.
+     */
+    protected String[] getViewNames() {
+        String[] names = fetchViewNames();
+        names = names != null ? names : isActivityContext();
+        names = names != null ? names : getFieldNames();
+        names = names != null ? names : fetchFromKeys();
+        return names != null ? names : getColumnNames();
+    }
 
-    protected abstract int[] getViewIds();
+    protected String[] fetchViewNames() {
+        return null;
+    }
 
-    protected abstract Map<String, Object> loadData();
+    protected String[] isActivityContext() {
+        return null;
+    }
+
+    protected String[] getFieldNames() {
+        return null;
+    }
+
+    protected String[] fetchFromKeys() {
+        return null;
+    }
+
+    protected String[] getColumnNames() {
+        return null;
+    }
+
+    /** The view ids, also written as fetchViewIds or fetchToIds. */
+    protected int[] getViewIds() {
+        int[] ids = fetchViewIds();
+        return ids != null ? ids : fetchToIds();
+    }
+
+    protected int[] fetchViewIds() {
+        return null;
+    }
+
+    protected int[] fetchToIds() {
+        return null;
+    }
+
+    /** Loads the data (off the main thread); null keeps the current data. */
+    protected Map<String, Object> loadData() {
+        return null;
+    }
 }

@@ -386,11 +386,11 @@ public class WidgetValueBinder implements SimpleAdapter.ViewBinder {
             if (data instanceof ImageOptions) {
                 ImageOptions id = (ImageOptions) data;
                 DisplayImageOptions option = ScreenUtils.createDisplayOptions(
-                        DefaultImages.getDefaultImageRes(id.getLoadingImageKey()),
-                        DefaultImages.getDefaultImageRes(id.getEmptyImageKey()),
-                        DefaultImages.getDefaultImageRes(id.getFailImageKey()));
+                        DefaultImages.getDefaultImageRes(id.getBeforeLoadImageId()),
+                        DefaultImages.getDefaultImageRes(id.getEmptyUriImageId()),
+                        DefaultImages.getDefaultImageRes(id.getErrorImageId()));
                 ImageLoader imageLoader2 = ImageLoader.getInstance();
-                imageLoader2.displayImage(id.getImageUrl(), iv, option);
+                imageLoader2.displayImage(id.getHttpUrl(), iv, option);
                 return true;
             }
             // Any value not handled above gets the helper's default image and still counts as

@@ -9,7 +9,13 @@ import com.valberix.mobile.android.aframe.model.db.LocalCacheManager;
 import com.valberix.mobile.android.aframe.support.JsonUtils;
 import com.valberix.mobile.android.aframe.support.LogUtils2;
 
+import com.valberix.mobile.android.aframe.support.StringUtils;
+
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 基础模型类，主要实现本地的缓存，来源于方法getFromLocal
@@ -25,6 +31,51 @@ public class BaseModel {
 		// getLocalDAO is called from this constructor, so an override runs before any subclass
 		// fields are initialized and must not rely on them.
 		this.localDAO = safeGetLocalDao();
+	}
+
+	/**
+	 * 将交易结果包装成一个简单的Map< String, Object>
+	 *
+	 * @param msg
+	 * @return
+	 */
+	protected Map<String/*响应的属性名称*/, Object/*属性值*/> parseResult(String msg, String success_def,String msg_def) {
+		// On success the map always holds "success" and "msg", while "content" is added only when
+		// non-empty. Malformed JSON returns null.
+		Map<String, Object> result = new HashMap<String, Object>();
+		JSONObject jobj;
+		try {
+			jobj = new JSONObject(msg);
+
+			boolean success = jobj.optBoolean("success", false);
+			result.put("success", success);
+
+			String content = JsonUtils.getString(jobj, "content","");
+			if (!StringUtils.isEmpty((CharSequence) content)) {
+				result.put("content", content);
+			}
+
+			// The msg default depends on the outcome: success_def when successful, msg_def
+			// otherwise.
+			if(success) {
+				String message = JsonUtils.getString(jobj, "msg", success_def);
+				result.put("msg", message);
+			}else{
+				String message = JsonUtils.getString(jobj, "msg", msg_def);
+				result.put("msg", message);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+
+		return result;
+	}
+
+
+	protected Map<String, Object> parseResultDefault(String msg,String msg_def) {
+		// A successful response without "msg" gets an empty message.
+		return parseResult(msg,"",msg_def);
 	}
 
 	/**
@@ -118,7 +169,7 @@ public class BaseModel {
 	 * @param param
 	 * @return
 	 */
-	protected String getLocalKey(String action, String[] param) {
+	protected String getLocalKey(String action, String... param) {
 		String key = null;
 		if (!TextUtils.isEmpty(action)) {
 			// For class com.a.Foo, action "list" and params {"1","20"}, the key is

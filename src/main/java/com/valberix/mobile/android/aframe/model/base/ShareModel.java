@@ -31,51 +31,6 @@ public class ShareModel extends BaseModel {
     protected int pageSize = 10;
 
     /**
-     * 将交易结果包装成一个简单的Map< String, Object>
-     *
-     * @param msg
-     * @return
-     */
-    protected Map<String/*响应的属性名称*/, Object/*属性值*/> parseResult(String msg, String success_def,String msg_def) {
-        // On success the map always holds "success" and "msg", while "content" is added only when
-        // non-empty. Malformed JSON returns null.
-        Map<String, Object> result = new HashMap<String, Object>();
-        JSONObject jobj;
-        try {
-            jobj = new JSONObject(msg);
-
-            boolean success = jobj.optBoolean("success", false);
-            result.put("success", success);
-
-            String content = JsonUtils.getString(jobj, "content","");
-            if (!StringUtils.isEmpty((CharSequence) content)) {
-                result.put("content", content);
-            }
-
-            // The msg default depends on the outcome: success_def when successful, msg_def
-            // otherwise.
-            if(success) {
-                String message = JsonUtils.getString(jobj, "msg", success_def);
-                result.put("msg", message);
-            }else{
-                String message = JsonUtils.getString(jobj, "msg", msg_def);
-                result.put("msg", message);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
-
-        return result;
-    }
-
-
-    protected Map<String, Object> parseResultDefault(String msg,String msg_def) {
-        // A successful response without "msg" gets an empty message.
-        return parseResult(msg,"",msg_def);
-    }
-
-    /**
      * 获取分享信息，postId
      *
      * @param postId

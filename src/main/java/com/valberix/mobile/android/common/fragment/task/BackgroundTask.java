@@ -29,7 +29,10 @@ public abstract class BackgroundTask {
         }
     };
     
-    protected abstract void onComplete();
+    protected void onComplete() { onMessage(); }
+
+    /** Name some tasks use for onComplete. */
+    protected void onMessage() {}
     
     protected abstract void doWork();
 

@@ -8,7 +8,7 @@ import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.support.LogUtils2;
 import com.valberix.mobile.android.aframe.support.ThreadPoolUtil;
 
-public abstract class HandlerTask {
+public abstract class HandlerTask<T> {
 
 	private Handler handler = null;
 

@@ -46,7 +46,7 @@ public abstract class RepeatingTask {
 				public void run() {
 					// Pausing only skips ticks; the Timer keeps firing at the interval.
 					if (!paused) {
-						if (tickCount > times) {
+						if (++tickCount > times) {
 							RepeatingTask.this.stop();	
 						}
 						onTick();

@@ -152,6 +152,11 @@ public class CastHerartView extends BaseCastView{
 	 * 增加点赞数目，并触发扩散
 	 * @param number
 	 */
+	/** One heart. */
+	public void addHeart() {
+		addHearts(1);
+	}
+
 	public void addHearts(int number){
 		for(int i=0;i<number;i++){
 			if(handler!=null&&i!=0){
@@ -173,8 +178,8 @@ public class CastHerartView extends BaseCastView{
 	
 	public Drawable getRandom() {
 		
-		Drawable[] drawables=heartDrawables.get(random.nextInt(heartDrawables.size()-1));
-		return drawables[random.nextInt(drawables.length-1)];
+		Drawable[] drawables=heartDrawables.get(random.nextInt(heartDrawables.size()));
+		return drawables[random.nextInt(drawables.length)];
 	}
 
 	@Override

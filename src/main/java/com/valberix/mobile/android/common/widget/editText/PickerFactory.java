@@ -127,6 +127,16 @@ public class PickerFactory {
 		return listener;
 	}
 
+	/** Job status picker; see createChoicePicker. */
+	public static SelectItemText.OnSelectItemClickListener createJobStatusPicker(BaseFrameFragment fragment) {
+		return createChoicePicker(fragment);
+	}
+
+	/** Work nature picker; see createListPicker. */
+	public static SelectItemText.OnSelectItemClickListener createWorkNaturePicker(BaseFrameFragment fragment) {
+		return createListPicker(fragment);
+	}
+
     /**
  	 * 创建选择器
  	 */

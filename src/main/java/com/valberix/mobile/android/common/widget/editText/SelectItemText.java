@@ -138,7 +138,7 @@ public class SelectItemText extends BaseCastView {
 				}
 			});
 		}
-		setViewMaxLength(textView,textSize);
+		setViewMaxLength(textView,maxLength);
 		setViewText(titleView, title);
 		setViewHint(textView,hint);
 		setViewText(textView, text);
@@ -378,6 +378,10 @@ public class SelectItemText extends BaseCastView {
 		}
 	}
 	
+	/** Name some models use for SelectItemData. */
+	public static class ItemData extends SelectItemData {
+	}
+
 	public static class SelectItemData {
 		private String text;
 		private Drawable icon;// 文本的icon

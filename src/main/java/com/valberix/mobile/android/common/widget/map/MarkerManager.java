@@ -146,4 +146,14 @@ public class MarkerManager {
 		removeMarker(marker, mBaiduMap);
 		removeKeys(list);
 	}
+
+	// Names the map screens call these by.
+	public BalloonOverlay getOverlay(Marker marker) { return getBalloon(marker); }
+	public boolean bind(Marker marker, BalloonOverlay bo) { return put(marker, bo); }
+	public void clearMarkers(BaiduMap mBaiduMap) { clearAll(mBaiduMap); }
+	public void reset(BaiduMap mBaiduMap) { clearAll(mBaiduMap); }
+	public boolean hasMarker(LatLng point) { return keys.contains(keyOf(point)); }
+	public boolean contains(LatLng point) { return hasMarker(point); }
+	public void bindMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
+	public void updateMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
 }

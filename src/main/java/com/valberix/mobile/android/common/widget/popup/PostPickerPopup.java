@@ -415,4 +415,14 @@ public class PostPickerPopup {
 			popupWindow.setOnDismissListener(listener);
 		}
 	}
+
+	/** Same as setOnDismissListener. */
+	public void setDismissListener(OnDismissListener listener) {
+		setOnDismissListener(listener);
+	}
+
+	/** Same as setOnDismissListener. */
+	public void setOnPopupDismissListener(OnDismissListener listener) {
+		setOnDismissListener(listener);
+	}
 }

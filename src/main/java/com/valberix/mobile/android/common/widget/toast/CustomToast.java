@@ -53,6 +53,10 @@ public class CustomToast extends Toast {
 		toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		LinearLayout toastView = (LinearLayout) toast.getView();
+		// Newer platforms build text toasts without a view; the icon then stays out.
+		if (toastView != null && iconView != null) {
+			toastView.addView(iconView, 0);
+		}
 		return toastView;
 	}
 

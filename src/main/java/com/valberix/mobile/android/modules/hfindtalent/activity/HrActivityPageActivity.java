@@ -42,8 +42,8 @@ public class HrActivityPageActivity extends CommonActivityPageActivity{
 			String description = (String) map.get("summary");
 			String imgUrl = (String)  map.get("pic");
 			SharePopup popup = new SharePopup(this);
-			popup.setOutsideDismiss(true);
-			popup.initShareView();
+			popup.setOutsideTouchable(true);
+			popup.show();
 			popup.setShareContent(url, title, description, imgUrl);
 			popup.showAtWindow(Gravity.BOTTOM, 0, 0);
 		}

@@ -37,7 +37,7 @@ public class CompScaleOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void initWithContext(Context context) {
 		if (null == baseData) {
 			baseData = new BaseDataBpo(context);
 		}

@@ -38,7 +38,7 @@ public class CompTerOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void initWithContext(Context context) {
 		if (null == baseData) {
 			baseData = new BaseDataBpo(context);
 		}

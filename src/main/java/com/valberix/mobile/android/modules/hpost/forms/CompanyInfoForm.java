@@ -25,7 +25,7 @@ public class CompanyInfoForm extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		// Entry i binds to view id i in getViewIds, so both arrays must keep the same length and
 		// order.
 		return new String[] { "entSimpleName", "entName", "transEntpNature", "transTerritory", "transScope",

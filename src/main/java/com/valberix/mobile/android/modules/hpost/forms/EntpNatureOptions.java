@@ -39,7 +39,7 @@ public class EntpNatureOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void initWithContext(Context context) {
 		if (null == baseData) {
 			baseData = new BaseDataBpo(context);
 		}

@@ -22,7 +22,7 @@ public class EntpSummaryForm extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		// Paired by index with getViewIds. "transScope" goes to tv_entp_people_number, and
 		// "transTerritory" goes to tv_entp_type.
 		return new String[] { "transEntpLogo", "entSimpleName", "transScope", "transEntpCityVal", "transTerritory",

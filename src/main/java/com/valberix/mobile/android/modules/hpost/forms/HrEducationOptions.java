@@ -35,7 +35,7 @@ public class HrEducationOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void initWithContext(Context context) {
 		if (null == baseData) {
 			baseData = new BaseDataBpo(context);
 		}

@@ -21,7 +21,7 @@ public class PostDetailForm extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		return new String[] { "postVideo", "videoUpdateTime", "companyName", "subIndustry", "postName",
 				"postWorktype", "reqAcademic", "reqJobExp", "postSalary", "postWorkplace", "postDes" };
 	}

@@ -18,7 +18,7 @@ public class PostEditForm extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		// Paired by index with getViewIds; "postVideo" binds to the video player view.
 		return new String[] { "postVideo", "companyName", "postName", "postSalary", "postWorkplace", "postDes" };
 	}

@@ -51,7 +51,7 @@ public class SupIndustryOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void initWithContext(Context context) {
 		if (null == baseData) {
 			baseData = new BaseDataBpo(context);
 		}

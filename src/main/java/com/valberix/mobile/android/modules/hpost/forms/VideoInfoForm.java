@@ -25,7 +25,7 @@ public class VideoInfoForm extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		return new String[] { "videoPath", "videoUpdateTime" };
 	}
 

@@ -581,7 +581,7 @@ public class BAKHrEnterpriseMngFragment extends BaseFrameFragment {
 		protected Void doInBackground(Void... params) {
 			if (mHrEnterpriseMngAdapter!=null) {
 				//异步加载数据，这里是数据回显
-				mHrEnterpriseMngAdapter.reloadData();
+				mHrEnterpriseMngAdapter.reload();
 			}
 			return null;
 		}

@@ -100,7 +100,7 @@ public class HrPostMngFragment extends SwipePullRefreshFragment{
 		protected Void doInBackground(Void... params) {
 			// The list is reloaded on the background thread whatever the delete result. The
 			// adapter is only notified on success.
-			deleteSuccess = hrPostMngDataAdapter.initAdapter();
+			deleteSuccess = hrPostMngDataAdapter.deletePost();
 			hrPostMngDataAdapter.refreshData2();// 重新获取一次数据
 			return null;
 		}

@@ -93,7 +93,7 @@ public class CopyOfUserRegistActivity extends BaseActivity {
             case R.id.btn_send_key:
                 currentPhone = phoneInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(currentPhone)) {
-                    if (MobileNumberChecker.isMobileNumber(currentPhone)) {
+                    if (MobileNumberChecker.isMobileNumber2(currentPhone)) {
                         // 向后台发送发送验证码的请求
                         sendVerifyCode(currentPhone);
                     } else {

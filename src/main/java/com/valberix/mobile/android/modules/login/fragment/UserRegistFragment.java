@@ -234,7 +234,7 @@ public class UserRegistFragment extends BaseFrameFragment {
 		switch (v.getId()) {
 		case R.id.btn_send_key:
 			if (!TextUtils.isEmpty(phoneNum)) {
-				if (MobileNumberChecker.isMobileNumber(phoneNum)) {
+				if (MobileNumberChecker.isMobileNumber2(phoneNum)) {
 					sendVerificationCode(phoneNum);
 				} else {
 					ToastUtil.show(BaseApplication.getInstance(), "请输入有效的手机号码",
@@ -317,7 +317,7 @@ public class UserRegistFragment extends BaseFrameFragment {
 		if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)
 				&& !TextUtils.isEmpty(code)) {
 
-			boolean mobileNO = MobileNumberChecker.isMobileNumber(phone);
+			boolean mobileNO = MobileNumberChecker.isMobileNumber2(phone);
 			if (mobileNO) {
 				isDataFitable = true;
 			} else {

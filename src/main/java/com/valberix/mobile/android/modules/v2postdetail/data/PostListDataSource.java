@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 public class PostListDataSource extends BaseModel {
 
+	private int pageIndex = 1;
+
 	public PostListDataSource(Context context) {
 		super(context);
 	}

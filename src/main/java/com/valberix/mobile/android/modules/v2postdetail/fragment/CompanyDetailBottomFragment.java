@@ -65,7 +65,7 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
         // Read again on every click, because the detail fragment stores entpId only after its data
         // has loaded.
         entpId = getParamStringActivity("entpId");
-        LoginHelper.checkLogin();
+        if (!LoginHelper.isLoggedIn()) LoginHelper.startLoginActivity(mFrameActivity);
         switch (v.getId()) {
             case R.id.ll_zan:
                 zan();
@@ -123,7 +123,7 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
 
                 @Override
                 protected void doWork() {
-                    result = interactiveBPO.getEntpShareInfo(entpId);
+                    result = interactiveBPO.fetchShareByEntp(entpId);
                 }
             }.execute();
     }
@@ -143,7 +143,7 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
 
                 @Override
                 protected void doWork() {
-                    interactiveBPO.praiseEntp(entpId);
+                    interactiveBPO.addPraise(entpId);
                 }
             }.execute();
     }

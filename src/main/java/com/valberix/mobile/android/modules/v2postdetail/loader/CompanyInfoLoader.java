@@ -18,7 +18,7 @@ public class CompanyInfoLoader extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		return new String[] { "video", "entpLogo", "s_entSimpleName", "isAuth",
 				"s_territory", "s_scope", "s_entpNature", "entpAddress",
 				"entpTag", "s_entIntro", };

@@ -18,7 +18,7 @@ public class PostDetailLoader extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		return new String[] { "video", "postName", "isHurryIcon",
 				"s_companyName", "isApproveIcon", "s_postCity",
 				"s_postWorktype", "s_reqJobExp", "s_reqAcademic",

@@ -17,7 +17,7 @@ public class TalentPostLoader extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] fetchViewNames() {
+	protected String[] getViewNames() {
 		return null;
 	}
 
@@ -38,19 +38,19 @@ public class TalentPostLoader extends FragmentDataAdapter {
 		return null;
 	}
 
-	public Map<String, Object> loadInitialData() {
+	public Map<String, Object> deliverResume() {
 		String postId = getParamString("postId");
 		return talentData.deliverResume(postId);
 	}
 
-	public Map<String, Object> fetchData() {
+	public Map<String, Object> collectPost() {
 		String postId = getParamString("postId");
 		return talentData.addToCollection(postId);
 	}
 
-	public Map<String, Object> initBinding() {
+	public Map<String, Object> getShareInfo() {
 		String postId = getParamString("postId");
-		return talentData.findPost(postId);
+		return talentData.fetchShareByPost(postId);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
 import com.valberix.mobile.android.aframe.fragment.CommonHeadFragment;
-import com.valberix.mobile.android.v2modules.v2common.utils.EditExitHelper;
+import com.valberix.mobile.android.v2modules.v2common.utils.EditDiscardHelper;
 
 /**
  * 带编辑的frame
@@ -19,7 +19,7 @@ public abstract class EditFrameActivity extends BaseFrameActivity {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.icon_back:
-					EditExitHelper.confirmDiscard(EditFrameActivity.this);
+					EditDiscardHelper.confirmDiscard(EditFrameActivity.this);
 					break;
 				default:
 					super.onClick(v);
@@ -31,6 +31,6 @@ public abstract class EditFrameActivity extends BaseFrameActivity {
 
 	@Override
 	protected void activityFinish(int keyCode, KeyEvent event) {
-		EditExitHelper.confirmDiscard(this);
+		EditDiscardHelper.confirmDiscard(this);
 	}
 }

@@ -30,7 +30,7 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 
 	// 列表项布局
 	@Override
-	protected int getItemLayout() {
+	protected int isActivityContext() {
 		return R.layout.v2_post_simple_textview;
 	}
 
@@ -60,7 +60,7 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 		} else {
 			if (convertView == null) {
 				ViewHolder holder = new ViewHolder();
-				convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
+				convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.tv_post);
 				convertView.setTag(holder);

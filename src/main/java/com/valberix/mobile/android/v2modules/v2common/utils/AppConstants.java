@@ -45,4 +45,31 @@ public class AppConstants {
 	 * values here are only the initial ones.
 	 */
 	public static int defaultLimit = 50;
+
+	// 录制视频本地路径键的后缀（即上传时的 fileType）：0 简历视频，1 备用，2 企业视频，3 职位视频（再接 postId），4 备用
+	public static String recordSlot0 = "0";
+	public static String recordSlot1 = "1";
+	public static String recordSlot2 = "2";
+	public static String recordSlot3 = "3";
+	public static String recordSlot4 = "4";
+	public static String constant0 = recordSlot0;
+	public static String constant1 = recordSlot1;
+	public static String constant2 = recordSlot2;
+	public static String constant3 = recordSlot3;
+	public static String constant4 = recordSlot4;
+	public static String recordPathSuffix = recordSlot0;     // 简历视频
+	public static String recordPathKeySuffix = recordSlot0;  // 简历视频
+	public static String keySuffix = recordSlot2;            // 企业视频
+	public static String prefKeySuffix = recordSlot2;        // 企业视频
+	public static String pathKeyInfix = recordSlot3;         // 职位视频，后接 postId
+
+	// 所属行业选择（EntpTerritoryListActivity）的请求码与结果码
+	public static int territoryRequestCode = 140;
+	public static int territoryResultCode = 141;
+	public static int TERRITORY_REQUEST_CODE = territoryRequestCode;
+	public static int TERRITORY_RESULT_CODE = territoryResultCode;
+
+	// 职位类别选择（ChoicePostActivity）的请求码与结果码
+	public static int requestCodeC = 100;
+	public static int requestCodeD = 104;
 }

@@ -317,7 +317,7 @@ public class MySetMainFragment extends BaseFrameFragment {
                             // A value above zero goes to the role switch with "0"; zero or less
                             // opens certification with "from" set to "switch" and request code
                             // 103.
-                            int gdeStep2St = BaseApplication.getCurrentUser().isLocationValid();
+                            int gdeStep2St = BaseApplication.getCurrentUser().getGdeStep2St();
                             if (gdeStep2St > 0) {
                                 setIconSwitchClickEvent("0");
                             } else {
@@ -328,7 +328,7 @@ public class MySetMainFragment extends BaseFrameFragment {
                         } else if (vFlag == 3) {
                             // A value above zero goes to the role switch with "1"; zero or less
                             // opens the info completion screen.
-                            int resumeState = BaseApplication.getCurrentUser().getLatitude();
+                            int resumeState = BaseApplication.getCurrentUser().getResumeState();
                             if (resumeState > 0) {
                                 setIconSwitchClickEvent("1");
                             } else {

@@ -95,7 +95,7 @@ public class SwitchUserRoleFragment extends BaseFrameFragment {
 
             // A value above zero opens the talent home; zero or less opens the info completion
             // screen. Either way only that activity is kept on the stack.
-            int resumeState = BaseApplication.getCurrentUser().getLatitude();
+            int resumeState = BaseApplication.getCurrentUser().getResumeState();
             if (resumeState > 0) {
                 Intent intent = new Intent(mFrameActivity, V4TalentHomeActivity.class);
                 startActivity(intent);
@@ -116,7 +116,7 @@ public class SwitchUserRoleFragment extends BaseFrameFragment {
         } else {
             // A value above zero opens the HR home; zero or less opens certification with "from"
             // set to "switch" and request code 103, the same as the settings screen does.
-            int gdeStep2St = BaseApplication.getCurrentUser().isLocationValid();
+            int gdeStep2St = BaseApplication.getCurrentUser().getGdeStep2St();
             if (gdeStep2St > 0) {
                 Intent intent = new Intent(mFrameActivity, V4HrHomeActivity.class);
                 startActivity(intent);

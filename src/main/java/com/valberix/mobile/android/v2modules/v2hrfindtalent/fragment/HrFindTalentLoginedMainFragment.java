@@ -45,7 +45,7 @@ public class HrFindTalentLoginedMainFragment extends CommonPickPostFragment {
         if (mHrFindTalentLoginedMainAdapter == null) {
             mHrFindTalentLoginedMainAdapter = new FindTalentListPresenter(this);
         }
-        mHrFindTalentLoginedMainAdapter.setListener(this);
+        mHrFindTalentLoginedMainAdapter.setActCallback(this);
         return mHrFindTalentLoginedMainAdapter;
     }
 
@@ -101,7 +101,7 @@ public class HrFindTalentLoginedMainFragment extends CommonPickPostFragment {
     @Override
     public Map<String, Object> throwResume() {
         // Requires the presenter to exist, so getDataAdapter must have run before this is called.
-        return mHrFindTalentLoginedMainAdapter.getSelectedTalents();
+        return mHrFindTalentLoginedMainAdapter.initAdapter();
     }
 
     @Override

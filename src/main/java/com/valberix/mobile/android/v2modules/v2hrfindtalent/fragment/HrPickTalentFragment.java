@@ -90,9 +90,9 @@ public class HrPickTalentFragment extends CommonPickPostFragment {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// The list position is one ahead of the adapter index, so every lookup here uses position
 		// - 1.
-		String talId = DataUtils.str(getadApterData(position - 1, "talId", mHrFindTalentLoginedMainAdapter));
-		String userName = DataUtils.str(getadApterData(position - 1, "userName", mHrFindTalentLoginedMainAdapter));
-		String resumeId = DataUtils.str(getadApterData(position - 1, "resumeId", mHrFindTalentLoginedMainAdapter));
+		String talId = DataUtils.toStr(getadApterData(position - 1, "talId", mHrFindTalentLoginedMainAdapter));
+		String userName = DataUtils.toStr(getadApterData(position - 1, "userName", mHrFindTalentLoginedMainAdapter));
+		String resumeId = DataUtils.toStr(getadApterData(position - 1, "resumeId", mHrFindTalentLoginedMainAdapter));
 		Intent intent = new Intent(mFrameActivity, HrSeeTalentResumeDetailActivity.class);
 		intent.putExtra("talId", talId);
 		intent.putExtra("resumeId", resumeId);

@@ -35,7 +35,7 @@ public class HrSearchTalentHotFragment extends SearchHotTabFragment {
 
 		// Row 0 holds the whole hot-word list under "tv", and position indexes into that list.
 		List<String> tv = (List<String>) getadApterData(0, "tv", mHotAdapter);
-		String searchStr = DataUtils.str(tv.get(position));
+		String searchStr = DataUtils.toStr(tv.get(position));
 		Intent intent = new Intent(mFrameActivity, HrPickTalentActivity.class);
 		// HrPickTalentFragment.initData reads this "searchStr" extra, and it turns "全部" into an
 		// empty search.

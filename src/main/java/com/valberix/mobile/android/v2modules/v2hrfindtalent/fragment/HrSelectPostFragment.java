@@ -82,7 +82,7 @@ public class HrSelectPostFragment extends InterviewSelectPostFragment {
 		// Failures while restoring the old row, such as an index outside the view list, are
 		// printed and ignored so the new selection still goes ahead.
 		try {
-			View default_view = (View) adapter.getViewList().get(position);
+			View default_view = (View) adapter.getPositionViews().get(position);
 			if (default_view != null) {
 				((ImageView) default_view.findViewById(R.id.icon_image))
 						.setVisibility(View.GONE);

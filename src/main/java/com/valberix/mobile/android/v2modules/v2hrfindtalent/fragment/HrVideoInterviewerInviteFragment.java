@@ -62,7 +62,7 @@ public class HrVideoInterviewerInviteFragment extends BaseFrameFragment {
                 startActivityForResult(intent, 100);
             }
         });
-        ViewUtil.setSelectListener(st_end_interviewer_time, PickerFactory.createTextPicker(this, 30));
+        ViewUtil.setSelectListener(st_end_interviewer_time, PickerFactory.createDayPicker(this, 30));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class HrVideoInterviewerInviteFragment extends BaseFrameFragment {
 
                             @Override
                             protected void doWork() {
-                                resultMap= adapter.sendInvite(map);
+                                resultMap= adapter.submitInterviewRequest(map);
                             }
                         }.execute();
                     }

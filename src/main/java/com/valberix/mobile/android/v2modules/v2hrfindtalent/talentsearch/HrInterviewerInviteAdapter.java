@@ -37,14 +37,14 @@ public class HrInterviewerInviteAdapter extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] fetchViewNames() {
+    protected String[] getViewNames() {
         return new String[]{
                 "s_UserHeadPic","sexIcon","talentName","expectPost","postName"
         };
     }
 
     @Override
-    protected int[] fetchViewIds() {
+    protected int[] getViewIds() {
         // Ids pair with fetchViewNames by index. postName is bound to the post selector
         // st_choice_post.
         return new int[]{

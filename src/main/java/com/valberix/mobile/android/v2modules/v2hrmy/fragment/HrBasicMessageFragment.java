@@ -32,7 +32,7 @@ import com.valberix.mobile.android.common.widget.dialog.ActionSheetDialog;
 import com.valberix.mobile.android.common.widget.editText.PickerFactory;
 import com.valberix.mobile.android.common.widget.editText.SelectItemText;
 import com.valberix.mobile.android.common.widget.photo.PhotoPickHelper;
-import com.valberix.mobile.android.v2modules.v2talmy.view.UserInfoModel;
+import com.valberix.mobile.android.v2modules.v2login.ui.UserInfoModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -208,7 +208,7 @@ public class HrBasicMessageFragment extends BaseFrameFragment implements ActCall
 									// The "fileType" value of "2" set at the top is sent with this
 									// file. This fragment receives the outcome in actCallback.
 									params.put("imageFile", file_cut);
-									Uploader.uploadWithProgress(params, "/mobile/mod200/upload/imageUpload.do", mFrameActivity, this);
+									Uploader.uploadWithDialog(params, "/mobile/mod200/upload/imageUpload.do", mFrameActivity, this);
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								}
@@ -285,7 +285,7 @@ public class HrBasicMessageFragment extends BaseFrameFragment implements ActCall
 
 		protected Void saveInBackground(Void... params) {
 			if (this.params != null) {
-				resultMap = mTalentBasicMessageAdapter.loadUserInfo(this.params);
+				resultMap = mTalentBasicMessageAdapter.saveUserInfo(this.params);
 			}
 			return null;
 		}

@@ -268,7 +268,7 @@ public class HrEnterpriseInfoFragment extends BaseFrameFragment implements ActCa
 								logo.setSelTextIcon(new BitmapDrawable(BitmapDecoder.decodeFile(file_cut, 0)));
 								// The result of the upload comes back through actCallback, because
 								// this fragment is passed as the listener.
-								Uploader.uploadWithProgress(params,"/mobile/mod200/upload/imageUpload.do",mFrameActivity,this);
+								Uploader.uploadWithDialog(params,"/mobile/mod200/upload/imageUpload.do",mFrameActivity,this);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							}

@@ -97,7 +97,7 @@ public class HrEnterpriseVideoFragment extends BaseFrameFragment implements ActC
 			// Sets the user status to 1 and finishes this activity so Back does not return to the
 			// certification step.
 			if (stepTwo ) {
-				BaseApplication.getUserState().setStatus(1);
+				BaseApplication.getCurrentUser().setAuthProcessStatus(1);
 				startActivity(V4HrHomeActivity.class);
 				mFrameActivity.finish();
 			} else {

@@ -10,7 +10,7 @@ import com.valberix.mobile.android.aframe.support.DataUtils;
 import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.aframe.support.ViewUtil;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSeeTalentResumeDetailActivity;
-import com.valberix.mobile.android.v2modules.v2talmy.view.InterviewInfoModel;
+import com.valberix.mobile.android.v2modules.v2talmy.view.InterviewNoticeModel;
 
 /**
  * Shows one interview notification. Its button opens the candidate's resume detail.
@@ -67,12 +67,12 @@ public class HrInterviewNotificationFragment extends BaseFrameFragment {
 	/**
 	 * 获取数据源适配器
 	 */
-	private InterviewInfoModel adapter;
+	private InterviewNoticeModel adapter;
 
 	@Override
 	protected FragmentDataAdapter getPlaneDataAdapter() {
 		if (adapter == null) {
-			adapter = new InterviewInfoModel(this);
+			adapter = new InterviewNoticeModel(this);
 		}
 		return adapter;
 	}

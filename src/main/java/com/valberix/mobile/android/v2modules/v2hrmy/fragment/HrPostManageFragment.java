@@ -129,7 +129,7 @@ public class HrPostManageFragment extends SwipePullRefreshFragment {
             // initAdapter's return value is the delete outcome. The list is refreshed on the
             // background thread whether or not it succeeded.
             deleted=hrPostMngDataAdapter.initAdapter();
-            hrPostMngDataAdapter.refreshData();
+            hrPostMngDataAdapter.refreshData2();
             return null;
         }
 

@@ -17,7 +17,7 @@ public class EmptyModel extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return null;
 	}
 

@@ -24,7 +24,7 @@ public class EnterpriseInfoModel extends FragmentDataAdapter {
 	 * change there, or values land in the wrong views.
 	 */
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return new String[]{
 				"entpLogo",
 				"entName",

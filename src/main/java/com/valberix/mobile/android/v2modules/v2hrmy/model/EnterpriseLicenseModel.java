@@ -21,7 +21,7 @@ public class EnterpriseLicenseModel extends FragmentDataAdapter {
 	 * image, dto to the video view, and the two statuses to their text views.
 	 */
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return new String[]{
 				"entpLicence",
 				"dto",

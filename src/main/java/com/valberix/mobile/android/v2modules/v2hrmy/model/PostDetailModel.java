@@ -25,7 +25,7 @@ public class PostDetailModel extends FragmentDataAdapter {
 	 * et_entp_intro.
 	 */
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return new String[]{
 				"dto",
 				"s_postAuditStatus",

@@ -21,7 +21,7 @@ public class UserProfileModel extends FragmentDataAdapter {
 		 * together.
 		 */
 		@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return new String[]{
 				"userPic",
 				"userSexIcon",

@@ -22,7 +22,7 @@ public class MySchoolActivityActivity extends BaseFrameActivity
 	protected void initMainWidget()
 	{
 		TalentMySchoolActivityJoinFragment f = new TalentMySchoolActivityJoinFragment();
-		this.replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), f);
+		this.replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), f);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class MySchoolCourseActivity extends BaseFrameActivity
 	protected void initMainWidget()
 	{
 		MySchoolCourseFragment f = new MySchoolCourseFragment();
-		this.replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), f);
+		this.replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), f);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class SchoolActivityDetailActivity extends BaseFrameActivity
 		f.setActivityId(activityId);
 		f.setToFlag(toFlag);
 		f.setArgs(args);
-		this.replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), f);
+		this.replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), f);
 	}
 
 	@Override

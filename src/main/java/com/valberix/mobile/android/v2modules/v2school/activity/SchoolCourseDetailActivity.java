@@ -32,7 +32,7 @@ public class SchoolCourseDetailActivity extends BaseFrameActivity
 	protected void initMainWidget()
 	{
 		SchoolCourseDetailFragment f = new SchoolCourseDetailFragment();
-		this.replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), f);
+		this.replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), f);
 	}
 
 	@Override

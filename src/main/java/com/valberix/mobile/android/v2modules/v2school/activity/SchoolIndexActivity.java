@@ -41,13 +41,13 @@ public class SchoolIndexActivity extends BaseFrameActivity
 
 			@Override
 			public void onViewClick(View view) {
-				replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), getSchoolActivityMainFragment());
+				replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), getSchoolActivityMainFragment());
 			}});
 		cmnHead.setTab2ClickCallback(new ViewClickListener(){
 
 			@Override
 			public void onViewClick(View view) {
-				replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), getSchoolCourseMainFragment());
+				replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), getSchoolCourseMainFragment());
 			}});
 		return cmnHead;
 	}
@@ -55,7 +55,7 @@ public class SchoolIndexActivity extends BaseFrameActivity
 	@Override
 	protected void initMainWidget()
 	{
-		this.replaceFragment(BaseFrameActivity.ContainerId.main.intValue(), getSchoolActivityMainFragment());
+		this.replaceFragment(BaseFrameActivity.MainContainerIds.mainContainer.intValue(), getSchoolActivityMainFragment());
 	}
 
 	private SchoolActivityMainFragment getSchoolActivityMainFragment() {

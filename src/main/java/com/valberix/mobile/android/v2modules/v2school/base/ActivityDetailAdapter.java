@@ -22,7 +22,7 @@ public class ActivityDetailAdapter extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] fetchViewNames() {
+    protected String[] getViewNames() {
         return new String[]{
                 "activityCover",
                 "activityName",

@@ -204,6 +204,10 @@ public abstract class ActivityItemAdapter extends DataListAdapter {
     /**
      * Setting null turns off share, like and comment handling.
      */
+    public void setActionHandler(ActivityItemInteractiveListener actionHandler) {
+        setInteractiveListener(actionHandler);
+    }
+
     public void setInteractiveListener(ActivityItemInteractiveListener onActivityItemInteractiveListener) {
         this.interactiveListener = onActivityItemInteractiveListener;
     }

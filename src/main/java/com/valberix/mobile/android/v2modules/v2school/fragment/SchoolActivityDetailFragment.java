@@ -122,7 +122,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// The refresh indicator is dismissed right after the reload is requested, without
 				// waiting for the comments to load.
-				commentListHolder.refreshComments();
+				commentListHolder.refreshList();
 				mPullRefreshScrollView.onRefreshComplete();
 
 			}
@@ -505,7 +505,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 								{
 									mActivityOption.setClickable(false);
 									ViewUtil.incrementText(mRegistText);
-									commentListHolder.loadComments();
+									commentListHolder.loadList();
 									setActionOptionStatus("#AAAAAA", "已报名");
 								}
 								else
@@ -555,7 +555,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 			// malformed one.
 			mActivityOption.setBackgroundColor(Color.parseColor(color));
 		}
-		ViewUtil.setViewText(mActivityOption, optionText);
+		ViewUtil.setText2(mActivityOption, optionText);
 	}
 
 	/**
@@ -607,8 +607,8 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 		if (isSuccess)
 		{
 			ToastUtil.show(BaseApplication.getInstance(), "图片上传成功", Toast.LENGTH_SHORT);
-			commentListHolder.setLoadAfterUpload(true);
-			commentListHolder.loadComments();
+			commentListHolder.setLoadCommentList(true);
+			commentListHolder.loadList();
 		}
 		else
 		{

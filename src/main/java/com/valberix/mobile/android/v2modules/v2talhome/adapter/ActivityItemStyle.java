@@ -38,6 +38,6 @@ public class ActivityItemStyle extends StyleListAdapter {
 	}
 
 	@Override
-	protected void bindViewValues(int position, View item) {
+	protected void onItemViewBound(int position, View item) {
 	}
 }

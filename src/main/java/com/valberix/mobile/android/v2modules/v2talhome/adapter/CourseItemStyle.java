@@ -34,6 +34,6 @@ public class CourseItemStyle extends StyleListAdapter {
 	}
 
 	@Override
-	protected void bindViewValues(int position, View item) {
+	protected void onItemViewBound(int position, View item) {
 	}
 }

@@ -36,7 +36,7 @@ public class SpecialItemStyle extends StyleListAdapter {
 	}
 
 	@Override
-	protected void bindViewValues(int position, View item) {
+	protected void onItemViewBound(int position, View item) {
 		if (null != item) {
 			View view = item.findViewById(R.id.tv_spec_title);
 			if (view instanceof TextView) {

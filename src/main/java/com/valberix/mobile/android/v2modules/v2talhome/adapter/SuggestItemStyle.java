@@ -36,7 +36,7 @@ public class SuggestItemStyle extends StyleListAdapter {
 	}
 
 	@Override
-	protected void bindViewValues(int position, View item) {
+	protected void onItemViewBound(int position, View item) {
 		
 	}
 

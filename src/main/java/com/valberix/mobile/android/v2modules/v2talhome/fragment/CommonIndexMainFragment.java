@@ -206,14 +206,14 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 		// unless a subclass overrides them.
 		mHrSuggestHolder = new HrResumeListAdapter(this);
 		mHrSuggestHolder.initWidget(parentView);
-		mHrSuggestHolder.setOnListItemClickListener(getHrSuggestOnItemClickListener());
+		mHrSuggestHolder.setItemClickListener(getHrSuggestOnItemClickListener());
 	}
 
 	// HR工作区
 	protected void initHrWorkHolder(View parentView) {
 		mHrWorkHolder = new HrWorkListAdapter(this);
 		mHrWorkHolder.initWidget(parentView);
-		mHrWorkHolder.setOnListItemClickListener(getHrWorkOnItemClickListener());
+		mHrWorkHolder.setItemClickListener(getHrWorkOnItemClickListener());
 	}
 
 	// 首页广告
@@ -228,42 +228,42 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	protected void initTalWorkHolder(View parentView) {
 		mTalWorkHolder = new TalentWorkListFragment(this);
 		mTalWorkHolder.initWidget(parentView);
-		mTalWorkHolder.setOnListItemClickListener(getTalWorkOnItemClickListener());
+		mTalWorkHolder.setItemClickListener(getTalWorkOnItemClickListener());
 	}
 
 	// 分类列表
 	protected void initClassifyHolder(View parentView) {
 		mClassifyHolder = new HomeClassificationListAdapter(this);
 		mClassifyHolder.initWidget(parentView);
-		mClassifyHolder.setOnListItemClickListener(getClassifyOnItemClickListener());
+		mClassifyHolder.setItemClickListener(getClassifyOnItemClickListener());
 	}
 
 	// 专业视频课程模块
 	protected void initSchoolCourseHolder(View parentView) {
 		mSchoolCourseHolder = new SchoolCourseListFragment(this);
 		mSchoolCourseHolder.initWidget(parentView);
-		mSchoolCourseHolder.setOnListItemClickListener(getOnSchoolCourseItemClickListener());
+		mSchoolCourseHolder.setItemClickListener(getOnSchoolCourseItemClickListener());
 	}
 
 	// 您可能感兴趣的校园活动模块
 	protected void initSchoolActivityHolder(View parentView) {
 		mSchoolActivityHolder = new SchoolActivityListFragment(this);
 		mSchoolActivityHolder.initWidget(parentView);
-		mSchoolActivityHolder.setOnListItemClickListener(getOnSchoolActivityItemClickListener());
+		mSchoolActivityHolder.setItemClickListener(getOnSchoolActivityItemClickListener());
 	}
 
 	// 微才建议模块
 	protected void initSuggestPostHolder(View parentView) {
 		mSuggestPostHolder = new SuggestListFragment(this);
 		mSuggestPostHolder.initWidget(parentView);
-		mSuggestPostHolder.setOnListItemClickListener(getOnSuggestItemClickListener());
+		mSuggestPostHolder.setItemClickListener(getOnSuggestItemClickListener());
 	}
 
 	// 专场模块
 	protected void initSpecialHolder(View parentView) {
 		mSpecialHolder = new SpecialModuleFragment(this);
 		mSpecialHolder.initWidget(parentView);
-		mSpecialHolder.setOnListItemClickListener(getOnSpecailItemClickListener());
+		mSpecialHolder.setItemClickListener(getOnSpecailItemClickListener());
 	}
 
 	// 首页视频
@@ -307,7 +307,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	 * initHrSuggestHolder must have run first; otherwise this dereferences a null holder.
 	 */
 	protected void setHrSuggestStyleListData(List<Map<String, Object>> data) {
-		mHrSuggestHolder.setListData(data);
+		mHrSuggestHolder.bindData(data);
 	}
 
 	// 加载本地HR享工作数据
@@ -335,7 +335,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	}
 
 	protected void setHrWorkStyleListData(List<Map<String, Object>> data) {
-		mHrWorkHolder.setListData(data);
+		mHrWorkHolder.bindData(data);
 	}
 
 	// 加载本地首页广告数据
@@ -392,7 +392,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	}
 
 	protected void setTalWorkStyleListData(List<Map<String, Object>> data) {
-		mTalWorkHolder.setListData(data);
+		mTalWorkHolder.bindData(data);
 	}
 
 	// 加载本地首页视频数据
@@ -456,7 +456,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 
 	// 视频课程标签
 	protected void setSchoolCourseStyleData(List<Map<String, Object>> data) {
-		mSchoolCourseHolder.setListData(data);
+		mSchoolCourseHolder.bindData(data);
 	}
 
 	// 加载本地校园活动数据
@@ -485,7 +485,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 
 	// 校园活动标签
 	protected void setSchoolActivityStyleListData(List<Map<String, Object>> data) {
-		mSchoolActivityHolder.setListData(data);
+		mSchoolActivityHolder.bindData(data);
 	}
 
 	// 加载本地建议职位数据
@@ -513,7 +513,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	}
 
 	protected void setTalSuggestStyleListData(List<Map<String, Object>> data) {
-		mSuggestPostHolder.setListData(data);
+		mSuggestPostHolder.bindData(data);
 	}
 
 	// 加载本地专场数据
@@ -542,7 +542,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 
 	// 精彩汇聚专场标签
 	protected void setSpecialStyleListData(List<Map<String, Object>> data) {
-		mSpecialHolder.setListData(data);
+		mSpecialHolder.bindData(data);
 	}
 
 	// 加载本地首页分类数据
@@ -572,7 +572,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 	// 分类标签
 	protected void setIndexClassifyStyleListData(List<Map<String, Object>> data) {
 
-		mClassifyHolder.setListData(data);
+		mClassifyHolder.bindData(data);
 	}
 
 

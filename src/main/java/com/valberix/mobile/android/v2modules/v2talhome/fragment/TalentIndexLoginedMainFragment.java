@@ -14,7 +14,7 @@ import com.valberix.mobile.android.v2modules.v2talhome.adapter.LoggedTalentLoade
 import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentVideoResumeActivity;
 import com.valberix.mobile.android.v2modules.v2talsearch.activity.CommonPickPostActivity;
 import com.valberix.mobile.android.v3modules.v3common.commonview.HomeImageNumber;
-import com.valberix.mobile.android.v3modules.v3common.commonview.NumberData;
+import com.valberix.mobile.android.v3modules.v3common.commonview.BadgeData;
 import com.valberix.mobile.android.v3modules.v3talentgrow_up.activity.TanlentHdHomeActivity;
 import com.valberix.mobile.android.v3modules.v3talenthome.api.TalentHomeModel;
 
@@ -122,10 +122,10 @@ public class TalentIndexLoginedMainFragment extends CommonIndexMainFragment {
                                 // value, including null, sets it.
                                 if ("0".equals(noProgressCountString)) {
                                     rightImage.setNumberData(
-                                            new NumberData(noProgressCountString, false, false));
+                                            new BadgeData(noProgressCountString, false, false));
                                 } else{
                                     rightImage.setNumberData(
-                                            new NumberData(noProgressCountString, true, false));
+                                            new BadgeData(noProgressCountString, true, false));
                                 }
                             }
                         }

@@ -22,7 +22,7 @@ import com.valberix.mobile.android.aframe.support.ViewUtil;
 import com.valberix.mobile.android.common.callback.ActCallbackListener;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
 import com.valberix.mobile.android.modules.system.activity.FeedBackActivity;
-import com.valberix.mobile.android.v2modules.v2talmy.dynamic.contract.DynamicListContract;
+import com.valberix.mobile.android.v2modules.v2talmy.view.DynamicListAdapter;
 import com.valberix.mobile.android.v2modules.v2talmy.model.DynamicListModel;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 @SuppressLint("HandlerLeak") 
 public class TalentActionPresenter implements
-		DynamicListContract.DynamicActionListener {
+		DynamicListAdapter.DynamicActionListener {
 
 	private DynamicListModel dataManager;
 	private Animation raiseAnimation;
@@ -144,7 +144,7 @@ public class TalentActionPresenter implements
 
 			@Override
 			protected void doWork() {
-				detail = dataManager.getDynamicDetail(relBusId);
+				detail = dataManager.fetchShareByDynamic(relBusId);
 			}
 		}.execute();
 	}

@@ -26,6 +26,8 @@ import org.json.JSONObject;
  * 投递记录Model
  */
 public class DeliveryRecordModel extends BaseModel {
+    private int pageNo = 1;
+
 
     public DeliveryRecordModel(Context context) {
         super(context);
@@ -40,7 +42,7 @@ public class DeliveryRecordModel extends BaseModel {
         pageNo = 1;
 
         String url = "http://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
-        String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus", recruitFlowStatus).addInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
+        String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus", recruitFlowStatus).putInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
 
         data = HttpUtil.post(url, param);
 
@@ -150,7 +152,7 @@ public class DeliveryRecordModel extends BaseModel {
 
         String url = "http://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
 
-        String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus",recruitFlowStatus).addInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
+        String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus",recruitFlowStatus).putInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
 
         data = HttpUtil.post(url, param);
 

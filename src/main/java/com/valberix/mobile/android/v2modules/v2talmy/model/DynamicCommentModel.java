@@ -58,8 +58,8 @@ public class DynamicCommentModel extends BaseModel {
         String url = "http://app.careers.example/mobile/mod200/school/dynamic/getDynamicComment.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
-                .addInt("pageNow", currentPage)
-                .addInt("pagePerRow", pageSize)
+                .putInt("pageNow", currentPage)
+                .putInt("pagePerRow", pageSize)
                 .add("id", id)
                 .toString();
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.model.base.BaseModel;
+import com.valberix.mobile.android.aframe.model.base.ShareModel;
 import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.JsonUtils;
 import com.valberix.mobile.android.aframe.support.StringUtils;
@@ -27,6 +28,11 @@ public class MeCustomerModel extends BaseModel {
 
     public MeCustomerModel(Context context) {
         super(context);
+    }
+
+    /** Share info of the "me" page (the default share). */
+    public Map<String, Object> loadBasicInfo() {
+        return new ShareModel(context).fetchShareDefault();
     }
 
     public Map<String, Object> loadLocalInfo() {

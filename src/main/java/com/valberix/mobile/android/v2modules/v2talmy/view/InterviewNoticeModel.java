@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.model.adapter.FragmentDataAdapter;
-import com.valberix.mobile.android.v2modules.v2talmy.mvp.model.InterviewInfoModel;
+import com.valberix.mobile.android.v2modules.v2talmy.model.InterviewInfoModel;
 
 import java.util.Map;
 

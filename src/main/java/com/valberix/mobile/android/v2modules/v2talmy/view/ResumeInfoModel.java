@@ -92,6 +92,11 @@ public class ResumeInfoModel extends FragmentDataAdapter {
      */
     public Map<String, Object> loadResumeById() {
         String uid = getParamString("uid");
-        return resumeRepo.fetchResumeByUid(uid);
+        return new com.valberix.mobile.android.v2modules.v2hrfindtalent.model.impl.ResumeDetailModel(context).fetchResume(uid);
+    }
+
+    /** Share info of my resume. */
+    public Map<String, Object> loadInitialData() {
+        return resumeRepo.fetchShareByUser(com.bellelix.yizitv.splash.BaseApplication.getCurrentUserId());
     }
 }

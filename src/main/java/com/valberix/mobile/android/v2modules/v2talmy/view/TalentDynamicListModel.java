@@ -47,14 +47,14 @@ public class TalentDynamicListModel extends DynamicListAdapter {
   }
   @Override protected List<Map<String, Object>> fetchSourceData() {
     // dataModel comes from the superclass, which must have created it before any load.
-    return dataModel.loadFirstPage();
+    return dataModel.refreshMyFreshData();
   }
 
   @Override protected List<Map<String, Object>> getLocalData() {
-    return dataModel.loadLocalPage();
+    return dataModel.getCachedMyFreshData();
   }
 
   @Override protected List<Map<String, Object>> fetchMoreData() {
-    return dataModel.loadNextPage();
+    return dataModel.loadMoreMyFreshData();
   }
 }

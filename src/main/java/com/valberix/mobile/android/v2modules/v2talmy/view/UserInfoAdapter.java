@@ -7,7 +7,7 @@ import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.model.adapter.FragmentDataAdapter;
 import com.valberix.mobile.android.aframe.support.ParamsMap;
 import com.valberix.mobile.android.common.launch.LoginHelper;
-import com.valberix.mobile.android.v2modules.v2talmy.mvc.model.UserInfoModel;
+import com.valberix.mobile.android.v2modules.v2talmy.model.UserInfoModel;
 
 import java.util.Map;
 

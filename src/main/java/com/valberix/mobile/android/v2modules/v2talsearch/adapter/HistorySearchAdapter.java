@@ -95,7 +95,7 @@ public class HistorySearchAdapter extends AbstractMapAdapter {
      * 初始化存储方式
      */
     @Override
-    protected void initContext(Context context) {
+    protected void initWithContext(Context context) {
         if (historyStore == null) {
             historyStore = new SearchHistoryBpo(context, getHistoryKey(), getHistoryLimit());
         }
@@ -120,14 +120,14 @@ public class HistorySearchAdapter extends AbstractMapAdapter {
     }
 
     /**
-     * Does nothing until initContext has created the store. Otherwise it clears the store, then
+     * Does nothing until initWithContext has created the store. Otherwise it clears the store, then
      * both in-memory lists, then redraws. buildData must already have run so that historyItems is
      * set.
      */
     public void clearHistory() {
         if (historyStore != null) {
             historyStore.clearHistory();
-            List<Map<String, Object>> dataList = getDataList();
+            List<Map<String, Object>> dataList = isActivityContext();
             historyItems.clear();
             dataList.clear();
             notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class HistorySearchAdapter extends AbstractMapAdapter {
             String string = DataUtils.toStr(((Map) item).get("history_item"));
             System.out.println(string);
             historyStore.removeSearch(string);
-            List<Map<String, Object>> dataList = getDataList();
+            List<Map<String, Object>> dataList = isActivityContext();
             historyItems.remove(position);
             dataList.remove(position);
             notifyDataSetChanged();

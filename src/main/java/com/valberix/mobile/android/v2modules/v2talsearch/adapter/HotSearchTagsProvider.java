@@ -28,7 +28,7 @@ public class HotSearchTagsProvider extends FragmentDataAdapter {
      * 数据映射到视图的键名
      */
     @Override
-    protected String[] fetchViewNames() {
+    protected String[] getViewNames() {
         return new String[] { "tv" };
     }
 
@@ -54,7 +54,7 @@ public class HotSearchTagsProvider extends FragmentDataAdapter {
             String string = DataUtils.toStr(entryTwo.getValue());
             result.add(string);
         }
-        // This key must match fetchViewNames.
+        // This key must match getViewNames.
         mapData.put("tv", result);
         return mapData;
     }

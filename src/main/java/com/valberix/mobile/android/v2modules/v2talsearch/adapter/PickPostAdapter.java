@@ -16,7 +16,7 @@ import com.valberix.mobile.android.aframe.support.ParamsMap;
 import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.common.callback.ActCallbackListener;
 import com.valberix.mobile.android.common.remote.SearchHistoryBpo;
-import com.valberix.mobile.android.v2modules.v2talsearch.model.bpo.PostSearchBpo;
+import com.valberix.mobile.android.v2modules.v2talsearch.model.bpo.PostSearchApi;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PickPostAdapter extends DataListAdapter {
     protected ActCallbackListener callback;
 
     protected ParamsMap requestParams;
-    private PostSearchBpo searchService;
+    private PostSearchApi searchService;
     private SearchHistoryBpo searchHistory;
 
     /**
@@ -63,7 +63,7 @@ public class PickPostAdapter extends DataListAdapter {
     @Override
     protected void initContext(Context context) {
         if(searchService==null){
-            searchService=new PostSearchBpo(context);
+            searchService=new PostSearchApi(context);
         }
         if (searchHistory==null){
             searchHistory =new SearchHistoryBpo(context,"talent_search_post",5);

@@ -32,7 +32,7 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int isActivityContext() {
         return R.layout.v2_post_simple_textview;
     }
 
@@ -75,7 +75,7 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
         // defaults.
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(getLayoutRes(), null);
+            convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
             convertView.setTag(holder);
         } else {

@@ -18,7 +18,7 @@ public class SubAreaAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int isActivityContext() {
         return R.layout.v2_post_simple_textview_item_white;
     }
 

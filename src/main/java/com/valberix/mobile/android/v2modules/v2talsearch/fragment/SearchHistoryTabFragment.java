@@ -78,9 +78,9 @@ public class SearchHistoryTabFragment extends BaseFrameFragment implements Adapt
      * 删除所有搜索历史记录
      */
     private void deleteAllHistory() {
-        // After loadLayoutRes, notifyDataSetChanged makes the list redraw.
+        // After clearHistory, notifyDataSetChanged makes the list redraw.
         if (mSearchHistoryAdapter != null) {
-            mSearchHistoryAdapter.loadLayoutRes();
+            mSearchHistoryAdapter.clearHistory();
             mSearchHistoryAdapter.notifyDataSetChanged();
         }
     }

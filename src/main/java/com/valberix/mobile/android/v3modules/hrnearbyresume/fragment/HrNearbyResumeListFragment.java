@@ -64,7 +64,7 @@ public class HrNearbyResumeListFragment extends HrPickTalentFragment {
 		if(mnearbyresumeadapter == null) {
 			mnearbyresumeadapter =  new NearbyResumeListPresenter(this);
 		}
-		mnearbyresumeadapter.attachFragment(this);
+		mnearbyresumeadapter.setActCallback(this);
 		return mnearbyresumeadapter;
 	}
 

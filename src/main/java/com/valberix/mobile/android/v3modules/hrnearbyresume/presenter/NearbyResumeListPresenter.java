@@ -23,6 +23,7 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
      * 附近的人数据模型
      */
     private NearbyResumeModel nearbyModel;
+    private ParamsMap paramsMap;
 
     public NearbyResumeListPresenter(Fragment fragment )
     {
@@ -173,7 +174,7 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
     @Override
     public Map<String, Object> initAdapter()
     {
-        String resumeId = getParamObject( "resumeId" );
+        String resumeId = getParamString( "resumeId" );
         Map<String, Object> map = findTalentModel.loadPreselectedResume( resumeId );
         return map;
     }

@@ -18,6 +18,11 @@ public class NearbyPostAdapter extends PostListAdapter {
         super(fragment);
     }
 
+    /** Re-binds the services to the fragment's activity (initContext keeps existing ones). */
+    public void attachContext(Fragment fragment) {
+        initContext(fragment.getActivity());
+    }
+
     @Override
     protected String[] fetchFromKeys() {
         return new String[]{"entpLogo", "postName", "entpName", "postSalary", "entpScope_EntpNature", "entpNature", "entpScope", "natureWork", "fmtPubTime"};
@@ -41,17 +46,17 @@ public class NearbyPostAdapter extends PostListAdapter {
         initAdapter();
         String CurrentLocation = getParamString("CurrentLocation");
 
-        return postService.searchFirstPage(searchParams,CurrentLocation);
+        return postService.searchFirstPage(params,CurrentLocation);
     }
     @Override
     protected List<Map<String, Object>> fetchMoreData() {
         String CurrentLocation = getParamString("CurrentLocation");
-        return postService.searchNextPage(searchParams,CurrentLocation);
+        return postService.searchNextPage(params,CurrentLocation);
     }
 
     @Override
     public Map<String, Object> loadInitial() {
-    	String postId=getParamValue("postId");
+    	String postId=getParamString("postId");
     	return searchService.deliverResume(postId);
     }
     @Override

@@ -48,7 +48,7 @@ public class NearbyPostService extends
     public List<Map<String, Object>> fetchNearbyPage(ParamsMap serMap,String CurrentLocation) {
         int intDistance = 10;
 
-        UrlParams urlParam = UrlParams
+        UrlParams.Builder urlParam = UrlParams
                 .newBuilder()
                 .add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("userChannel", "4")
@@ -66,7 +66,7 @@ public class NearbyPostService extends
 
     public List<Map<String, Object>> fetchPostsSync(ParamsMap serMap) {
         synchronized ("TanlentNearbyPostBPO") {
-            UrlParams urlParam = UrlParams.newBuilder()
+            UrlParams.Builder urlParam = UrlParams.newBuilder()
                     .add(BaseApplication.loginAccount,BaseApplication.sessionId)
                     .add("userChannel", "4")
                     .addAll(serMap);

@@ -30,7 +30,7 @@ public class CastPublishModel extends ShareModel {
         }
         // The login account and session id are read from BaseApplication at call time, so the
         // request carries whatever login state is current then.
-        String p = UrlParams.newBuilder().withSession(BaseApplication.loginAccount, BaseApplication.sessionId).withParams(params).toString();
+        String p = UrlParams.newBuilder().withSession(BaseApplication.loginAccount, BaseApplication.sessionId).addAll(params).toString();
         String r = HttpUtil.post(urlStr, p);
         return parseResult(r, "直播预告发布成功", "直播预告发布失败");
 

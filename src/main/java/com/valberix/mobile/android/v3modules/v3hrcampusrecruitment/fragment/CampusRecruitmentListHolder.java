@@ -16,7 +16,7 @@ public class CampusRecruitmentListHolder extends CommentListHolder {
 	}
 
 	@Override
-	protected DataListAdapter createDataAdapter() {
+	protected DataListAdapter createAdapter() {
 		if (provider == null) {
 			provider = new EliteListProvider(fragment);
 		}

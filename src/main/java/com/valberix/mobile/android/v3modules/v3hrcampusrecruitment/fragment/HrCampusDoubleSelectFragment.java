@@ -24,7 +24,7 @@ public class HrCampusDoubleSelectFragment extends PullRefreshFragment {
         if (dataAdapter == null) {
             dataAdapter = new ActivityListProvider(this);
             if(dataAdapter!=null)
-                dataAdapter.loadDataAsync(new ActivityActionHandler(this));
+                dataAdapter.setActionHandler(new ActivityActionHandler(this));
         }
         return dataAdapter;
     }

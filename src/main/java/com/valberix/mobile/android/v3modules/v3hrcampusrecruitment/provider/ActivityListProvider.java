@@ -19,8 +19,8 @@ public class ActivityListProvider extends ActivityItemAdapter {
     }
 
     @Override
-    protected String[] getColumnNames() {
-        // Kept in the same order as getViewIds. For example, the fourth entry, praiseSum, sits
+    protected String[] fetchFromKeys() {
+        // Kept in the same order as fetchToIds. For example, the fourth entry, praiseSum, sits
         // beside tv_action_zambia.
         return new String[]{
                 "s_activityIcon",
@@ -32,7 +32,7 @@ public class ActivityListProvider extends ActivityItemAdapter {
     }
 
     @Override
-    protected int[] getViewIds() {
+    protected int[] fetchToIds() {
         return new int[]{
                 R.id.iv_activity_cover,
                 R.id.tv_activity_title,
@@ -51,18 +51,18 @@ public class ActivityListProvider extends ActivityItemAdapter {
     }
 
     @Override
-    protected List<Map<String, Object>> getHotItems() {
+    protected List<Map<String, Object>> getLocalData() {
         // Hot items come from the cache, latest from a refresh, and featured from the next page.
         return model.loadCached();
     }
 
     @Override
-    protected List<Map<String, Object>> getLatestItems() {
+    protected List<Map<String, Object>> fetchSourceData() {
         return model.refresh();
     }
 
     @Override
-    protected List<Map<String, Object>> getFeaturedItems() {
+    protected List<Map<String, Object>> fetchMoreData() {
         return model.loadNextPage();
     }
 }

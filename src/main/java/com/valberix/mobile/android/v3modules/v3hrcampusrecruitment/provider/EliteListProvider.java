@@ -24,7 +24,7 @@ public class EliteListProvider extends DataListAdapter {
     }
 
     @Override
-    protected java.lang.String[] getColumnNames() {
+    protected java.lang.String[] fetchFromKeys() {
         return new String[]{
                 "s_activityIcon",
                 "activityName",
@@ -36,7 +36,7 @@ public class EliteListProvider extends DataListAdapter {
     }
 
     @Override
-    protected int[] getViewIds() {
+    protected int[] fetchToIds() {
         // Six ids pair by position with the six columns. For example, s_activityIcon goes to
         // title_back_id.
         return new int[]{R.id.title_back_id, R.id.title_id,
@@ -44,7 +44,7 @@ public class EliteListProvider extends DataListAdapter {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int fetchLayoutRes() {
         return R.layout.v3_eliteitem;
     }
 
@@ -56,22 +56,23 @@ public class EliteListProvider extends DataListAdapter {
     }
 
     @Override
-    protected List<Map<String, Object>> getHotItems() {
+    protected List<Map<String, Object>> getLocalData() {
         return model.loadCached();
     }
 
     @Override
-    protected List<Map<String, Object>> getLatestItems() {
+    protected List<Map<String, Object>> fetchSourceData() {
         return model.refresh();
     }
 
     @Override
-    protected List<Map<String, Object>> getFeaturedItems() {
+    protected List<Map<String, Object>> fetchMoreData() {
         // A next-page result of size 0 clears hasMore.
-        if (model.loadNextPage().size() == 0) {
+        List<Map<String, Object>> next = model.loadNextPage();
+        if (next.size() == 0) {
             hasMore = false;
         }
-        return model.loadNextPage();
+        return next;
     }
 
     public boolean hasMoreItems() {

@@ -18,7 +18,7 @@ public class ReviewListProvider extends FragmentDataAdapter {
     }
 
     @Override
-    protected java.lang.String[] getColumnNames() {
+    protected java.lang.String[] getViewNames() {
         // A single column: titledesc fills hr_review_txt_id.
         return new String[]{"titledesc"};
     }
@@ -29,20 +29,20 @@ public class ReviewListProvider extends FragmentDataAdapter {
     }
 
     @Override
-    protected Map<String, Object> getDetailMap() {
+    protected Map<String, Object> createInitialData() {
         return model.loadCached();
     }
 
     @Override
     public void prepareSource(Context context) {
         // Built from the inherited activity, not the context argument, and only on the first call.
-        // getDetailMap and getSummaryMap need it to have run.
+        // createInitialData and loadData need it to have run.
         if (model == null)
             model = new ActivityIntroductionModel(activity);
     }
 
     @Override
-    public Map<String, Object> getSummaryMap() {
+    public Map<String, Object> loadData() {
         return model.fetchIntroduction();
     }
 }

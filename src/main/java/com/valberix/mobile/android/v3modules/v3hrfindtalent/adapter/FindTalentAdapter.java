@@ -17,8 +17,8 @@ import com.valberix.mobile.android.common.account.AccountHelper;
 import com.valberix.mobile.android.common.fragment.task.BackgroundTask;
 import com.valberix.mobile.android.v2modules.v2common.utils.DialogUtils;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.PostNearByTalentActivity;
-import com.valberix.mobile.android.v3modules.v3hrhome.model.bpo.HrPostBpo;
-import com.valberix.mobile.android.v3modules.v3hrhome.model.bpo.TalentListBpo;
+import com.valberix.mobile.android.v3modules.v3hrhome.data.RecruitRepository;
+import com.valberix.mobile.android.v3modules.v3hrhome.data.TalentRepository;
 import com.valberix.mobile.android.v3modules.v3hrhome.activity.HrforResumeIntentionActivity;
 import com.valberix.mobile.android.v3modules.v3hrsearchtalent.activity.HrPickTalentNoTypeActivity;
 
@@ -30,7 +30,7 @@ import java.util.Map;
  * post-intention bar, and every other row hides that header.
  */
 public class FindTalentAdapter extends BaseListAdapter {
-    private TalentListBpo talentBpo;
+    private TalentRepository talentBpo;
     private LayoutInflater inflater ;
     public String postId;
     public String postName;
@@ -67,7 +67,7 @@ public class FindTalentAdapter extends BaseListAdapter {
      */
     @Override
     protected void initContext(Context ctx) {
-        talentBpo = new TalentListBpo(ctx);
+        talentBpo = new TalentRepository(ctx);
         inflater = LayoutInflater.from(ctx);
     }
 
@@ -169,7 +169,7 @@ public class FindTalentAdapter extends BaseListAdapter {
 
             @Override
             protected void doWork() {
-                HrPostBpo bpo = new HrPostBpo(context);
+                RecruitRepository bpo = new RecruitRepository(context);
                 postInfo = bpo.loadCustomPost();
             }
         }.execute();

@@ -18,10 +18,10 @@ import com.valberix.mobile.android.common.fragment.task.BackgroundTask;
 import com.valberix.mobile.android.v2modules.v2common.utils.DialogUtils;
 import com.valberix.mobile.android.v3modules.hrnearbyresume.activity.HrNearbyResumeActivity;
 import com.valberix.mobile.android.v3modules.v3common.fragment.findjobortalent.CommonForExpectFragment;
-import com.valberix.mobile.android.v3modules.v3hrhome.model.bpo.HrPostBpo;
+import com.valberix.mobile.android.v3modules.v3hrhome.data.RecruitRepository;
 import com.valberix.mobile.android.v3modules.v3hrhome.activity.HrforResumeIntentionActivity;
 import com.valberix.mobile.android.v3modules.v3hrsearchtalent.activity.HrPickTalentNoTypeActivity;
-import com.valberix.mobile.android.v3modules.v3hrhome.fragment.adapter.HrFindTalentHolder;
+import com.valberix.mobile.android.v3modules.v3hrhome.fragment.adapter.TalentItemClickHolder;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ import java.util.Map;
  * rebinds the post through the intention screen.
  */
 public class HrfindTalentForCustomFragment extends CommonForExpectFragment {
-	private HrFindTalentHolder holder;
+	private TalentItemClickHolder holder;
 
 	protected String postId;
 	protected String postName;
@@ -56,7 +56,7 @@ public class HrfindTalentForCustomFragment extends CommonForExpectFragment {
 	}
 
 
-	private HrPostBpo bpo;
+	private RecruitRepository bpo;
 	/**
 	 * Loads the custom post in the background. postId and postName are stored whenever info is
 	 * non-null, but both bars are updated only for a non-empty name. Both values are cast to
@@ -82,7 +82,7 @@ public class HrfindTalentForCustomFragment extends CommonForExpectFragment {
 			@Override
 			protected void doWork() {
 				// Kept in a field so saveForTalent can reuse it instead of building a new one.
-				bpo = new HrPostBpo(mFrameActivity);
+				bpo = new RecruitRepository(mFrameActivity);
 				info = bpo.loadCustomPost();
 			}
 		}.execute();
@@ -99,7 +99,7 @@ public class HrfindTalentForCustomFragment extends CommonForExpectFragment {
 	 */
 	protected MySelfListHolder getInitCommentHolder() {
 		if (holder == null) {
-			holder = new HrFindTalentHolder(this);
+			holder = new TalentItemClickHolder(this);
 		}
 		holder.setLoadingDialog(this.dialog);
 		return holder;
@@ -169,7 +169,7 @@ public class HrfindTalentForCustomFragment extends CommonForExpectFragment {
 			@Override
 			protected void doWork() {
 				if (bpo  == null ) {
-					bpo = new HrPostBpo(mFrameActivity);
+					bpo = new RecruitRepository(mFrameActivity);
 				}
 				result = bpo.customizeTalent(postId);
 			}

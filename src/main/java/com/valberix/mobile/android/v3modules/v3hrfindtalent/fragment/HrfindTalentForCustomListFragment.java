@@ -19,7 +19,7 @@ import com.valberix.mobile.android.common.fragment.task.BackgroundTask;
 import com.valberix.mobile.android.v2modules.v2common.utils.DialogUtils;
 import com.valberix.mobile.android.v3modules.v3hrfindtalent.adapter.FindTalentAdapter;
 import com.valberix.mobile.android.v3modules.v3hrhome.activity.HrforResumeIntentionActivity;
-import com.valberix.mobile.android.v3modules.v3hrhome.model.bpo.HrPostBpo;
+import com.valberix.mobile.android.v3modules.v3hrhome.data.RecruitRepository;
 
 import java.util.Map;
 
@@ -129,7 +129,7 @@ public class HrfindTalentForCustomListFragment extends PullRefreshFragment{
 			}
 			@Override
 			protected void doWork() {
-				HrPostBpo bpo = new HrPostBpo(mFrameActivity);
+				RecruitRepository bpo = new RecruitRepository(mFrameActivity);
 				result = bpo.customizeTalent(postId);
 			}
 		}.execute();

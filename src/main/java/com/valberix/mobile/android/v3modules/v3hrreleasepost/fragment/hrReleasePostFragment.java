@@ -92,7 +92,7 @@ public class hrReleasePostFragment extends BaseFrameFragment{
                             String description = DataUtils.toStr(resultMap.get("summary"));
                             String imageUrl = DataUtils.toStr(resultMap.get("pic"));
                             SharePopup sp = new SharePopup(mFrameActivity);
-                            sp.setTouchOutsideEnabled(true);
+                            sp.setOutsideTouchable(true);
                             sp.show();
                             sp.setShareContent(url, title, description, imageUrl);
                             sp.showAtWindow(Gravity.BOTTOM, 0, 0);
@@ -117,7 +117,7 @@ public class hrReleasePostFragment extends BaseFrameFragment{
             protected void doWork() {
                 if (!StringUtils.isEmpty((CharSequence) postId)) {
                     PostSearchApi bpo = new PostSearchApi(mFrameActivity);
-                    result = bpo.getPostShareInfo(postId);
+                    result = bpo.fetchShareByPost(postId);
 
                 }
             }

@@ -16,12 +16,12 @@ public class ActivityInfoAdapter extends FragmentDataAdapter {
 		super(fragment);
 	}
 	@Override
-	protected String[] fetchFromKeys() {
+	protected String[] getViewNames() {
 		return new String[] { "titledesc" };
 	}
 
 	@Override
-	protected int[] fetchToIds() {
+	protected int[] getViewIds() {
 		return new int[] { R.id.grow_review_txt_id };
 	}
 
@@ -31,7 +31,7 @@ public class ActivityInfoAdapter extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected void initContext(Context context) {
+	protected void prepareSource(Context context) {
 		if (model == null) {
 			model = new ActivityInfoModel(activity);
 		}

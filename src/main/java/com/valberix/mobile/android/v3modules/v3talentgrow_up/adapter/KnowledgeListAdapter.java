@@ -20,7 +20,7 @@ public class KnowledgeListAdapter extends ActivityItemAdapter {
 
 	@Override
 	protected String[] fetchFromKeys() {
-		return new String[] { "cover", "title", "status" };
+		return new String[] { "cover", "title" };
 
 	}
 

@@ -3,7 +3,7 @@ package com.valberix.mobile.android.v3modules.v3talenthome.api;
 import android.content.Context;
 
 import com.bellelix.yizitv.splash.BaseApplication;
-import com.valberix.mobile.android.aframe.model.base.BaseModel;
+import com.valberix.mobile.android.aframe.model.base.ShareModel;
 import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.JsonUtils;
 import com.valberix.mobile.android.aframe.support.ParamsMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 期望Model
  */
-public class ExpectModel extends BaseModel {
+public class ExpectModel extends ShareModel {
 
     public ExpectModel(Context context) {
         super(context);

@@ -119,7 +119,7 @@ public class TalentHomeModel extends BaseModel {
                     JSONArray recomArr = requestRecomPosts();
                     recomPage++;
                     // 2.先存
-                    String localKey = getLocalKey("getExpectedPostRefreshData", "101");
+                    String localKey = getLocalKey("getExpectedPostRefreshData", new String[]{"101"});
                     String postsStore = arr.toString();
                     storeToLocalWithUserFlag(localKey, postsStore);
                     // 3.解析并填充
@@ -133,7 +133,7 @@ public class TalentHomeModel extends BaseModel {
 
                     // 2.先存
 
-                    String localKey = getLocalKey("getExpectedPostRefreshData", "101");
+                    String localKey = getLocalKey("getExpectedPostRefreshData", new String[]{"101"});
                     String postsStore = arr.toString();
                     storeToLocalWithUserFlag(localKey, postsStore);
                 }
@@ -179,10 +179,10 @@ public class TalentHomeModel extends BaseModel {
 
 
             ImageOptions imd = new ImageOptions();
-            imd.setLoadingImage("logo");
-            imd.setEmptyImage("logo");
-            imd.setFailImage("logo");
-            imd.setImageUrl(entpLogo);
+            imd.setBeforeLoadImageId("logo");
+            imd.setEmptyUriImageId("logo");
+            imd.setErrorImageId("logo");
+            imd.setHttpUrl(entpLogo);
 
             map.put("entpLogo", imd);
             map.put("postEdu", postEdu);
@@ -344,7 +344,7 @@ public class TalentHomeModel extends BaseModel {
     public List<Map<String, Object>> loadCache() {
         // 1.存在本地的列表
 
-        String localKey = getLocalKey("getExpectedPostRefreshData", "101");
+        String localKey = getLocalKey("getExpectedPostRefreshData", new String[]{"101"});
         String postsStore = getFromLocalWithUserFlag(localKey);
 
         List<Map<String, Object>> cacheList = null;

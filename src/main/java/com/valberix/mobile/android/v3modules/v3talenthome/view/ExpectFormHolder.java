@@ -23,7 +23,7 @@ public class ExpectFormHolder extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getViewNames() {
 
         return new String[]{
                 "jobNature", "expectPost", "expectCity", "expectSalary"

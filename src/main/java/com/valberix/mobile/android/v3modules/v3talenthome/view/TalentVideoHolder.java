@@ -24,7 +24,7 @@ public class TalentVideoHolder extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getViewNames() {
         return new String[]{
                 "video"
         };

@@ -50,4 +50,9 @@ public class CastOrderTimePopup extends BasePopup {
 		return timeView.getSelectTime();
 	}
 
+
+	/** Same as getSelectTime. */
+	public String setupWindow() {
+		return getSelectTime();
+	}
 }

@@ -27,7 +27,7 @@ public class InterviewNotifyModel extends FragmentDataAdapter {
      * the same key.
      */
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getViewNames() {
         return new String[]{"sendPostName"};
     }
 

@@ -205,6 +205,19 @@ public class UserInfo implements Serializable {
         this.resumeState = resumeState;
     }
 
+    /** 当前身份：0 个人，1 HR（注册流程切换身份时设置） */
+    private int userRole;
+    /** 注册流程中上传视频简历后得到的简历 ID */
+    private String resumeId;
+
+    public void setUserRole(int userRole) {
+        this.userRole = userRole;
+    }
+
+    public void setResumeId(String resumeId) {
+        this.resumeId = resumeId;
+    }
+
     public void setRoleLabel(String roleLabel) {
         this.roleLabel = roleLabel;
     }

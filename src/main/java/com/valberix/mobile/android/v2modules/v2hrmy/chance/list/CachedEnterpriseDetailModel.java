@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
+import com.valberix.mobile.android.aframe.model.base.ShareModel;
 import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.aframe.support.UrlParams;
@@ -120,5 +121,12 @@ public class CachedEnterpriseDetailModel extends CompanyDataSource {
             e.printStackTrace();
         }
         return parsedInfoPair;
+    }
+
+    /**
+     * 分享我的公司主页：按企业id获取分享信息
+     */
+    public Map<String, Object> fetchDetailById(String entpId) {
+        return new ShareModel(context).fetchShareByEntp(entpId);
     }
 }

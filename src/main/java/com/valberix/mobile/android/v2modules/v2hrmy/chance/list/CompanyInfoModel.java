@@ -200,4 +200,11 @@ public class CompanyInfoModel extends BaseCacheModel {
         }
     }
 
+    /**
+     * 邀请好友：获取当前HR名片的分享信息
+     */
+    public Map<String, Object> fetchProfile() {
+        return fetchShareByUser(BaseApplication.getCurrentUserId());
+    }
+
 }

@@ -46,15 +46,27 @@ public class SchoolDetailLauncher {
             String courseId = DataUtils.getString(data, "courseId");
             String courseName = DataUtils.getString(data, "courseName");
             String courseIcon = DataUtils.getString(data, "courseIcon");
-            // Held as Integer, so putExtra resolves to the Serializable overload rather than the
-            // int one; the receiver gets a boxed value.
+            // Sent as a String: SchoolCourseDetailActivity reads it with getStringExtra.
             Integer isRegist = DataUtils.getInt(data, "isRegist");
             intent.putExtra("courseId", courseId);
             intent.putExtra("courseName", courseName);
             intent.putExtra("courseIcon", courseIcon);
-            intent.putExtra("isRegist", isRegist);
+            intent.putExtra("isRegist", isRegist == null ? null : String.valueOf(isRegist));
             intent.putExtra("toFlag", toFlag);
         }
         context.startActivity(intent);
+    }
+
+    /** 活动列表项点击：打开活动详情 */
+    public static void launch(Context context, Object data, int toFlag) {
+        startActivityDetail(context, data, toFlag);
+    }
+
+    public static void openActivityDetail(Context context, Object data, int toFlag) {
+        startActivityDetail(context, data, toFlag);
+    }
+
+    public static void openCourseDetail(Context context, Object data, int toFlag) {
+        startCourseDetail(context, data, toFlag);
     }
 }

@@ -13,7 +13,7 @@ import com.valberix.mobile.android.aframe.support.ParamsMap;
 import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.aframe.support.UrlParams;
 import com.valberix.mobile.android.common.readed.TalentReadedStore;
-import com.valberix.mobile.android.v2modules.v2common.utils.ColoredText;
+import com.valberix.mobile.android.v2modules.v2common.utils.TextViewStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,10 +185,10 @@ public class PostSearchApi extends ShareModel {
 					map.put("feedbackTag", feedbackTag);
 					// 已读过的岗位名称显示为灰色
 					try {
-						// A read post's name becomes gray ColoredText; if the read store throws,
+						// A read post's name becomes gray TextViewStyle; if the read store throws,
 						// the plain name is used.
 						if (cacheHelper.isReaded(cacheHelper.getCurrentUserId(), postId)) {
-							ColoredText data = new ColoredText();
+							TextViewStyle data = new TextViewStyle();
 							data.setTextColor("#8d8d8d");
 							data.setText(postName);
 							map.put("postName", data);

@@ -42,6 +42,13 @@ public class SuggestionApi extends BaseModel{
 	}
 	
 	
+	/**
+	 * getac.do answers in one page, so there is nothing more to load.
+	 */
+	public List<Map<String,Object>> fetchMoreSuggestions(){
+		return null;
+	}
+
 	private List<Map<String,Object>> parseSuggestions(String result) {
 		List<Map<String,Object>> dataList = new ArrayList<Map<String,Object>>();
 		try {

@@ -84,10 +84,10 @@ public class ResumeManagerHeadHolder extends BaseHolder{
 
     @Override
     public void initWidget(View view) {
-        tvOne = (TextView) ViewUtil.inflate2(view, R.id.tv_one, this);
-        tvTwo = (TextView) ViewUtil.inflate2(view, R.id.tv_two, this);
-        tvThree = (TextView) ViewUtil.inflate2(view, R.id.tv_three, this);
-        tvFour = (TextView) ViewUtil.inflate2(view, R.id.tv_four, this);
+        tvOne = (TextView) ViewUtil.findAndBindClick(view, R.id.tv_one, this);
+        tvTwo = (TextView) ViewUtil.findAndBindClick(view, R.id.tv_two, this);
+        tvThree = (TextView) ViewUtil.findAndBindClick(view, R.id.tv_three, this);
+        tvFour = (TextView) ViewUtil.findAndBindClick(view, R.id.tv_four, this);
         greenLine = view.findViewById(R.id.view_green);
 
 

@@ -17,7 +17,7 @@ public class ActivityDetailHolder extends FragmentDataAdapter {
 
 
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getViewNames() {
 		return new String[]{"s_activityCover","activityName","s_startTime"};
 	}
 

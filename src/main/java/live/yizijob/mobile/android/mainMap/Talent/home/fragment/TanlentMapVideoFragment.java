@@ -86,7 +86,7 @@ public class TanlentMapVideoFragment extends CommonCastMapFragment {
                 String castCount = (data.getIntExtra("castCount", 0)) + "";
                 CastFinishPopup2 popup = new CastFinishPopup2(mFrameActivity, getView());
                 popup.bindData(headImage, userName, castCount)
-                        .setCloseCallback(new ActCallbackListener() {
+                        .setOnCloseListener(new ActCallbackListener() {
 
                             @Override
                             public void actCallback(boolean isSuccess, Object data) {

@@ -644,7 +644,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                 break;
             case com.bellelix.yizitv.R.id.iv_order_member:
                 final CastOrderView orderMember = new CastOrderView(fragment);
-                orderMember.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                orderMember.showWithSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 orderMember.setOutsideTouchable(true);
                 orderMember.setTouchable(true);
                 orderMember.setOrderRule(orderKey);

@@ -1,0 +1,7 @@
+package com.valberix.mobile.android.aframe.support;
+
+/**
+ * Older name of {@link LogUtils2}.
+ */
+public class ExceptionUtil extends LogUtils2 {
+}

@@ -1,0 +1,7 @@
+package com.valberix.mobile.android.aframe.support;
+
+/**
+ * Older name of {@link FileUtils}.
+ */
+public class FileUtil extends FileUtils {
+}

@@ -1,0 +1,19 @@
+package com.valberix.mobile.android.common.callback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** TextWatcher whose callbacks do nothing; subclasses override the ones they need. */
+public abstract class TextChangeListener implements TextWatcher {
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

@@ -1,0 +1,47 @@
+package com.valberix.mobile.android.v3modules.v3hrfacecast.activity;
+
+import android.content.Intent;
+
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.v3modules.v3common.fragment.facetelecast.CommonCastPlayerFragment;
+
+/**
+ * HR watches a live cast (from the live list and the map). Stores the launching intent's cast extras as params and shows the player room without
+ * the common header.
+ */
+public class HrFaceTeleCastPlayerActivity extends BaseFrameActivity {
+    private static final String[] KEYS = {"roomid", "webcastId", "nimAccid", "teamId", "webcastTitle",
+            "rtmpPullUrl", "liveType", "entpId", "searchText"};
+
+    @Override
+    protected void initData(Intent intent) {
+        for (String key : KEYS) {
+            storeParam(key, intent.getStringExtra(key));
+        }
+        storeParam("pert", intent.getIntExtra("pert", 0));
+    }
+
+    @Override
+    public boolean setHeadVisibility() {
+        return false;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.common_main_cross_layout;
+    }
+
+    @Override
+    protected void initHeadWidget() {
+    }
+
+    @Override
+    protected void initMainWidget() {
+        replaceFragment(MainContainerIds.mainContainer, new CommonCastPlayerFragment());
+    }
+
+    @Override
+    protected void initBottomWidget() {
+    }
+}

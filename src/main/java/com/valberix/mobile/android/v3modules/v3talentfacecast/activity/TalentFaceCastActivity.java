@@ -1,0 +1,45 @@
+package com.valberix.mobile.android.v3modules.v3talentfacecast.activity;
+
+import android.content.Intent;
+
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.v3modules.v3common.fragment.facetelecast.CommonFaceTeleCastFragment;
+
+/**
+ * Talent starts a live cast (shows themselves). The map hands over latitude, longitude, city and address; they are stored as params
+ * for the publish request. Result 101 carries the end-of-cast data back to the map.
+ */
+public class TalentFaceCastActivity extends BaseFrameActivity {
+    private static final String[] KEYS = {"latitude", "longitude", "city", "address", "webcastTitle"};
+
+    @Override
+    protected void initData(Intent intent) {
+        for (String key : KEYS) {
+            storeParam(key, intent.getStringExtra(key));
+        }
+    }
+
+    @Override
+    public boolean setHeadVisibility() {
+        return false;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.common_main_cross_layout;
+    }
+
+    @Override
+    protected void initHeadWidget() {
+    }
+
+    @Override
+    protected void initMainWidget() {
+        replaceFragment(MainContainerIds.mainContainer, new CommonFaceTeleCastFragment());
+    }
+
+    @Override
+    protected void initBottomWidget() {
+    }
+}

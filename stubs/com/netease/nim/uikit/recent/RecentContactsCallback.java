@@ -1,0 +1,19 @@
+// Stand-in for NetEase IM UIKit RecentContactsCallback (the app's variant with onItemIsnull).
+package com.netease.nim.uikit.recent;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+public interface RecentContactsCallback {
+    void onRecentContactsLoaded();
+
+    void onUnreadCountChange(int unreadCount);
+
+    void onItemClick(RecentContact recent);
+
+    String getDigestOfAttachment(MsgAttachment attachment);
+
+    String getDigestOfTipMsg(RecentContact recent);
+
+    void onItemIsnull(boolean isnull);
+}

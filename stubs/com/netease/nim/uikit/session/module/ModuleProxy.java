@@ -1,0 +1,14 @@
+// Stand-in for NetEase IM UIKit ModuleProxy: what the session modules ask of their host.
+package com.netease.nim.uikit.session.module;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface ModuleProxy {
+    boolean sendMessage(IMMessage msg);
+
+    void onInputPanelExpand();
+
+    void shouldCollapseInputPanel();
+
+    boolean isLongClickEnabled();
+}

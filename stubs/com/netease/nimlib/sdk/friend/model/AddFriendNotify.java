@@ -1,0 +1,30 @@
+// Stand-in for NetEase IM (nimlib) AddFriendNotify: what a friend request did, attached to a system message.
+package com.netease.nimlib.sdk.friend.model;
+
+public class AddFriendNotify {
+    public enum Event {
+        RECV_ADD_FRIEND_DIRECT, RECV_AGREE_ADD_FRIEND, RECV_REJECT_ADD_FRIEND, RECV_ADD_FRIEND_VERIFY_REQUEST
+    }
+
+    private final String account;
+    private final Event event;
+    private final String msg;
+
+    public AddFriendNotify(String account, Event event, String msg) {
+        this.account = account;
+        this.event = event;
+        this.msg = msg;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for NetEase IM (nimlib) TeamService: joining a group kept by the in-process IM (809 = already a member).
+package com.netease.nimlib.sdk.team;
+
+import com.netease.nimlib.sdk.InProcessIM;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class TeamService {
+    public InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
+        String me = InProcessIM.account;
+        if (me == null) return InvocationFuture.fail(1000);
+        if (teamId == null || teamId.length() == 0) return InvocationFuture.fail(803);
+        synchronized (InProcessIM.class) {
+            Set<String> members = InProcessIM.teams.get(teamId);
+            if (members == null) {
+                members = new HashSet<String>();
+                InProcessIM.teams.put(teamId, members);
+            }
+            if (!members.add(me)) return InvocationFuture.fail(809);
+            return InvocationFuture.ok(new Team(teamId, members.size()));
+        }
+    }
+}
