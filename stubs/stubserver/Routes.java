@@ -77,6 +77,11 @@ class Routes extends StubServer {
 	void accounts() {
 		on(q -> ok(consts), "const/fetchConst.do");
 		on(q -> {
+			JSONObject ad = null;
+			for (JSONObject a : all("ad")) if (q.s("clientType").isEmpty() || q.s("clientType").equals(a.getString("clientType"))) ad = a;
+			return ok(o("imagePath", ad == null ? "" : base() + "/files/" + ad.getString("file"), "linkUrl", ad == null ? "" : ad.getString("linkUrl")));
+		}, "const/fetchStartImage.do");
+		on(q -> {
 			String phone = q.s("mobilePhone");
 			if (!phone.matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
 			if (first("user", "mobilePhone", phone) != null) throw new Fail("该手机号已注册");
@@ -140,6 +145,17 @@ class Routes extends StubServer {
 			}
 			return login(u);
 		}, "thirdlogin/bindRegisterQQ.do");
+		on(q -> {
+			if (q.token != null) sessions.remove(q.token);
+			return ok("", "已退出登录");
+		}, "user/logout.do");
+		on(q -> {
+			if (q.s("content").trim().isEmpty()) throw new Fail("请填写反馈内容");
+			JSONObject u = q.user();
+			put("feedback", o("userId", u == null ? "" : u.getString("id"), "content", q.s("content")));
+			System.out.println("[stubserver feedback] " + q.s("content"));
+			return ok("", "感谢您的反馈");
+		}, "user/addFeedback.do");
 		on(q -> ok(userInfo(q.me())), "userInfo/initUserInfo.do", "resume/getUserBaseInfo.do");
 		on(q -> {
 			JSONObject u = q.me();
@@ -476,7 +492,8 @@ class Routes extends StubServer {
 		v.putAll(o("id", c.getString("id"), "chanceId", c.getString("id"), "recruitId", c.getString("id"), "postEntpName", e == null ? "" : e.getString("entName"),
 				"postStatus", p == null ? "0" : p.getString("postEnableStatus"), "s_postStatus", p != null && "1".equals(p.getString("postEnableStatus")) ? "招聘中" : "已关闭",
 				"s_recruitFlowStatus", st >= 0 && st < FLOW.length ? FLOW[st] : "", "createTime", c.getString("createTime"), "s_createTime", c.getString("createTime"),
-				"s_opeTime", c.getString("opeTime")));
+				"s_opeTime", c.getString("opeTime"), "recruitChanceStatus", st + "", "recruitChanceStatusName", st >= 0 && st < FLOW.length ? FLOW[st] : "",
+				"postEntpLogo", e == null ? "" : e.getString("entpLogo")));
 		return v;
 	}
 
@@ -531,6 +548,15 @@ class Routes extends StubServer {
 		}, "post/postDetail.do");
 		on(q -> ok(entpView(must("entp", q.any("entpId", "entId", "id")))), "entp/entpDetail.do");
 		on(q -> {
+			JSONObject e = must("entp", q.any("entpId", "entId", "id")), v = entpView(e);
+			boolean auth = "1".equals(e.getString("entpIsAuth")), video = e.getString("videoPath") != null;
+			v.putAll(o("transEntpCityVal", v.get("s_entpCity"), "transEntpLogo", e.getString("entpLogo"), "transEntpWeals", v.get("s_entpWeals"), "transEntpWealsStr", v.get("s_entpWeals"),
+					"transScope", v.get("s_scope"), "transEntpLicence", e.getString("entpLicence"), "transEntpNature", v.get("s_entpNature"), "transTerritory", v.get("s_territory"),
+					"entpAuthStatusStr", auth ? "已认证" : "未认证", "videoAuditStatus", video ? "1" : "0", "transVideoAuditStatus", video ? "审核通过" : "未上传",
+					"videoAuditStatusStr", video ? "审核通过" : "未上传", "videoCover", e.getString("videoCover"), "videoPath", e.getString("videoPath"), "videoId", e.getString("id"), "videoUpdateTime", ""));
+			return ok(v);
+		}, "mod106/entp/entpDetail.do");
+		on(q -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject p : recent(openPosts())) if (p.getString("entpId").equals(q.s("entpId"))) l.add(postView(p, q.user()));
 			return ok(page(q, l));
@@ -556,7 +582,9 @@ class Routes extends StubServer {
 			String st = q.s("recruitFlowStatus");
 			for (JSONObject c : recent(where("chance", r -> me.getString("id").equals(r.getString("userId")) && !"1".equals(r.getString("talDeleted")))))
 				if (st.isEmpty() || st.equals(c.getString("recruitFlowStatus"))) l.add(chanceView(c));
-			return ok(page(q, l));
+			JSONObject pg = page(q, l);
+			pg.put("pagelist", page(q, l));
+			return ok(pg);
 		}, "jobchance/getDeliveryRecord.do", "talents/getPostSendList.do");
 		on(q -> {
 			JSONObject c = must("chance", q.any("chanceId", "id"));
@@ -658,6 +686,7 @@ class Routes extends StubServer {
 		for (String sk : String.valueOf(u.getString("skills") == null ? "" : u.getString("skills")).split(",")) if (!sk.trim().isEmpty()) skills.add(o("tagVal", sk.trim()));
 		int pert = perfection(u);
 		JSONObject v = userInfo(u);
+		for (String k : new String[] { "height", "weight", "bust", "waist", "hip", "remark" }) v.put(k, u.getString(k) == null ? "" : u.getString(k));
 		v.putAll(o("id", id, "userId", id, "resumeId", id, "s_ResumeId", id, "s_UserName", u.getString("userName"), "s_UserHeadPic", u.getString("headPic"),
 				"s_UserEmail", u.getString("email"), "s_UserMobile", u.getString("mobilePhone"), "userAge", age(u), "s_BirthYear", u.getString("birthYear"),
 				"s_Education", text("talEducation", u.getString("eduBackground")), "s_WorkExperience", text("talWorkExp", u.getString("workYears")),
@@ -771,10 +800,22 @@ class Routes extends StubServer {
 		}, "resume/viewResumeByUserId.do", "resume/resumeDetail.do", "resume/getResume.do");
 		on(q -> {
 			JSONObject u = q.me();
-			copy(q, u, "expectSalary", "userJobStatus", "expectCity", "signature", "post", "postCatg", "postCatgCode", "personalityLabel", "skills", "jobNature", "workYears", "eduBackground");
+			copy(q, u, "expectSalary", "userJobStatus", "expectCity", "signature", "post", "postCatg", "postCatgCode", "personalityLabel", "skills", "jobNature", "workYears", "eduBackground",
+					"userName", "userSex", "birthYear", "height", "weight", "bust", "waist", "hip", "remark");
 			if (q.p.containsKey("expectJobNature")) u.put("jobNature", q.s("expectJobNature"));
 			return ok("", "保存成功");
 		}, "resume/editExpectInfo.do", "resume/editSignatureAndJobStatus.do", "resume/editResume.do", "expect/editMyExpect.do", "resume/editSelfFigure.do", "resume/editResumeRemarks.do");
+		on(q -> {
+			JSONObject me = q.me(), u = q.any("uid", "userId").isEmpty() ? me : must("user", q.any("uid", "userId")), r = resumeView(u);
+			List<JSONObject> edu = mine("eduexp", u.getString("id")), job = mine("jobexp", u.getString("id"));
+			r.putAll(o("dResumeId", u.getString("id"), "dVideoId", r.get("s_VideoId"), "dVideoCover", r.get("s_VideoCover"), "dVideoPath", r.get("s_VideoPath"), "dTalentVideo", r.get("s_VideoPath"),
+					"dUserHeadPic", u.getString("headPic"), "dUserName", u.getString("userName"), "dUserAge", age(u), "dUserSex", r.get("s_UserSex"), "dEducation", r.get("s_Education"),
+					"university", edu.isEmpty() ? "" : edu.get(0).getString("schoolName"), "dCurPost", job.isEmpty() ? "" : job.get(job.size() - 1).getString("post"),
+					"dCurEntpName", job.isEmpty() ? "" : job.get(job.size() - 1).getString("entName"), "dWorkExperience", r.get("s_WorkExperience"), "dExpectPost", u.getString("post"),
+					"dExpectSalary", r.get("s_ExpectSalary"), "dExpectWorkAddress", r.get("s_ExpectCity"), "dUserMobile", u.getString("mobilePhone"), "dUserJobStatus", r.get("s_UserJobStatus"),
+					"authProcessStatus", u.getIntValue("hasGdeSt"), "talUserId", u.getString("id"), "talUserName", u.getString("userName")));
+			return ok(r);
+		}, "mod105/resume/getResume.do", "mod106/resume/resumeDetail.do");
 		on(q -> {
 			JSONObject u = q.me();
 			return ok(o("expectCity", u.getString("expectCity"), "s_expectCity", text("area", u.getString("expectCity")), "post", u.getString("post"),
@@ -1008,10 +1049,10 @@ class Routes extends StubServer {
 		}, "entp/mngEntpDetail.do");
 		on(q -> {
 			JSONObject e = myEntp(q);
-			copy(q, e, "entName", "entSimpleName", "entpCity", "entpAddress", "entpNature", "scope", "stage", "territory", "entpWeals", "entpUrl", "entIntro", "entpTag",
+			copy(q, e, "entName", "entSimpleName", "entpCity", "entpAddress", "entpNature", "scope", "stage", "territory", "terrDirection", "entpWeals", "entpUrl", "entIntro", "entpTag",
 					"positionlat", "positionlng", "contactInfo", "entpLogo", "entpEmail");
 			if (q.p.containsKey("gcPoslat")) { e.put("positionlat", q.s("gcPoslat")); e.put("positionlng", q.s("gcPoslng")); }
-			return ok(e.getString("id"), "保存成功");
+			return ok(o("entpId", e.getString("id")), "保存成功");
 		}, "entp/saveEntpDetail.do", "entp/editEntp.do");
 		on(q -> {
 			JSONObject e = myEntp(q), me = q.me();
@@ -1091,7 +1132,7 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject me = q.me();
 			String k = q.path.endsWith("B.do") ? "hrId" : "userId";
-			return ok(o("count", where("videoIview", r -> me.getString("id").equals(r.getString(k)) && "0".equals(r.getString(k.equals("hrId") ? "hrHandleState" : "talHandleState"))).size()));
+			return ok(where("videoIview", r -> me.getString("id").equals(r.getString(k)) && "0".equals(r.getString(k.equals("hrId") ? "hrHandleState" : "talHandleState"))).size() + "");
 		}, "recruit/getVideoIviewCountB.do", "recruit/getVideoIviewCountC.do");
 		on(q -> {
 			JSONObject me = q.me();

@@ -1,4 +1,4 @@
-// Stand-in for JPush JPushInterface (plain): no push service; keeps the on/off state and the alias, and names the intent action and extras a push receiver reads.
+// Stand-in for JPush JPushInterface (plain): no push service; keeps the on/off state, and names the intent action and extras a push receiver reads.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
     private static boolean stopped;
-    private static String alias;
 
     public static void setDebugMode(boolean debug) {
     }
@@ -30,19 +29,14 @@ public class JPushInterface {
         stopped = true;
     }
 
-    public static boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
     public static void onResume(Context context) {
     }
 
     public static void onPause(Context context) {
     }
 
-    /** The alias is kept locally and the callback gets code 0 on the main thread. */
+    /** No push server: the callback gets code 0 (accepted) on the main thread. */
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
-        alias = newAlias;
         if (callback == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -54,14 +54,6 @@ public class BaiduMap {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         int w = view.getWidth() > 0 ? view.getWidth() : 1080, h = view.getHeight() > 0 ? view.getHeight() : 1920;
         status = new MapStatus(update.target != null ? update.target : status.target,
@@ -83,10 +75,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    public List<Overlay> getOverlays() {
-        return new ArrayList<Overlay>(overlays);
-    }
-
     public void clear() {
         overlays.clear();
         infoWindow = null;
@@ -100,32 +88,16 @@ public class BaiduMap {
         infoWindow = null;
     }
 
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration config) {
         myLocationConfiguration = config;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return myLocationConfiguration;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -150,11 +122,4 @@ public class BaiduMap {
         if (loaded) return;
         loaded = true;
         if (loadedCallback != null) loadedCallback.onMapLoaded();
-    }
-
-    /** A tap on the map: a marker's click listener gets a tap on its marker, the map click listener any other. */
-    public void performClick(LatLng point, Marker marker) {
-        if (marker != null && markerClickListener != null) markerClickListener.onMarkerClick(marker);
-        else if (marker == null && mapClickListener != null) mapClickListener.onMapClick(point);
-    }
-}
+    }}

@@ -1,22 +1,5 @@
-// Stand-in for Baidu map MapPoi: a named place on the map.
+// Stand-in for Baidu map MapPoi: a named place on the map (this map has none).
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapPoi {
-    private final String name;
-    private final LatLng position;
-
-    public MapPoi(String name, LatLng position) {
-        this.name = name;
-        this.position = position;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

@@ -25,10 +25,6 @@ public class MapView extends FrameLayout {
         zoomControls = show;
     }
 
-    public boolean isZoomControlsShown() {
-        return zoomControls;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

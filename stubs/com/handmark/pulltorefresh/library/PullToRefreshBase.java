@@ -131,10 +131,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerLayout.setBackgroundDrawable(drawable);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
         headerLayout.setVisibility(GONE);

@@ -26,10 +26,6 @@ public class NimUIKit {
         account = acc;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static UserInfoProvider getUserInfoProvider() {
         return userInfoProvider;
     }

@@ -58,8 +58,7 @@ public class ChatRoomService {
             room.online.add(me);
         }
         event(data.getRoomId(), room, NotificationType.ChatRoomMemberIn, member);
-        return InvocationFuture.ok(new EnterChatRoomResultData(data.getRoomId(),
-                new ChatRoomInfo(data.getRoomId(), room.creator, room.online.size()), member));
+        return InvocationFuture.ok(new EnterChatRoomResultData(member));
     }
 
     public void exitChatRoom(String roomId) {
@@ -77,7 +76,7 @@ public class ChatRoomService {
         synchronized (rooms) {
             Room room = rooms.get(roomId);
             if (room == null) return InvocationFuture.fail(404);
-            return InvocationFuture.ok(new ChatRoomInfo(roomId, room.creator, room.online.size()));
+            return InvocationFuture.ok(new ChatRoomInfo(room.creator, room.online.size()));
         }
     }
 
@@ -114,7 +113,7 @@ public class ChatRoomService {
             room = rooms.get(msg.getSessionId());
             if (room == null || !room.online.contains(msg.getFromAccount())) return InvocationFuture.fail(13002);
             ChatRoomMember m = room.members.get(msg.getFromAccount());
-            msg.setChatRoomMessageExtension(new ChatRoomMessageExtension(m.getNick(), m.getAvatar()));
+            msg.setChatRoomMessageExtension(new ChatRoomMessageExtension(m.getNick()));
         }
         deliver(room, msg);
         return InvocationFuture.ok(null);
@@ -153,7 +152,7 @@ public class ChatRoomService {
     }
 
     private static void event(String roomId, Room room, NotificationType type, ChatRoomMember target) {
-        ChatRoomNotificationAttachment att = new ChatRoomNotificationAttachment(type, InProcessIM.account,
+        ChatRoomNotificationAttachment att = new ChatRoomNotificationAttachment(type,
                 Collections.singletonList(target.getAccount()), Collections.singletonList(target.getNick()));
         ChatRoomMessage msg = new ChatRoomMessage(roomId, InProcessIM.account, MsgTypeEnum.notification, null, att);
         deliver(room, msg);

@@ -22,9 +22,7 @@ public class FriendService {
             InProcessIM.friendsOf(data.getAccount()).add(me);
             event = AddFriendNotify.Event.RECV_ADD_FRIEND_DIRECT;
         }
-        AddFriendNotify notify = new AddFriendNotify(me, event, data.getMsg());
-        InProcessIM.notify("system", data.getAccount(),
-                new SystemMessage(SystemMessageType.AddFriend, me, data.getMsg(), notify));
+        InProcessIM.notify("system", data.getAccount(), new SystemMessage(SystemMessageType.AddFriend, new AddFriendNotify(event)));
         return InvocationFuture.ok(null);
     }
 

@@ -20,12 +20,6 @@ public class MsgService {
         return InvocationFuture.ok(InProcessIM.recentContacts(InProcessIM.account));
     }
 
-    public int getTotalUnreadCount() {
-        int n = 0;
-        for (RecentContact rc : InProcessIM.recentContacts(InProcessIM.account)) n += rc.getUnreadCount();
-        return n;
-    }
-
     public void clearUnreadCount(String account, SessionTypeEnum type) {
         InProcessIM.clearUnread(InProcessIM.account, account, type);
         InProcessIM.notify("recent", InProcessIM.account, InProcessIM.recentContacts(InProcessIM.account));

@@ -20,7 +20,7 @@ public class TeamService {
                 InProcessIM.teams.put(teamId, members);
             }
             if (!members.add(me)) return InvocationFuture.fail(809);
-            return InvocationFuture.ok(new Team(teamId, members.size()));
+            return InvocationFuture.ok(new Team(teamId));
         }
     }
 }

@@ -1,20 +1,14 @@
-// Stand-in for NetEase IM (nimlib) ChatRoomMessageExtension: sender nick and avatar of a room message.
+// Stand-in for NetEase IM (nimlib) ChatRoomMessageExtension: sender nick of a room message.
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class ChatRoomMessageExtension {
     private final String senderNick;
-    private final String senderAvatar;
 
-    public ChatRoomMessageExtension(String senderNick, String senderAvatar) {
+    public ChatRoomMessageExtension(String senderNick) {
         this.senderNick = senderNick;
-        this.senderAvatar = senderAvatar;
     }
 
     public String getSenderNick() {
         return senderNick;
-    }
-
-    public String getSenderAvatar() {
-        return senderAvatar;
     }
 }

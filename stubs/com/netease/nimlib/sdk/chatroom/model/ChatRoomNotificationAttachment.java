@@ -8,24 +8,18 @@ import java.util.List;
 
 public class ChatRoomNotificationAttachment implements MsgAttachment {
     private final NotificationType type;
-    private final String operator;
     private final List<String> targets;
     private final List<String> targetNicks;
 
-    public ChatRoomNotificationAttachment(NotificationType type, String operator, List<String> targets,
+    public ChatRoomNotificationAttachment(NotificationType type, List<String> targets,
                                           List<String> targetNicks) {
         this.type = type;
-        this.operator = operator;
         this.targets = targets;
         this.targetNicks = targetNicks;
     }
 
     public NotificationType getType() {
         return type;
-    }
-
-    public String getOperator() {
-        return operator;
     }
 
     public List<String> getTargets() {
@@ -38,6 +32,6 @@ public class ChatRoomNotificationAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        return "{\"type\":\"" + type + "\",\"operator\":\"" + operator + "\",\"targets\":\"" + targets + "\"}";
+        return "{\"type\":\"" + type + "\",\"targets\":\"" + targets + "\"}";
     }
 }

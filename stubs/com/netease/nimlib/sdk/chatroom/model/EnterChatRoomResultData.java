@@ -1,23 +1,11 @@
-// Stand-in for NetEase IM (nimlib) EnterChatRoomResultData: the room entered and the member record there.
+// Stand-in for NetEase IM (nimlib) EnterChatRoomResultData: this account's member record in the room entered.
 package com.netease.nimlib.sdk.chatroom.model;
 
 public class EnterChatRoomResultData {
-    private final String roomId;
-    private final ChatRoomInfo roomInfo;
     private final ChatRoomMember member;
 
-    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, ChatRoomMember member) {
-        this.roomId = roomId;
-        this.roomInfo = roomInfo;
+    public EnterChatRoomResultData(ChatRoomMember member) {
         this.member = member;
-    }
-
-    public String getRoomId() {
-        return roomId;
-    }
-
-    public ChatRoomInfo getRoomInfo() {
-        return roomInfo;
     }
 
     public ChatRoomMember getMember() {

@@ -6,25 +6,13 @@ public class AddFriendNotify {
         RECV_ADD_FRIEND_DIRECT, RECV_AGREE_ADD_FRIEND, RECV_REJECT_ADD_FRIEND, RECV_ADD_FRIEND_VERIFY_REQUEST
     }
 
-    private final String account;
     private final Event event;
-    private final String msg;
 
-    public AddFriendNotify(String account, Event event, String msg) {
-        this.account = account;
+    public AddFriendNotify(Event event) {
         this.event = event;
-        this.msg = msg;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public Event getEvent() {
         return event;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

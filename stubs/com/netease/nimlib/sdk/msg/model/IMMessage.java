@@ -6,11 +6,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Map;
-import java.util.UUID;
 
 public class IMMessage {
-    private final String uuid = UUID.randomUUID().toString();
-    private final long time = System.currentTimeMillis();
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final String fromAccount;
@@ -27,14 +24,6 @@ public class IMMessage {
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public String getSessionId() {

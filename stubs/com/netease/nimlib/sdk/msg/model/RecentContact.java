@@ -2,7 +2,6 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class RecentContact {
@@ -34,23 +33,11 @@ public class RecentContact {
         unreadCount = 0;
     }
 
-    public String getFromAccount() {
-        return last.getFromAccount();
-    }
-
     public String getContent() {
         return last.getContent();
     }
 
-    public MsgTypeEnum getMsgType() {
-        return last.getMsgType();
-    }
-
     public MsgAttachment getAttachment() {
         return last.getAttachment();
-    }
-
-    public long getTime() {
-        return last.getTime();
     }
 }

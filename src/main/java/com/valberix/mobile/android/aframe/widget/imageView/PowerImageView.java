@@ -35,7 +35,8 @@ public class PowerImageView extends ImageView {
 			InputStream in = getResources().openRawResource(resId);
 			movie = Movie.decodeStream(in);
 			in.close();
-		} catch (Exception e) {
+		} catch (Throwable e) {
+			// Not a decodable movie (or no movie decoder here): shown as a still image below.
 			movie = null;
 		}
 		if (movie == null || movie.duration() <= 0) {

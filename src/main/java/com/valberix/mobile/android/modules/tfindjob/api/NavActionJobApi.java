@@ -28,6 +28,7 @@ public class NavActionJobApi extends BaseModel {
 	private int pageSize = 10;
 
 	public List<Map<String, Object>> search( String navActionUri) {
+		pageIndex = 1;
 		return searchPage(1, pageSize,  navActionUri);
 	}
 	

@@ -28,6 +28,7 @@ public class SearchJobApi extends BaseModel {
 	private int pageSize = 10;
 
 	public List<Map<String, Object>> search(String cityName, String queryText) {
+		pageIndex = 1;
 		return searchPage(1, pageSize, cityName, queryText);
 	}
 	

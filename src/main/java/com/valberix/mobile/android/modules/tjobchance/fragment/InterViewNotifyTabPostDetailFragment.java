@@ -3,9 +3,8 @@ package com.valberix.mobile.android.modules.tjobchance.fragment;
 import android.view.View;
 
 import com.bellelix.yizitv.R;
-import com.valberix.mobile.android.modules.hr.adapter.data.PostDetailDataAdapter;
 import com.valberix.mobile.android.modules.hr.fragment.CommonPostDetailFragment;
-import com.valberix.mobile.android.modules.tjobchance.adapter.data.PostDetailAdapter;
+import com.valberix.mobile.android.modules.tjobchance.adapter.PostDetailAdapter;
 
 /** 
  * 求职机会职位详情 
@@ -18,7 +17,7 @@ public class InterViewNotifyTabPostDetailFragment extends CommonPostDetailFragme
     private PostDetailAdapter mInterViewNotifyTabPostDetailAdapter;
     
     @Override
-    protected PostDetailDataAdapter getPostDetailDataAdapter() {
+    protected com.valberix.mobile.android.modules.hr.postdetail.adapter.PostDetailAdapter getPostDetailDataAdapter() {
         if(mInterViewNotifyTabPostDetailAdapter == null) {
             mInterViewNotifyTabPostDetailAdapter = new PostDetailAdapter(this);
         }

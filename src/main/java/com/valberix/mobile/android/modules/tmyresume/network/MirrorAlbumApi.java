@@ -42,7 +42,7 @@ public class MirrorAlbumApi extends BaseModel {
 	// The request uses the current paging fields; the page arguments are not read.
 	private List<Map<String, Object>> fetchPage(int pageIndex, int pageSize, String uid) {
 		String paramString = UrlParams.newBuilder()
-				.add(BaseApplication.sessionKey, BaseApplication.sessionId)
+				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("pageNow", pageNow)
 				.add("pagePerRow", pagePerRow)
 				.add("uid", uid)
@@ -97,7 +97,7 @@ public class MirrorAlbumApi extends BaseModel {
 
 	public Map<String, Object> deleteMirrors(String mirrorIds) {
 		String paramString = UrlParams.newBuilder()
-				.add(BaseApplication.sessionKey, BaseApplication.sessionId)
+				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("mirrorIds", mirrorIds).toString();
 		String url = "http://app.jobs.example/mobile/mod104/resume/delSelfMirror.do";
 		String result = HttpUtil.request(url, paramString);

@@ -22,7 +22,7 @@ public class RemarkApi extends BaseModel {
 
 	public Map<String, Object> submitRemark(String remarks, String resumeId) {
 		String paramString = UrlParams.newBuilder()
-				.add(BaseApplication.sessionKey, BaseApplication.sessionId)
+				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("resumeId", resumeId)
 				.add("remark", remarks)
 				.toString();

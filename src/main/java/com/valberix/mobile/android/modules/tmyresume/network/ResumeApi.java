@@ -24,7 +24,7 @@ public class ResumeApi extends BaseModel {
 	public Map<String, Object> submitResume(ParamsMap reqMap) {
 		
 		String paramString = UrlParams.newBuilder()
-				.add(BaseApplication.sessionKey, BaseApplication.sessionId)
+				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.addAll(reqMap).toString();
 		String url = "http://app.jobs.example/mobile/mod105/resume/editResume.do";
 		String string = HttpUtil.request(url, paramString);

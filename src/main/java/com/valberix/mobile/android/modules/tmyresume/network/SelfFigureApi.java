@@ -22,7 +22,7 @@ public class SelfFigureApi extends BaseModel {
 
 	public Map<String, Object> submitFigure(ParamsMap figureMap) {
 		String paramString = UrlParams.newBuilder()
-				.add(BaseApplication.sessionKey, BaseApplication.sessionId)
+				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.addAll(figureMap).toString();
 		String url = "http://app.jobs.example/mobile/mod104/resume/editSelfFigure.do";
 		String result = HttpUtil.request(url, paramString);

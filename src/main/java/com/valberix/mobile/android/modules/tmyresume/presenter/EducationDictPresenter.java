@@ -20,7 +20,7 @@ public class EducationDictPresenter extends MapSelectAdapter {
 	protected Map<String, String> initAdapter() {
 		Map<String, String> educationMap = dataBpo.getTalEducation();
 		if (educationMap == null && dataBpo != null) {
-			Map<String, Object> resultMap = dataBpo.loadBaseData();
+			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();
 			resultMap = (Map<String, Object>) resultMap.get("success");
 			String success = (String) resultMap.get("success");
 			if ("true".equals(success)) {

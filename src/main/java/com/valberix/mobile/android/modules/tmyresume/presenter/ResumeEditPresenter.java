@@ -59,13 +59,13 @@ public class ResumeEditPresenter extends FragmentDataAdapter {
 		String hip = (String) PrefsUtil.get(context, "hip", (Object) "");
 
 		String dUserSex = "男";
-		int SexCode = BaseApplication.getCurrentUser().getSex();
+		int SexCode = BaseApplication.getCurrentUser().getUserSex();
 		if (SexCode == 1)
 			dUserSex = "女";
 		data.put("dUserName", BaseApplication.getCurrentUser().getUserName());
 		data.put("dUserSex", dUserSex);
-		data.put("dUserMobile", BaseApplication.getCurrentUser().getMobile());
-		data.put("userEmail", BaseApplication.getCurrentUser().getEmail());
+		data.put("dUserMobile", BaseApplication.getCurrentUser().getUserMobile());
+		data.put("userEmail", BaseApplication.getCurrentUser().getUserEmail());
 		ParamsMap resumeMap = (ParamsMap) this.getParam("resumeMap");
 		
 		if(!StringUtils.isEmpty(height)){

@@ -20,7 +20,7 @@ public class SalaryRangeDictPresenter extends MapSelectAdapter {
 	protected Map<String, String> initAdapter() {
 		Map<String, String> salaryMap = dataBpo.getSalaryRange();
 		if (salaryMap == null && dataBpo != null) {
-			Map<String, Object> resultMap = dataBpo.loadBaseData();
+			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();
 			resultMap = (Map<String, Object>) resultMap.get("success");
 			String success = (String) resultMap.get("success");
 			if ("true".equals(success)) {

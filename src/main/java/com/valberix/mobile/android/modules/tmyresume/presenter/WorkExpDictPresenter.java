@@ -20,7 +20,7 @@ public class WorkExpDictPresenter extends MapSelectAdapter {
 	protected Map<String, String> initAdapter() {
 		Map<String, String> workExpMap = dataBpo.getTalWorkExp();
 		if (workExpMap == null && dataBpo != null) {
-			Map<String, Object> resultMap = dataBpo.loadBaseData();
+			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();
 			resultMap = (Map<String, Object>) resultMap.get("success");
 			String success = (String) resultMap.get("success");
 			if ("true".equals(success)) {

@@ -83,7 +83,7 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
 
     /**
      * doWork fetches the share info and onMessage opens the share popup from it. With an empty
-     * entpId, no request is sent.
+     * entpId, no request is sent and the share button is released.
      */
     private void share() {
         if (!StringUtils.isEmpty(entpId))
@@ -126,6 +126,8 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
                     result = interactiveBPO.fetchShareByEntp(entpId);
                 }
             }.execute();
+        else
+            click = true; // nothing sent: release the share button again
     }
 
     /**

@@ -27,9 +27,8 @@ public class CommonPageHeaderFragment extends CommonSelfHeadFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    @Override
-    protected void initWidget(View view) {
-        super.initWidget(view);
+    public CommonPageHeaderFragment() {
+        // 左右按钮交给回调；宿主 activity 之后另设的监听会替换它
         setOnActHeadOperateListener(new DefaultToolbarClickListener() {
             @Override
             public void onOption3Click(View v) {

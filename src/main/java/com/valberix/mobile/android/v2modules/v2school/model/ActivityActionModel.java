@@ -35,7 +35,7 @@ public class ActivityActionModel extends ShareModel {
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("activityId", activityId)
-                .add("registrationReason ", registrationReason)
+                .add("registrationReason", registrationReason)
                 .toString();
         String json = HttpUtil.request(url, param);
         return StringUtils.isEmpty(json) ? null : parseResult(json, "报名成功", "报名失败");

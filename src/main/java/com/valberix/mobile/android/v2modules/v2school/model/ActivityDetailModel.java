@@ -52,7 +52,7 @@ public class ActivityDetailModel extends BaseModel {
         if(StringUtils.isEmpty(json)) {
             detailMap = null;
         } else {
-            String key = getLocalKey("getActivityInfo", new String[]{activityId});
+            String key = getLocalKey("getActivityInfo", new String[]{activityId, relBusType});
             storeToLocalWithUserFlag(key, json);
             detailMap = parseDetail(json);
             if(detailMap != null && registrationResult != null) {

@@ -62,7 +62,7 @@ public class ActivityListBaseModel extends BaseModel {
             String activityIcon = JsonUtils.getString(item, "s_activityCover", "stub");
             String activityName = JsonUtils.getString(item, "activityName", "");
             String startTime = JsonUtils.getString(item, "s_startTime","");
-            JsonUtils.getString(item, "s_endTime", "");
+            resultMap.put("endTime", JsonUtils.getString(item, "s_endTime", ""));
             int partakeNum = JsonUtils.getInt(item, "partakeNum", 0);
             int commSum = JsonUtils.getInt(item, "commSum", 0);
             int forwardSum = JsonUtils.getInt(item, "forwardSum", 0);

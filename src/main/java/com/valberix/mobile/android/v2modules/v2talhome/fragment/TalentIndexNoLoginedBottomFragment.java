@@ -39,7 +39,7 @@ public class TalentIndexNoLoginedBottomFragment extends CommonTalentIndexBottomF
 	protected void actOption2() {
 		// This tab swaps the header before showing its main fragment; the other tabs do it the
 		// other way round, each in its own transaction.
-		TalentFindjobLoginedHeaderFragment header = getTalentFindjobLoginedHeaderFragment();
+		TalentFindjobNoLoginedHeaderFragment header = getTalentFindjobNoLoginedHeaderFragment();
 		replaceFragment(R.id.common_head_contianer, header);
 		show("2");
 	}

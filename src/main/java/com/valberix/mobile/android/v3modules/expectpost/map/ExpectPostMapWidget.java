@@ -24,7 +24,7 @@ public class ExpectPostMapWidget extends VideoMapBalloon
         {
             adapter = new ExpectPostMapAdapter( this );
         }
-        return null;
+        return adapter;
     }
 
     @Override

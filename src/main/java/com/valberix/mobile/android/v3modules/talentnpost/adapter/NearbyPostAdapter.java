@@ -56,7 +56,7 @@ public class NearbyPostAdapter extends PostListAdapter {
 
     @Override
     public Map<String, Object> loadInitial() {
-    	String postId=getParamString("postId");
+    	String postId=getSelectedValues("postId");
     	return searchService.deliverResume(postId);
     }
     @Override

@@ -120,8 +120,8 @@ public class TanlentNearbyJobNoTypeListFragment extends TalentPickJobFragment {
 								paramPostClassName = "";
 							}
 							pickMap.put("city", paramPostClassName);
-							othersPickMap.add("city",paratmpPostClassId);
-							othersPickMap.add("city", paramPostClassName);
+							othersPickMap.add("postCatgCode",paratmpPostClassId);
+							othersPickMap.add("postCatg", paramPostClassName);
 							 initPickString();
 						}
 					}

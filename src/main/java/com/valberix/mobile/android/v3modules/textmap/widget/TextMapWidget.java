@@ -24,7 +24,7 @@ public class TextMapWidget extends VideoMapBalloon
         {
             adapter = new TextMapAdapter( this );
         }
-        return null;
+        return adapter;
     }
 
     @Override

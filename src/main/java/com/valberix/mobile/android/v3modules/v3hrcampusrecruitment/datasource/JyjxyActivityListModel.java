@@ -51,7 +51,7 @@ public class JyjxyActivityListModel extends ShareModel {
 		final String param = params.toString();
 		String json = HttpUtil.post(url, param);
 
-		String localKey = getLocalKey("getData", new String[]{"pageNow","pagePerRow"});
+		String localKey = getLocalKey("getData", new String[]{""+currentPage,""+ pageSize});
 		storeToLocalWithUserFlag(localKey, json);
 		return StringUtils.isEmpty(json) ? null : parseList(json);
 

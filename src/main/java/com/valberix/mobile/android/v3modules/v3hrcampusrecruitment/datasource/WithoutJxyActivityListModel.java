@@ -52,7 +52,7 @@ public class WithoutJxyActivityListModel extends ShareModel {
 		final String param = params.toString();
 		String json = HttpUtil.post(url, param);
 
-		String localKey = getLocalKey("getData", new String[]{"pageNow","pagePerRow"});
+		String localKey = getLocalKey("getData", new String[]{""+currentPage,""+ pageSize,"jyjxy"});
 		storeToLocalWithUserFlag(localKey, json);
 		return StringUtils.isEmpty(json) ? null : parseList(json);
 

@@ -39,7 +39,7 @@ public class ActivityListModel extends ShareModel {
 	public List<Map<String, Object>> loadCached() {
 		String localKey = getLocalKey("getData", new String[] { "pageNow",
 				"pagePerRow" });
-		String json = getFromLocal(localKey);
+		String json = getFromLocalWithUserFlag(localKey);
 		return StringUtils.isEmpty(json) ? null : parseList(json);
 	}
 

@@ -55,7 +55,7 @@ public class KnowledgeListModel extends BaseDataBpo {
 				.putInt("pagePerRow",pagePerRow);
 		String param = params.toString();
 		String json = HttpUtil.post(url, param);
-		String localKey = getLocalKey("getData", new String[]{"pageNow", "pagePerRow"});
+		String localKey = getLocalKey("getData()", new String[]{""+pageNow, ""+pagePerRow});
 		storeToLocalWithUserFlag(localKey, json);
 		return StringUtils.isEmpty(json) ? null :parseList(json);
 	}
