@@ -193,28 +193,37 @@ class Routes extends StubServer {
 	Object upload(Req q) {
 		JSONObject u = q.me();
 		if (q.up.isEmpty()) throw new Fail("没有收到文件");
-		JSONObject c = o();
+		String video = null, cover = null, image = null, id = null;
 		for (java.util.Map.Entry<String, byte[]> e : q.up.entrySet()) {
-			String fn = e.getKey().substring(e.getKey().indexOf('|') + 1), ext = fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : "";
-			String id = newId(), url = base() + "/files/" + id + ext;
-			files.put(id + ext, e.getValue());
-			boolean video = q.path.contains("ideo") || ext.matches("(?i)\\.(mp4|3gp|mov)");
-			if (video) {
-				put("video", o("id", id, "videoPath", url, "videoCover", url, "userId", u.getString("id")));
-				c.putAll(o("videoId", id, "videoPath", url, "videoCover", url, "imagePath", url));
-			}
-			c.putAll(o("id", id, "fileId", id, "url", url, "fileUrl", url, "filePath", url, "path", url, "castCover", url, "imagePath", url));
-			String type = q.s("fileType"), entpId = q.s("entpId", u.getString("entpId"));
-			JSONObject ent = get("entp", entpId);
-			if (q.path.contains("headPic") || "2".equals(type) && !video) u.put("headPic", url);
-			else if (q.path.contains("selfMirror") || "3".equals(type)) put("album", o("userId", u.getString("id"), "imagePath", url, "picUrl", url));
-			else if (ent != null && (q.path.contains("Licence") || "4".equals(type))) ent.put("entpLicence", url);
-			else if (ent != null && (q.path.contains("Logo") || "7".equals(type))) ent.put("entpLogo", url);
-			else if (ent != null && video && (q.path.contains("entp") || "2".equals(type))) { ent.put("videoPath", url); ent.put("videoCover", url); }
-			else if (video && get("post", q.s("postId")) != null) { get("post", q.s("postId")).put("videoPath", url); get("post", q.s("postId")).put("videoCover", url); c.put("postId", q.s("postId")); }
-			else if (video) { u.put("videoPath", url); u.put("videoCover", url); c.put("resumeId", u.getString("id")); }
-			c.put("entpId", entpId == null ? "" : entpId);
+			String field = e.getKey().substring(0, e.getKey().indexOf('|')), fn = e.getKey().substring(e.getKey().indexOf('|') + 1);
+			String ext = fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : "", fid = newId(), url = base() + "/files/" + fid + ext;
+			files.put(fid + ext, e.getValue());
+			if (field.equals("videoCover")) cover = url;
+			else if (field.startsWith("video") || ext.matches("(?i)\\.(mp4|3gp|mov|avi)")) { video = url; id = fid; }
+			else { image = url; if (id == null) id = fid; }
 		}
+		String url = video != null ? video : image != null ? image : cover;
+		if (cover == null) cover = url;
+		JSONObject c = o("id", id, "fileId", id, "url", url, "fileUrl", url, "filePath", url, "path", url, "castCover", url, "imagePath", cover);
+		if (video != null) c.putAll(o("videoId", id, "videoPath", video, "videoCover", cover));
+		// fileType as the app's forms send it: 0 resume video, 2 head picture (company video on videoUpload with entpId),
+		// 3 post video, 4 company logo, 7 licence, 12 album picture, 13 activity comment picture, 18 cast cover
+		String type = q.s("fileType"), entpId = q.s("entpId", u.getString("entpId"));
+		JSONObject ent = get("entp", entpId), post = get("post", q.s("postId")), target = null;
+		if (video != null) {
+			target = ent != null && (q.path.contains("entp") || "2".equals(type)) ? ent : post != null ? post : u;
+			target.putAll(o("videoPath", video, "videoCover", cover, "videoId", id));
+			if (post != null) c.put("postId", post.getString("id"));
+			c.put("resumeId", u.getString("id"));
+		} else if (q.path.contains("headPic") || "2".equals(type)) u.put("headPic", url);
+		else if (q.path.contains("selfMirror") || "12".equals(type)) put("album", o("userId", u.getString("id"), "imagePath", url, "attachType", "1"));
+		else if ("13".equals(type)) put("comment", o("relId", q.any("activityId", "args"), "userId", u.getString("id"), "content", "", "comtImg", url, "relBusType", q.s("relBusType")));
+		else if (ent != null && (q.path.contains("Licence") || "7".equals(type))) {
+			ent.put("entpLicence", url);
+			// the stand-in plays the reviewer: a named company with a licence is certified
+			if (ent.getString("entName") != null && !ent.getString("entName").isEmpty()) { ent.put("entpAuthStatus", "1"); ent.put("entpIsAuth", "1"); }
+		} else if (ent != null && (q.path.contains("Logo") || "4".equals(type))) ent.put("entpLogo", url);
+		c.put("entpId", entpId == null ? "" : entpId);
 		return ok(c, "上传成功");
 	}
 
@@ -462,7 +471,7 @@ class Routes extends StubServer {
 		String text = q.any("searchText", "postName", "keyword");
 		for (JSONObject p : recent(openPosts())) {
 			JSONObject v = postView(p, me);
-			if (matches(q, p, null, "postCatgCode", "postCatg", "postCatg", "postCatg", "city", "postCity", "workNature", "postWorktype", "natureWork", "postWorktype",
+			if (matches(q, p, null, "postCatgCode", "postCatg", "postCatg", "postCatg", "city", "postCity", "cityName", "postCity", "workNature", "postWorktype", "natureWork", "postWorktype",
 					"workExperience", "reqJobExp", "education", "reqAcademic", "salary", "postSalary", "entpId", "entpId")
 					&& matches(q, v, text) && (q.s("entpNature").isEmpty() || q.s("entpNature").equals(get("entp", p.getString("entpId")).getString("entpNature")))
 					&& (q.s("compScale").isEmpty() || q.s("compScale").equals(get("entp", p.getString("entpId")).getString("scope")))) l.add(v);
@@ -504,7 +513,16 @@ class Routes extends StubServer {
 	}
 
 	void posts() {
-		on(this::searchPosts, "postsSearch/postList.do", "search/postList.json", "search/post/listRecomPost.do");
+		on(this::searchPosts, "postsSearch/postList.do", "search/post/listRecomPost.do");
+		on(q -> {
+			JSONObject c = (JSONObject) ((JSONObject) searchPosts(q)).get("content");
+			for (Object x : c.getJSONArray("list")) {
+				JSONObject v = (JSONObject) x;
+				v.putAll(o("job_name", v.get("postName"), "job_id", v.get("postId"), "compLogo", v.get("entpLogo")));
+			}
+			c.put("list", o("result", c.getJSONArray("list")));
+			return ok(c);
+		}, "search/postList.json");
 		on(q -> {
 			JSONObject me = q.me();
 			List<JSONObject> l = new ArrayList<JSONObject>();

@@ -210,6 +210,16 @@ public class UserInfo implements Serializable {
     /** 注册流程中上传视频简历后得到的简历 ID */
     private String resumeId;
 
+    /** 旧版侧滑菜单（LeftMenuFragment）的 HR 身份检查：企业认证进度，与 v2 切换身份所用的 gdeStep2St 相同 */
+    public int getLatitude() {
+        return gdeStep2St;
+    }
+
+    /** 旧版侧滑菜单的人才身份检查：简历状态，与 v2 切换身份所用的 resumeState 相同 */
+    public int getTalentId() {
+        return resumeState;
+    }
+
     public void setUserRole(int userRole) {
         this.userRole = userRole;
     }

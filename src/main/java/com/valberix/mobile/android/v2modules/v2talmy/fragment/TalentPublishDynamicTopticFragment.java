@@ -1,0 +1,83 @@
+package com.valberix.mobile.android.v2modules.v2talmy.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.loopj.android.http.RequestParams;
+import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
+import com.valberix.mobile.android.aframe.support.StringUtils;
+import com.valberix.mobile.android.aframe.support.ToastUtil;
+import com.valberix.mobile.android.aframe.support.Uploader;
+import com.valberix.mobile.android.common.callback.ActCallbackListener;
+import com.valberix.mobile.android.common.callback.DefaultToolbarClickListener;
+import com.valberix.mobile.android.v2modules.v2talmy.fragment.holder.PublishBottomHolder;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+/**
+ * 发布动态: text, up to six pictures, an address and the anonymous flag (PublishBottomHolder),
+ * under the stored topic typeId. The header's 发布 uploads it; result 101 lets the circle reload.
+ */
+public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
+	static final String PUBLISH_URL = "/mobile/mod200/school/dynamic/publishDynamic.do";
+	private PublishBottomHolder holder;
+
+	private PublishBottomHolder getHolder() {
+		if (holder == null) holder = new PublishBottomHolder(this);
+		return holder;
+	}
+
+	@Override
+	protected int getLayout() {
+		return getHolder().getLayout();
+	}
+
+	@Override
+	protected void initWidget(View view) {
+		getHolder().initWidget(view);
+		mFrameActivity.getHeadFragment().setOnActHeadOperateListener(new DefaultToolbarClickListener() {
+			@Override
+			public void onOption6Click(View v) {
+				publish();
+			}
+		});
+	}
+
+	private void publish() {
+		String text = getHolder().adjustListHeight();
+		ArrayList<String> images = getHolder().sendComment();
+		if (StringUtils.isEmpty(text) && (images == null || images.isEmpty())) {
+			ToastUtil.show(mFrameActivity, "说点什么吧", Toast.LENGTH_SHORT);
+			return;
+		}
+		RequestParams params = new RequestParams();
+		params.put(BaseApplication.loginAccount, BaseApplication.sessionId);
+		params.put("content", text);
+		params.put("typeId", getParamStringActivity("typeId"));
+		params.put("anonymous", getHolder().updatePanelVisibility() ? "1" : "0");
+		try {
+			if (images != null) {
+				for (int i = 0; i < images.size(); i++) {
+					params.put("image" + (i + 1), new File(images.get(i)));
+				}
+			}
+			Uploader.uploadWithDialog(params, PUBLISH_URL, mFrameActivity, new ActCallbackListener() {
+				@Override
+				public void actCallback(boolean isSuccess, Object data) {
+					if (isSuccess) {
+						mFrameActivity.setResult(101, new Intent());
+						mFrameActivity.finish();
+					} else {
+						ToastUtil.show(mFrameActivity, "发布失败", Toast.LENGTH_SHORT);
+					}
+				}
+			});
+		} catch (FileNotFoundException e) {
+			ToastUtil.show(mFrameActivity, "图片不存在", Toast.LENGTH_SHORT);
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package com.bellelix.yizitv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** The host's part of a run, for the start command and the tests: the server stand-in, Android's launch of
+ *  activities one after another, the app's looper and delays advanced, and what a screen shows. */
+public class AppHost {
+
+	public static StubServer startServer() {
+		StubServer server = StubServer.start(0);
+		System.setProperty("app.server", "http://127.0.0.1:" + server.port());
+		return server;
+	}
+
+	/** Creates the activity the way Android does, then follows every activity it starts until none follows
+	 *  within the given seconds of app time; returns the last one that is still open. */
+	public static Activity follow(Class<? extends Activity> first, Intent intent, int seconds, List<Activity> seen) {
+		Activity current = Robolectric.buildActivity(first, intent).setup().get();
+		seen.add(current);
+		for (int i = 0; i < seconds * 4; i++) {
+			idle(250);
+			Intent next = shadowOf(current).getNextStartedActivity();
+			if (next == null) {
+				next = shadowOf(current.getApplication()).getNextStartedActivity();
+			}
+			if (next != null && next.getComponent() != null) {
+				try {
+					@SuppressWarnings("unchecked")
+					Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					current = Robolectric.buildActivity(type, next).setup().get();
+					seen.add(current);
+					i = 0;
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return current;
+	}
+
+	/** Lets background work finish and the main looper run its due messages for this much app time. */
+	public static void idle(long millis) {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts a person sees on the screen, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static File snapshot(Activity activity, File file) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+}
