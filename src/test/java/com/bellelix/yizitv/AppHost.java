@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
+import com.valberix.mobile.android.common.callback.ActCallbackListener;
+import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
+import com.valberix.mobile.android.v2modules.v2login.fragment.thirdparty.LoginResultHandler;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +35,28 @@ public class AppHost {
 		StubServer server = StubServer.start(0);
 		System.setProperty("app.server", "http://127.0.0.1:" + server.port());
 		return server;
+	}
+
+	/** Logs in through the app's own saved-credential login (as the splash's auto-login does); userType "0" talent, "1" HR.
+	 *  Returns the login result the app hands to its success callback, or null when the login failed. */
+	public static java.util.Map<String, Object> login(Activity activity, String phone, String password, String userType) {
+		PrefsUtil.put(activity, LoginConstants.Keys.usernameKey, phone);
+		PrefsUtil.put(activity, LoginConstants.Keys.passwordKey, password);
+		PrefsUtil.put(activity, LoginConstants.Keys.userTypeKey, userType);
+		final java.util.List<Object> result = new ArrayList<Object>();
+		ActCallbackListener done = new ActCallbackListener() {
+			@Override
+			public void actCallback(boolean isSuccess, Object object) {
+				result.add(isSuccess ? object : null);
+			}
+		};
+		new LoginResultHandler(activity).setSuccessCallback(done).setFailCallback(done).loginWithPassword();
+		for (int i = 0; i < 200 && result.isEmpty(); i++) {
+			idle(50);
+		}
+		@SuppressWarnings("unchecked")
+		java.util.Map<String, Object> map = result.isEmpty() ? null : (java.util.Map<String, Object>) result.get(0);
+		return map;
 	}
 
 	/** Creates the activity the way Android does, then follows every activity it starts until none follows

@@ -1,73 +1,53 @@
 package com.valberix.mobile.android.v3modules.v3common.castabout.panel;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellelix.yizitv.R;
 import com.netease.nim.uikit.session.module.Container;
+import com.netease.nim.uikit.session.module.list.MsgAdapter;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.valberix.mobile.android.v3modules.v3common.castabout.notification.NotificationTextBuilder;
+import com.valberix.mobile.android.v3modules.v3common.castabout.viewholder.MsgViewHolderRegistry;
 import com.valberix.mobile.android.v3modules.v3common.fragment.facetelecast.room.FaceTeleCastRoomHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message list of a cast room (messageListView in the room layout): each line is the sender's
- * nick and the text, or a notification's text. New messages scroll the list to the end.
+ * The message list of a cast room (messageListView in the room layout): rows are made by the
+ * holders MsgViewHolderRegistry picks (text with clickable names, notifications). A tapped name
+ * opens the member's card: userType "1" the recruiter card, "0" the talent card. New messages
+ * scroll the list to the end while the room is not paused.
  */
 public class ChatRoomMessagePanel {
     private static final int MAX_MESSAGES = 200;
-    private final Container container;
-    private final FaceTeleCastRoomHolder holder;
     private final List<IMMessage> items = new ArrayList<>();
     private final ListView listView;
-    private final BaseAdapter adapter;
+    private final MsgAdapter adapter;
     private boolean paused = false;
 
-    public ChatRoomMessagePanel(Container container, View rootView, FaceTeleCastRoomHolder holder) {
-        this.container = container;
-        this.holder = holder;
+    public ChatRoomMessagePanel(Container container, View rootView, final FaceTeleCastRoomHolder holder) {
         this.listView = (ListView) rootView.findViewById(R.id.messageListView);
-        this.adapter = new BaseAdapter() {
+        this.adapter = new MsgAdapter(rootView.getContext(), items, new MsgAdapter.HolderResolver() {
             @Override
-            public int getCount() {
-                return items.size();
+            public Class<? extends MsgViewHolderBase> getViewHolderClass(IMMessage message) {
+                return MsgViewHolderRegistry.getViewHolderClass(message);
             }
-
+        });
+        adapter.setEventNameClick(new MsgAdapter.EventNameClick() {
             @Override
-            public Object getItem(int position) {
-                return items.get(position);
+            public void onClickName(String userType, String userId, String accountId) {
+                // Chat-room messages come from app users (isAPP "1" in their room extension).
+                if ("1".equals(userType)) {
+                    holder.showHostMenu(userId, accountId, "1");
+                } else if ("0".equals(userType)) {
+                    holder.showGuestMenu(userId, accountId, "1");
+                }
             }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-                tv.setText(lineOf(items.get(position)));
-                return tv;
-            }
-        };
+        });
         if (listView != null) listView.setAdapter(adapter);
-    }
-
-    private static String lineOf(IMMessage msg) {
-        if (msg.getAttachment() instanceof ChatRoomNotificationAttachment) {
-            return NotificationTextBuilder.buildText((ChatRoomNotificationAttachment) msg.getAttachment());
-        }
-        ChatRoomMessage roomMsg = msg instanceof ChatRoomMessage ? (ChatRoomMessage) msg : null;
-        String nick = roomMsg != null && roomMsg.getChatRoomMessageExtension() != null
-                ? roomMsg.getChatRoomMessageExtension().getSenderNick() : null;
-        return (nick == null ? "" : nick + "：") + (msg.getContent() == null ? "" : msg.getContent());
     }
 
     public void addMessages(List<ChatRoomMessage> messages) {
