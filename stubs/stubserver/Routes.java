@@ -112,14 +112,17 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject u = first("user", "mobilePhone", q.s("mobilePhone"));
 			if (u == null) throw new Fail("该手机号未注册");
-			checkCode("auth", q.s("mobilePhone"), q.s("authCode"));
+			// without a code: the signed-in owner of the number, who gives the old password (change password)
+			if (q.s("authCode").isEmpty() && q.user() == u && !q.s("passwd").isEmpty()) {
+				if (!q.s("passwd").equals(u.getString("pwd"))) throw new Fail("原密码错误");
+			} else checkCode("auth", q.s("mobilePhone"), q.s("authCode"));
 			if (q.any("newPwd", "pwd").length() < 6) throw new Fail("密码至少6位");
 			u.put("pwd", q.any("newPwd", "pwd"));
 			return ok("", "密码已重置");
 		}, "user/resetPwd.do");
 		on(q -> {
 			boolean has = first("user", "unionid", q.s("unionid")) != null;
-			return o("success", true, "isExist", has ? "1" : "0", "content", has ? "1" : "0");
+			return o("success", true, "isExist", has ? "1" : "0", "content", has);
 		}, "thirdlogin/isUserExsitByUnionid.do");
 		on(q -> {
 			JSONObject u = first("user", "unionid", q.s("unionid"));
@@ -167,22 +170,24 @@ class Routes extends StubServer {
 		}, "userInfo/editUserInfo.do");
 		on(q -> {
 			JSONObject u = q.me();
-			return ok(o("mobilePhone", u.getString("mobilePhone"), "isBindWX", u.getString("unionid") == null ? "0" : "1",
+			return ok(o("mobilePhone", u.getString("mobilePhone"), "userMobile", u.getString("mobilePhone"), "userEmail", u.getString("email"), "isBindWX", u.getString("unionid") == null ? "0" : "1",
 					"isBindQQ", u.getString("openidQQ") == null ? "0" : "1", "hasPwd", u.getString("pwd") == null ? "0" : "1"));
 		}, "user/passportMng.do");
 		on(q -> {
-			if (!q.s("pwd").equals(q.me().getString("pwd"))) throw new Fail("密码错误");
+			if (!q.any("passwd", "pwd").equals(q.me().getString("pwd"))) throw new Fail("密码错误");
 			return ok("", "验证通过");
 		}, "user/verifyPasswd.do");
 		on(q -> {
-			if (first("user", "mobilePhone", q.s("mobilePhone")) != null) throw new Fail("该手机号已注册");
-			sms("bind", q.s("mobilePhone"));
+			if (first("user", "mobilePhone", q.any("userMobile", "mobilePhone")) != null) throw new Fail("该手机号已注册");
+			sms("bind", q.any("userMobile", "mobilePhone"));
 			return ok("", "验证码已发送");
 		}, "user/sendUpdateAuthCode.do", "user/sendBindAuthCode.do");
 		on(q -> {
 			JSONObject u = q.me();
-			checkCode("bind", q.s("mobilePhone"), q.s("authCode"));
-			u.put("mobilePhone", q.s("mobilePhone"));
+			String phone = q.any("userMobile", "mobilePhone");
+			checkCode("bind", phone, q.s("authCode"));
+			if (!q.s("passwd").isEmpty()) u.put("pwd", q.s("passwd"));
+			u.put("mobilePhone", phone);
 			return ok("", "手机号已更新");
 		}, "user/updateMobile.do", "user/bindMobile.do");
 		on(this::upload, "upload/imageUpload.do", "upload/videoUpload.do", "image/headPicUp.do", "image/selfMirrorUp.do",
@@ -237,7 +242,7 @@ class Routes extends StubServer {
 		v.put("headPic", u == null ? "" : u.getString("headPic"));
 		v.put("nimAccid", "nim" + w.getString("userId"));
 		v.put("expectPost", u == null ? "" : u.getString("post"));
-		v.put("entpId", e == null ? "" : e.getString("id"));
+		v.put("entpId", e == null ? null : e.getString("id"));
 		v.put("entpName", e == null ? "" : e.getString("entName"));
 		v.put("isHasVideo", u != null && u.getString("videoPath") != null ? "1" : "0");
 		return v;
@@ -251,7 +256,8 @@ class Routes extends StubServer {
 		v.put("headPic", u == null ? "" : u.getString("headPic"));
 		v.put("vsCastCover", c.getString("castCover"));
 		v.put("pubTime", c.getString("castTime"));
-		v.put("isFollow", me != null && first2("follow", "castId", c.getString("id"), "userId", me.getString("id")) != null ? "1" : "0");
+		// the app reads isFollow "0" as followed and "1" as not followed (ForeshowListAdapter)
+		v.put("isFollow", me != null && first2("follow", "castId", c.getString("id"), "userId", me.getString("id")) != null ? "0" : "1");
 		return v;
 	}
 
@@ -289,7 +295,7 @@ class Routes extends StubServer {
 		on(q -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			String type = q.s("webcastType"), loc = q.s("location");
-			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) : Double.MAX_VALUE;
+			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) * 1000.0 : Double.MAX_VALUE; // the maps send km
 			for (JSONObject w : all("webcast"))
 				if ("1".equals(w.getString("webcastFlag")) && (type.isEmpty() || type.equals(w.getString("webcastType")))
 						&& (loc.isEmpty() || dist(loc, w) <= max) && matches(q, castView(w), q.s("searchText"))) l.add(castView(w));
@@ -355,7 +361,7 @@ class Routes extends StubServer {
 			boolean hr = q.path.contains("hrPublish");
 			for (JSONObject w : where("webcast", r -> me.getString("id").equals(r.getString("userId")))) w.put("webcastFlag", "0");
 			JSONObject w = put("webcast", o("userId", me.getString("id"), "webcastTitle", q.s("webcastTitle", me.getString("userName") + "的直播"),
-					"webcastType", hr ? "1" : "0", "webcastFlag", "1", "location", q.s("location"), "positionlat", q.s("positionlat", "39.9"),
+					"webcastType", hr ? "1" : "0", "webcastFlag", "1", "liveType", "0", "location", q.s("location"), "positionlat", q.s("positionlat", "39.9"),
 					"positionlng", q.s("positionlng", "116.4"), "praiseSum", 0, "iviewSum", 0, "deliverSum", 0, "startMs", System.currentTimeMillis()));
 			String id = w.getString("id");
 			w.putAll(o("roomid", "room" + id, "nimTid", "tid" + id, "pushUrl", "rtmp://127.0.0.1/live/" + id, "rtmpPullUrl", "rtmp://127.0.0.1/live/" + id,
@@ -450,7 +456,7 @@ class Routes extends StubServer {
 	/** A company as its detail and cards read it. */
 	JSONObject entpView(JSONObject e) {
 		JSONObject v = (JSONObject) e.clone();
-		v.putAll(o("entId", e.getString("id"), "entpId", e.getString("id"), "s_entSimpleName", e.getString("entSimpleName"),
+		v.putAll(o("entId", e.getString("id"), "entpId", e.getString("id"), "entpName", e.getString("entName"), "s_entSimpleName", e.getString("entSimpleName"),
 				"s_territory", text("supIndustry", e.getString("territory")), "s_scope", text("compScale", e.getString("scope")),
 				"s_entpNature", text("entpNature", e.getString("entpNature")), "s_entpCity", text("area", e.getString("entpCity")),
 				"s_entpTag", e.getString("entpTag"), "s_entIntro", e.getString("entIntro"), "s_entpLogo", e.getString("entpLogo"),
@@ -650,7 +656,7 @@ class Routes extends StubServer {
 			return ok("", "评论成功");
 		}, "interact/comment/addComment.do");
 		on(q -> {
-			String id = q.any("postId", "entpId", "userId", "dynamicId", "courseId", "knowledgeId", "activityId", "webcastId", "id");
+			String id = q.any("postId", "entpId", "userId", "uid", "dynamicId", "courseId", "knowledgeId", "activityId", "webcastId", "id");
 			String title = "易职招聘", summary = "好工作，视频面", pic = "";
 			JSONObject r = get("post", id);
 			if (r != null) { title = r.getString("postName"); summary = postView(r, null).getString("entpName"); }
@@ -731,7 +737,7 @@ class Routes extends StubServer {
 				"hopeSalary", text("salaryRange", u.getString("expectSalary")), "workExperience", text("talWorkExp", u.getString("workYears")),
 				"workNature", text("workNature", u.getString("jobNature")), "natureWork", text("workNature", u.getString("jobNature")),
 				"isHasVideo", u.getString("videoPath") == null ? "0" : "1", "videoPath", u.getString("videoPath") == null ? "" : u.getString("videoPath"),
-				"videoCover", u.getString("videoCover") == null ? "" : u.getString("videoCover"), "isHot", "0", "talTag", u.getString("skills") == null ? "" : u.getString("skills"),
+				"videoCover", u.getString("videoCover") == null ? "" : u.getString("videoCover"), "isHot", "0", "talTag", u.getString("skills") == null ? new JSONArray() : new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(u.getString("skills").split(",")))),
 				"talTagStr", u.getString("skills") == null ? "" : u.getString("skills"), "userMark", u.getString("signature") == null ? "" : u.getString("signature"),
 				"talLocation", text("area", u.getString("expectCity")), "fmtPubTime", String.valueOf(u.getString("createTime")).split(" ")[0],
 				"location", u.getString("positionlat") == null ? "" : u.getString("positionlat") + "," + u.getString("positionlng"), "workplace", text("area", u.getString("expectCity")));
@@ -909,6 +915,7 @@ class Routes extends StubServer {
 				if (loc.isEmpty() || u.getString("positionlat") != null && dist(loc, u) <= max) {
 					JSONObject v = talentCard(u);
 					v.put("distance", loc.isEmpty() || u.getString("positionlat") == null ? "" : (int) dist(loc, u) + "m");
+					v.put("talTag", v.getString("talTagStr"));
 					l.add(v);
 				}
 			JSONObject c = page(q, l);
@@ -1024,13 +1031,17 @@ class Routes extends StubServer {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			String type = q.s("type");
 			for (JSONObject p : recent(where("post", r -> hrId.equals(r.getString("hrId")) && !"1".equals(r.getString("deleted")))))
-				if (type.isEmpty() || "0".equals(type) || type.equals(p.getString("postEnableStatus"))) l.add(postRaw(p));
+				if (type.isEmpty() || "0".equals(type) || type.equals(p.getString("postEnableStatus"))) { JSONObject v = postRaw(p); v.put("postSalary", v.get("s_postSalary")); l.add(v); } // the list shows the salary text
 			return ok(page(q, l));
 		}, "post/mngPostList.do", "post/postList.do");
 		on(q -> ok(postRaw(must("post", q.s("postId")))), "mod104/post/postDetail.do");
 		on(q -> {
+			if (q.any("postId", "id").isEmpty()) { // the publish form opened for a new post: a blank post of my company
+				JSONObject e = get("entp", q.me().getString("entpId"));
+				return ok(o("post", o("postId", "", "e_postAllure", new JSONArray()), "entp", e == null ? o() : entpView(e), "e_postAllure", new JSONArray(), "video", o()));
+			}
 			JSONObject p = myPost(q), e = get("entp", p.getString("entpId"));
-			return ok(o("post", postRaw(p), "entp", e == null ? o() : entpView(e), "e_postAllure", postRaw(p).get("e_postAllure"),
+			return ok(o("post", postRaw(p), "entp", e == null ? o() : entpView(e), "e_postAllure", postRaw(p).get("e_postAllure"), "nimAccid", "nim" + p.getString("hrId"),
 					"video", o("videoCover", postRaw(p).get("videoCover"), "videoPath", postRaw(p).get("videoPath"), "videoId", p.getString("videoId"))));
 		}, "post/mngPostDetail.do");
 		on(q -> {
@@ -1067,6 +1078,9 @@ class Routes extends StubServer {
 		}, "entp/mngEntpDetail.do");
 		on(q -> {
 			JSONObject e = myEntp(q);
+			// the v2 form (HrEnterpriseInfoFragment) sends its welfare tags (read from e_entpTag) as entpWeals; no map pick = no coordinates
+			if (q.path.endsWith("saveEntpDetail.do") && q.p.containsKey("entpWeals")) q.p.put("entpTag", q.p.remove("entpWeals"));
+			if (q.s("positionlat").isEmpty()) { q.p.remove("positionlat"); q.p.remove("positionlng"); }
 			copy(q, e, "entName", "entSimpleName", "entpCity", "entpAddress", "entpNature", "scope", "stage", "territory", "terrDirection", "entpWeals", "entpUrl", "entIntro", "entpTag",
 					"positionlat", "positionlng", "contactInfo", "entpLogo", "entpEmail");
 			if (q.p.containsKey("gcPoslat")) { e.put("positionlat", q.s("gcPoslat")); e.put("positionlng", q.s("gcPoslng")); }
@@ -1343,7 +1357,7 @@ class Routes extends StubServer {
 	void school() {
 		on(q -> activities(q, false, false), "school/activityInit.do", "activity/withoutJXYListB.do", "activity/withoutJXYListC.do");
 		on(q -> activities(q, true, false), "activity/listJyjxyB.do", "activity/listJyjxyC.do");
-		on(q -> activities(q, null, true), "activity/myActivityB.do", "activity/myActivityC.do", "school/userRegistList.do");
+		on(q -> activities(q, "jyjxy".equals(q.s("typeCode")) ? Boolean.TRUE : null, true), "activity/myActivityB.do", "activity/myActivityC.do", "school/userRegistList.do");
 		on(q -> activities(q, false, true), "activity/myActivityWithoutJyxlyB.do", "activity/myActivityWithoutJyxlyC.do");
 		on(q -> {
 			JSONObject me = q.me();
@@ -1366,12 +1380,11 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject a = null;
 			for (JSONObject r : all("activity")) if ("1".equals(r.getString("isJyjxy"))) a = r;
+			// the menu is left empty: the app then shows its built-in entries; rollInfo is a list of lines; the review's location is the review page
 			JSONArray menu = new JSONArray(), roll = new JSONArray();
-			menu.add(o("menuName", "训练营介绍", "menuPath", base() + "/page/jyjxy"));
-			menu.add(o("menuName", "往期回顾", "menuPath", base() + "/page/review"));
-			for (JSONObject r : where("registration", x -> true)) { JSONObject u = get("user", r.getString("userId")); if (u != null) roll.add(o("title", u.getString("userName") + " 报名了活动")); }
-			return ok(o("rollInfo", roll, "menu", menu, "activity", a == null ? o() : o("activityName", a.getString("title"), "desc", a.getString("content"), "location", a.getString("address"),
-					"title", a.getString("title"), "titledesc", a.getString("summary")), "title", "精英训练营", "desc", "职场成长训练营"));
+			for (JSONObject r : where("registration", x -> true)) { JSONObject u = get("user", r.getString("userId")); if (u != null) roll.add(u.getString("userName") + " 报名了活动"); }
+			return ok(o("rollInfo", roll, "menu", menu, "activityTitle", o("activity", a == null ? "" : a.getString("id"), "activityName", a == null ? "精英训练营" : a.getString("title")),
+					"wonderfulReview", o("title", a == null ? "精英训练营" : a.getString("title"), "desc", a == null ? "职场成长训练营" : a.getString("content"), "location", base() + "/page/review")));
 		}, "activity/activityIntroductionB.do", "activity/activityIntroductionC.do");
 		on(q -> {
 			JSONObject me = q.me(), a = must("activity", q.s("activityId"));

@@ -91,8 +91,13 @@ public class InProcessIM {
             updateRecent(from, msg.getSessionId(), msg, false);
             updateRecent(msg.getSessionId(), from, msg, true);
         }
+        IMMessage in = msg;
+        if (msg.getSessionType() == SessionTypeEnum.P2P) { // the receiver sees a one-to-one message in the sender's session
+            in = new IMMessage(from, SessionTypeEnum.P2P, from, msg.getMsgType(), msg.getContent(), msg.getAttachment());
+            in.setRemoteExtension(msg.getRemoteExtension());
+        }
         for (String r : receivers) {
-            notify("msg", r, Collections.singletonList(msg));
+            notify("msg", r, Collections.singletonList(in));
             notify("recent", r, recentContacts(r));
         }
         notify("recent", from, recentContacts(from));

@@ -31,7 +31,20 @@ import stubserver.StubServer;
  *  activities one after another, the app's looper and delays advanced, and what a screen shows. */
 public class AppHost {
 
+	public static android.app.Application app() {
+		return org.robolectric.RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the server stand-in on a free loopback port and points the app at it; the app's cached preferences are
+	 *  bound afresh to this test's application. */
 	public static StubServer startServer() {
+		try {
+			java.lang.reflect.Field prefs = PrefsUtil.class.getDeclaredField("prefs");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		StubServer server = StubServer.start(0);
 		System.setProperty("app.server", "http://127.0.0.1:" + server.port());
 		return server;
@@ -96,6 +109,17 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the app run until the screen shows the text (at most the given seconds of app time); false if it never does. */
+	public static boolean waitForText(Activity activity, String text, int seconds) {
+		for (int i = 0; i < seconds * 10; i++) {
+			if (texts(activity).contains(text)) {
+				return true;
+			}
+			idle(100);
+		}
+		return texts(activity).contains(text);
+	}
+
 	/** The texts a person sees on the screen, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<String>();
@@ -115,6 +139,29 @@ public class AppHost {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Clicks the shown view whose text is the given one, as a person would tap it; false when none shows. */
+	public static boolean clickText(View root, String text) {
+		if (!root.isShown()) {
+			return false;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			View target = root;
+			while (!target.isClickable() && target.getParent() instanceof View) {
+				target = (View) target.getParent();
+			}
+			target.performClick();
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws the activity's window into a PNG file. */

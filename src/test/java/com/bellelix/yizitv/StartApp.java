@@ -27,12 +27,16 @@ public class StartApp {
 		StubServer server = AppHost.startServer();
 		try {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-			List<Activity> seen = new ArrayList<Activity>();
-			Activity last = AppHost.follow(SplashActivity.class, launch, 12, seen);
-			for (Activity activity : seen) {
-				System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+			Activity last = null;
+			for (String run : new String[] {"first launch", "later launch"}) {
+				List<Activity> seen = new ArrayList<Activity>();
+				last = AppHost.follow(SplashActivity.class, launch, 12, seen);
+				System.out.println("== " + run);
+				for (Activity activity : seen) {
+					System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+				}
+				System.out.println("shows: " + AppHost.texts(last));
 			}
-			System.out.println("shows: " + AppHost.texts(last));
 			System.out.println("picture: " + AppHost.snapshot(last, new File("target/start.png")));
 		} finally {
 			server.stop();

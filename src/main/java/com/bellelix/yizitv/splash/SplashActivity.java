@@ -88,6 +88,7 @@ public class SplashActivity extends BaseActivity {
                             public void actCallback(boolean isSuccess,
                                                     Object data) {
                                 startActivity(new Intent(SplashActivity.this, V4TalentHomeActivity.class));
+                                finish();
                             }
                         }).loginWithUnionId();
             } else if(isqq) {
@@ -98,6 +99,7 @@ public class SplashActivity extends BaseActivity {
                             public void actCallback(boolean isSuccess,
                                                     Object data) {
                                 startActivity(new Intent(SplashActivity.this, V4TalentHomeActivity.class));
+                                finish();
                             }
                         }).startLogin(this);
             } else {
@@ -256,8 +258,6 @@ public class SplashActivity extends BaseActivity {
 
 			@Override
 			protected void onMessage() {
-				navigateOnce();
-
 				if (!isBaseDataOk) {
 					if (!isNavigated) {
 						// 提示基础信息加载失败
@@ -266,6 +266,7 @@ public class SplashActivity extends BaseActivity {
 				} else {
 					stop();
 				}
+				navigateOnce();
 
 			}
 

@@ -71,11 +71,13 @@ public class RechargeFragment extends BaseFrameFragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int rechargeMoney = tv_money[position];
         int dou = exchange_money[position];
-        Limits.maxResults += dou;
-        tv_balabce.setText(Limits.maxResults+"");
 
         //提交到微信支付
         PayReq parms = new PayReq();
-        msgApi.sendReq(parms);
+        // the coins are credited only once WeChat Pay takes the payment
+        if (msgApi.sendReq(parms)) {
+            Limits.maxResults += dou;
+            tv_balabce.setText(Limits.maxResults+"");
+        }
     }
 }

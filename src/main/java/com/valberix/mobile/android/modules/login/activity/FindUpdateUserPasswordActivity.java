@@ -77,7 +77,8 @@ public class FindUpdateUserPasswordActivity extends BaseActivity {
                             new HttpUtils().send(HttpRequest.HttpMethod.GET,
                                     "http://mobile-gateway.example/mobile/mod105/" +
                                             "user/resetPwd.do?mobilePhone=" + Uri.encode(userPhone)
-                                            + "&newPwd=" + Uri.encode(newPass) + "&confirmPwd=" + Uri.encode(confirmPass),
+                                            + "&newPwd=" + Uri.encode(newPass) + "&confirmPwd=" + Uri.encode(confirmPass)
+                                            + "&authCode=" + Uri.encode(getIntent().getStringExtra("authCode")),
                                     new RequestCallBack<String>() {
                                         @Override
                                         public void onLoading(long total, long current, boolean isUploading) {

@@ -2,6 +2,7 @@ package com.valberix.mobile.android.modules.login.api;
 
 import android.content.Context;
 
+import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.model.base.BaseModel;
 import com.valberix.mobile.android.aframe.support.DataUtils;
 import com.valberix.mobile.android.aframe.support.HttpUtil;
@@ -29,6 +30,14 @@ public class PasswordResetModel extends BaseModel {
         String url = "http://mobile-gateway.example/mobile/mod105/user/resetPwd.do";
         String jsonText = HttpUtil.post(url, param);
 
+        return StringUtils.isEmpty(jsonText) ? null : parseResetResult(jsonText);
+    }
+
+    /** 已登录时修改密码：带会话和原密码，不用验证码 */
+    public Map<String, Object> changePassword(String mobilePhone, String oldPwd, String pwd) {
+        String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
+                .put("mobilePhone", mobilePhone).put("passwd", oldPwd).put("newPwd", pwd).toString();
+        String jsonText = HttpUtil.post("http://mobile-gateway.example/mobile/mod105/user/resetPwd.do", param);
         return StringUtils.isEmpty(jsonText) ? null : parseResetResult(jsonText);
     }
 

@@ -16,6 +16,7 @@ import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.aframe.widget.dialog.LoadingDialogHelper;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
+import com.valberix.mobile.android.modules.login.activity.FindUserPasswordActivity;
 import com.valberix.mobile.android.modules.login.api.LoginModel;
 import com.valberix.mobile.android.modules.user.data.bean.UserInfo;
 import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
@@ -36,12 +37,15 @@ public abstract class UserLoginFragment extends BaseFrameFragment {
 		et_password = (EditText) parent.findViewById(R.id.et_login_password);
 		et_username.setText((String) PrefsUtil.get(mFrameActivity, LoginConstants.Keys.usernameKey, ""));
 		parent.findViewById(R.id.btn_login).setOnClickListener(this);
+		parent.findViewById(R.id.tv_forget_password).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_login) {
 			actLogin();
+		} else if (v.getId() == R.id.tv_forget_password) {
+			startActivity(FindUserPasswordActivity.class);
 		} else {
 			super.onClick(v);
 		}

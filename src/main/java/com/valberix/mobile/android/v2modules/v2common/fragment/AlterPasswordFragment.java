@@ -9,9 +9,11 @@ import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.support.DataUtils;
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
 import com.valberix.mobile.android.modules.login.api.PasswordResetModel;
+import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
 import com.valberix.mobile.android.v3modules.v3changephone.model.impl.PhoneAuthApi;
 
 import java.util.Map;
@@ -61,6 +63,7 @@ public class AlterPasswordFragment extends BaseFrameFragment {
 				protected void onMessage() {
 					if (result != null && DataUtils.toBoolean(result.get("success"))) {
 						ToastUtil.show(mFrameActivity, "密码修改成功", Toast.LENGTH_SHORT);
+						PrefsUtil.put(mFrameActivity, LoginConstants.Keys.passwordKey, newPwd);
 						mFrameActivity.setResult(300);
 						mFrameActivity.finish();
 					} else {
@@ -72,7 +75,7 @@ public class AlterPasswordFragment extends BaseFrameFragment {
 				protected void doWork() {
 					result = new PhoneAuthApi(mFrameActivity).verifyPassword(oldPwd);
 					if (DataUtils.toBoolean(result.get("success"))) {
-						result = new PasswordResetModel(mFrameActivity).resetPassword(mobile, newPwd, "");
+						result = new PasswordResetModel(mFrameActivity).changePassword(mobile, oldPwd, newPwd);
 					}
 				}
 			}.execute();

@@ -26,7 +26,9 @@ public class MySetActivity extends BaseFrameActivity {
 
     @Override
     protected void initMainWidget() {
-        replaceFragment(MainContainerIds.mainContainer, new MySetMainFragment());
+        MySetMainFragment fragment = new MySetMainFragment();
+        fragment.setvFlag((Integer) getParam("data"));
+        replaceFragment(MainContainerIds.mainContainer, fragment);
     }
 
     @Override

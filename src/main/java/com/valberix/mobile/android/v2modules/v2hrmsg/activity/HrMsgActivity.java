@@ -42,25 +42,7 @@ public class HrMsgActivity extends BaseFrameActivity {
 		// The header is built once and reused. The login check inside runs when the header's
 		// activity is created.
 		if (this.mhead == null) {
-			this.mhead = new CommonPageHeaderFragment() {
-				@Override
-				protected void initHeaderOnActivityCreated() {
-					setRightIconVisibility(View.VISIBLE);
-					setVisibility(R.id.tv_common_title,View.VISIBLE);
-					setVisibility(R.id.icon_back,View.VISIBLE);
-					setTitle("消息");
-
-					// Logged-in users get the friends icon. Otherwise the right text button is
-					// hidden.
-					if(LoginHelper.isLoggedIn()){
-						setVisibility(R.id.right_icon_btn,View.VISIBLE);
-						setRightIcon(R.drawable.msg_my_friend);
-
-					}else{
-						setVisibility(R.id.right_text_btn,View.GONE);
-					}
-				}
-			};
+			this.mhead = new MsgHead();
 		}
 		// This runs on every getCommonHead call, not only when the header is first built.
 		this.mhead.setRightClickCallback(new ViewClickListener() {
@@ -105,4 +87,25 @@ public class HrMsgActivity extends BaseFrameActivity {
 	protected void initBottomWidget() {
 	}
 
+
+	/** The header, a named class: the fragment manager recreates fragments by class name. */
+	public static class MsgHead extends CommonPageHeaderFragment {
+		@Override
+		protected void initHeaderOnActivityCreated() {
+			setRightIconVisibility(View.VISIBLE);
+			setVisibility(R.id.tv_common_title,View.VISIBLE);
+			setVisibility(R.id.icon_back,View.VISIBLE);
+			setTitle("消息");
+
+			// Logged-in users get the friends icon. Otherwise the right text button is
+			// hidden.
+			if(LoginHelper.isLoggedIn()){
+				setVisibility(R.id.right_icon_btn,View.VISIBLE);
+				setRightIcon(R.drawable.msg_my_friend);
+
+			}else{
+				setVisibility(R.id.right_text_btn,View.GONE);
+			}
+		}
+	}
 }

@@ -134,7 +134,7 @@ public class HrMsgLoginedMainFragment extends MsgLoginedMainFragment {
     public void callback() {
         // The fragment is looked up by layout id, so this must run after the content view is
         // built.
-        fragment = (RecentContactsFragment) getFragmentManager().findFragmentById(R.id.id_recent_fragment);
+        fragment = (RecentContactsFragment) getChildFragmentManager().findFragmentById(R.id.id_recent_fragment);
         fragment.setCallback(new RecentContactsCallback() {
             @Override
             public String getDigestOfAttachment(MsgAttachment msgAttachment) {

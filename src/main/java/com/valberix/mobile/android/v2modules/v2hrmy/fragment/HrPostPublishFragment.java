@@ -364,7 +364,7 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 					mFrameActivity.finish();
 				} else {
 					new CustomToast(mFrameActivity, msg,
-							R.drawable.right_picture).show();
+							R.drawable.error_hint).show();
 				}
 			} else {
 				new CustomToast(mFrameActivity, "保存失败!",R.drawable.error_hint).show();
@@ -516,8 +516,11 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 
 			@Override
 			protected void onMessage() {
-				// result is filled in doWork. The description is replaced only when the lookup
-				// succeeded.
+				// result is filled in doWork (null when the lookup failed). The description is
+				// replaced only when the lookup succeeded.
+				if (result == null) {
+					return;
+				}
 				boolean success = DataUtils.toBoolean(result.get("success"));
 		    	String content = DataUtils.toStr(result.get("content"));
 		    	if (success) {

@@ -19,7 +19,7 @@ public class TalentCompleteInfoActivity extends BaseFrameActivity {
 
     @Override
     protected void initData(Intent intent) {
-        StateFlag.isOff();
+        StateFlag.disable();
     }
 
     @Override

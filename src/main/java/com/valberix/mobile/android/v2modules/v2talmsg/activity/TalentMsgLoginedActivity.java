@@ -40,24 +40,7 @@ public class TalentMsgLoginedActivity extends BaseFrameActivity {
     @Override
     protected CommonHeadFragment getCommonHead() {
         if (mhead == null) {
-            mhead = new CommonPageHeaderFragment() {
-                @Override
-                protected void initHeaderOnActivityCreated() {
-                    this.setRightIconVisibility(View.VISIBLE);
-                    this.setVisibility(R.id.tv_common_title, View.VISIBLE);
-                    this.setVisibility(R.id.icon_back, View.VISIBLE);
-                    this.setTitle("消息");
-                    // The friend-list icon appears only for a logged-in user. Otherwise the right
-                    // text button is hidden.
-                    if (LoginHelper.isLoggedIn()) {
-//                    初始化头部右侧的视图
-                        setVisibility(R.id.right_icon_btn, View.VISIBLE);
-                        setRightIcon(R.drawable.msg_my_friend);
-                    } else {
-                        setVisibility(R.id.right_text_btn, View.GONE);
-                    }
-                }
-            };
+            mhead = new MsgHead();
         }
         mhead.setRightClickCallback(new ViewClickListener() {
             @Override
@@ -103,4 +86,24 @@ public class TalentMsgLoginedActivity extends BaseFrameActivity {
     protected void initBottomWidget() {
     }
 
+
+    /** The header, a named class: the fragment manager recreates fragments by class name. */
+    public static class MsgHead extends CommonPageHeaderFragment {
+        @Override
+        protected void initHeaderOnActivityCreated() {
+            this.setRightIconVisibility(View.VISIBLE);
+            this.setVisibility(R.id.tv_common_title, View.VISIBLE);
+            this.setVisibility(R.id.icon_back, View.VISIBLE);
+            this.setTitle("消息");
+            // The friend-list icon appears only for a logged-in user. Otherwise the right
+            // text button is hidden.
+            if (LoginHelper.isLoggedIn()) {
+//                    初始化头部右侧的视图
+                setVisibility(R.id.right_icon_btn, View.VISIBLE);
+                setRightIcon(R.drawable.msg_my_friend);
+            } else {
+                setVisibility(R.id.right_text_btn, View.GONE);
+            }
+        }
+    }
 }

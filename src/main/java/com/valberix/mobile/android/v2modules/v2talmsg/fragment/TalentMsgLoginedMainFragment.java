@@ -147,7 +147,7 @@ public class TalentMsgLoginedMainFragment extends MsgLoginedMainFragment {
      */
     public void callback(){
         fragment = new RecentContactsFragment();
-        fragment = (RecentContactsFragment) this.getFragmentManager().findFragmentById(R.id.id_recent_fragment);
+        fragment = (RecentContactsFragment) this.getChildFragmentManager().findFragmentById(R.id.id_recent_fragment);
         fragment.setCallback(new RecentContactsCallback() {
             @Override
             public void onRecentContactsLoaded() {

@@ -66,7 +66,7 @@ public class WebActivity extends BaseFrameActivity {
 	 * This fetches the share content in the background and fills the share fields from the reply.
 	 */
 	private void getShareUrl() {
-		if (StringUtils.isEmpty((CharSequence) args) && StringUtils.isEmpty((CharSequence) "knowledgeId")) {
+		if (StringUtils.isEmpty((CharSequence) args) && StringUtils.isEmpty((CharSequence) knowledgeId)) {
 			return;
 		}
 		new HandlerTask() {

@@ -10,6 +10,7 @@ import com.valberix.mobile.android.aframe.model.adapter.DataListAdapter;
 import com.valberix.mobile.android.aframe.support.DataUtils;
 import com.valberix.mobile.android.v2modules.v2talmy.activity.WebActivity;
 import com.valberix.mobile.android.v2modules.v2talmy.view.ChairBookAdapter;
+import com.valberix.mobile.android.common.widget.itemText.ItemText;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class ChariBookFragment extends PullRefreshFragment implements ChairBookA
         }
         Map<String, Object> item = items.get(index);
         Intent intent = new Intent(mFrameActivity, WebActivity.class);
-        intent.putExtra("title", DataUtils.toStr(item.get("title")));
+        intent.putExtra("title", ((ItemText.ItemData) item.get("title")).getTitle());
         intent.putExtra("visitURL", DataUtils.toStr(item.get("visitURL")));
         intent.putExtra("sketch", DataUtils.toStr(item.get("sketch")));
         startActivity(intent);

@@ -27,24 +27,7 @@ public class CampusRecruitmentActivity extends BaseFrameActivity {
 	@Override
 	protected CommonHeadFragment getCommonHead() {
 		if (mhead == null) {
-			mhead = new CommonPageHeaderFragment() {
-
-				protected void initHeaderOnActivityCreated() {
-					setRightIconVisibility(View.VISIBLE);
-					setVisibility(R.id.tv_common_title, View.VISIBLE);
-					setVisibility(R.id.icon_back, View.VISIBLE);
-
-					setTitle("精英集训营");
-
-					if (LoginHelper.isLoggedIn()) {
-						setVisibility(R.id.right_text_btn, View.VISIBLE);
-						setRightText("我的活动");
-						setTextViewSize(R.id.right_text_btn, 12);
-					} else {
-						setVisibility(R.id.right_text_btn, View.GONE);
-					}
-				}
-			};
+			mhead = new Head();
 		}
 		mhead.setRightClickCallback(new ViewClickListener() {
 			@Override
@@ -65,5 +48,24 @@ public class CampusRecruitmentActivity extends BaseFrameActivity {
 	@Override
 	protected void initBottomWidget() {
 
+	}
+	/** The head; a fragment must be a public static class for the fragment manager to add it. */
+	public static class Head extends CommonPageHeaderFragment {
+
+		protected void initHeaderOnActivityCreated() {
+			setRightIconVisibility(View.VISIBLE);
+			setVisibility(R.id.tv_common_title, View.VISIBLE);
+			setVisibility(R.id.icon_back, View.VISIBLE);
+
+			setTitle("精英集训营");
+
+			if (LoginHelper.isLoggedIn()) {
+				setVisibility(R.id.right_text_btn, View.VISIBLE);
+				setRightText("我的活动");
+				setTextViewSize(R.id.right_text_btn, 12);
+			} else {
+				setVisibility(R.id.right_text_btn, View.GONE);
+			}
+		}
 	}
 }

@@ -34,7 +34,7 @@ public class RecruitRepository extends ShareModel {
 				"定制人才失败");
 	}
 
-	public Map<String, Object> loadCustomPost() {
+	public Map<String, Object> getVideoCount() {
 		String url = "http://app.talenthub.example/mobile/mod205/recruit/getVideoIviewCountB.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -43,7 +43,7 @@ public class RecruitRepository extends ShareModel {
 		return StringUtils.isEmpty(json) ? null : parseVideoCount(json);
 	}
 
-	public Map<String, Object> getVideoCount() {
+	public Map<String, Object> loadCustomPost() {
 		String url = "http://app.talenthub.example/mobile/mod205/post/getCustomPost.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)

@@ -167,8 +167,12 @@ public abstract class V4CommonBottomFragment extends GroupOptionFragment {
     private void clickThree() {
         // When ensureLoggedIn returns false, neither the drawables nor the subclass callback
         // change.
-        if (NavigationHelper.ensureLoggedIn(mFrameActivity) == false)
+        if (NavigationHelper.ensureLoggedIn(mFrameActivity) == false) {
+            // 未登录时不选中“我的”，再点仍会要求登录
+            viewMap.get(2).setChecked(false);
+            currentId = -1;
             return;
+        }
         clickThreeDrawableChange();
         clickOptionThree();
     }

@@ -41,15 +41,8 @@ public class CopyOfBaseDataBpo extends BaseModel {
 	 * @return 获取成功后返回true
 	 */
 	public boolean getBaseDAta() {
-		while (baseDataMap == null || baseDataMap.isEmpty()) {
-			// 没获取到一直阻塞执行
-			if (loadBaseData()) {
-				break;
-			}
-
-		}
-
-		return true;
+		// 只尝试一次，由调用方定时重试
+		return loadBaseData();
 	}
 
 	public boolean loadBaseData() {

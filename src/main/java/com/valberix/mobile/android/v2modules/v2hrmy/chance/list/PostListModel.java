@@ -127,6 +127,7 @@ public class PostListModel extends ShareModel {
 					map.put("postStatus", postStatus);
 					map.put("postAuditStatus", postAuditStatus);
 					map.put("postWorktype", postWorktype);
+					map.put("postReqJobType", JsonUtils.getString(jobj, "s_postWorktype", ""));
 					map.put("recruitNum", recruitNum);
 					map.put("refTimeBefFmt", refTimeBefFmt);
 					map.put("refTimeFmt", refTimeFmt);

@@ -66,7 +66,7 @@ public class LoginResultHandler {
         final ParamsMap map = new ParamsMap();
         map.put("passport", passport);
         map.put("pwd", password);
-        map.put("usetType", userType);
+        map.put("userType", userType);
 
         new HandlerTask<Map<String, Object>>() {
             Map<String, Object> loginResult;

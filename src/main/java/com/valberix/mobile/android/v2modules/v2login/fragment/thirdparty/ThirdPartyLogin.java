@@ -199,6 +199,9 @@ public class ThirdPartyLogin implements PlatformActionListener{
                             loadingDialog.dismiss();
                         }
 
+                        if(null==loginHolder){
+                            loginHolder = new LoginResultHandler(activity);
+                        }
                         if (null==obj){
                             loginHolder.onLoginSuccess(null,userType+"");
                             return;
@@ -206,9 +209,6 @@ public class ThirdPartyLogin implements PlatformActionListener{
 
                         if (obj instanceof Map) {
                             Map<String, Object> qqLonginMap = (Map<String, Object>) obj;
-                            if(null==loginHolder){
-                                loginHolder = new LoginResultHandler(activity);
-                            }
                             loginHolder.onLoginSuccess(qqLonginMap,userType+"");
                             boolean success = DataUtils.getBoolean(qqLonginMap, "success");
                             if (!success) {

@@ -266,14 +266,17 @@ public class ForeshowListAdapter extends DataListAdapter {
 
             @Override
             protected void onComplete() {
-                // A null result shows 请求数据失败!; otherwise the given message is always shown, and
-                // the server msg follows only when success is false.
+                // A null result shows 请求数据失败!; success shows the given message, a failure the
+                // server msg and puts the row's follow state back.
                 if (null != castDetail) {
                     boolean success = DataUtils.toBoolean(castDetail.get("success"));
                     String msg = DataUtils.toStr(castDetail.get("msg"));
-                    ToastUtil.show(context, message, Toast.LENGTH_SHORT);
-                    if (!success) {
+                    if (success) {
+                        ToastUtil.show(context, message, Toast.LENGTH_SHORT);
+                    } else {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                        castList.get(position).put("isFollow", type == ACTION_TYPE_FOLLOW ? "1" : "0");
+                        notifyDataSetChanged();
                     }
 
                 } else {

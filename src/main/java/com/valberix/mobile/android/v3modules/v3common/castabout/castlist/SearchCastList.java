@@ -69,6 +69,7 @@ public class SearchCastList extends BaseModel {
 					String headPic    = jsonObject.optString("headPic");
 					String expectPost  = jsonObject.optString("expectPost");
 					String entpName = jsonObject.optString("entpName");
+					String entpId = jsonObject.optString("entpId", null);
 					String webcastFlag  = jsonObject.optString("webcastFlag");
 					String webcastId   = jsonObject.optString("webcastId");
 					String webcastTitle    = jsonObject.optString("webcastTitle");
@@ -100,6 +101,7 @@ public class SearchCastList extends BaseModel {
 					map.put("headPic", headPic);
 					map.put("expectPost", expectPost);
 					map.put("entpName", entpName);
+					map.put("entpId", entpId);
 					map.put("webcastFlag", webcastFlag);
 					map.put("webcastId", webcastId);
 					map.put("webcastTitle", webcastTitle);

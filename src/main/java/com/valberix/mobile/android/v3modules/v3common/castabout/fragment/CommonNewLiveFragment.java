@@ -141,6 +141,7 @@ public class CommonNewLiveFragment extends PullRefreshFragment {
                                     intent.putExtra("nimAccid", nimAccid);
                                     intent.putExtra("rtmpPullUrl", rtmpPullUrl);
                                     intent.putExtra("liveType", liveType);
+                                    intent.putExtra("pert", num);
                                     startActivityForResult(intent, 104);
 
                                 } else {

@@ -63,6 +63,7 @@ public class CommonFaceTeleCastFragment extends BaseFrameFragment {
 
     private void publish(final View view) {
         final ParamsMap params = new ParamsMap();
+        params.put(BaseApplication.loginAccount, BaseApplication.sessionId);
         params.put("webcastTitle", DataUtils.toStr(getParamStringActivity("webcastTitle")));
         params.put("location", DataUtils.toStr(getParamStringActivity("address")));
         params.put("positionlat", DataUtils.toStr(getParamStringActivity("latitude")));

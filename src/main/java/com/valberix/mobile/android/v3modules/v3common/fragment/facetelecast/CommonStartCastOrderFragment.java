@@ -184,7 +184,7 @@ public class CommonStartCastOrderFragment extends BaseFrameFragment {
 					map.put("castCover",castCover);
 					map.put("castTitle",castTitle);
 					map.put("castTime",Long.valueOf(castStartTime));
-					result = bpo.publishPreview(StateFlag.getState(), map);
+					result = bpo.publishPreview(StateFlag.isOn() ? 0 : 1, map); // type 0 = hrPublish
 				}
 
 				@Override
@@ -202,7 +202,6 @@ public class CommonStartCastOrderFragment extends BaseFrameFragment {
 							start_cast_order.setClickable(true);
 							isOnclickFlag=true;
 						}
-						ToastUtil.show(mFrameActivity, msg, 0);
 					
 					}else{						
 						ToastUtil.show(mFrameActivity, "直播预告发布失败", 0);				

@@ -1,0 +1,155 @@
+package com.valberix.mobile.android.v2modules.v2home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.bellelix.yizitv.splash.SplashActivity;
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
+import com.valberix.mobile.android.common.launch.LoginHelper;
+import com.valberix.mobile.android.common.launch.UserManager;
+import com.valberix.mobile.android.modules.system.activity.AboutOwerActivity;
+import com.valberix.mobile.android.modules.system.activity.FeedBackActivity;
+import com.valberix.mobile.android.v2modules.v2common.activity.AcountManagerActivity;
+import com.valberix.mobile.android.v2modules.v2common.utils.AppConstants;
+import com.valberix.mobile.android.v2modules.v2home.activity.MySetActivity;
+import com.valberix.mobile.android.v2modules.v2home.activity.SwitchUserRoleActivity;
+import com.valberix.mobile.android.v2modules.v2login.activity.HrApplyForCertificationFirActivity;
+import com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity;
+import com.valberix.mobile.android.v2modules.v2login.activity.TalentCompleteInfoActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import live.valberix.mobile.android.mainMap.Hr.home.activity.V4HrHomeActivity;
+import live.valberix.mobile.android.mainMap.Talent.home.activity.V4TalentHomeActivity;
+import stubserver.StubServer;
+
+/** J15-J17: the settings screen (cache, feedback, about, rating, 4G warning), log out, switch role. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = AppHost.startServer();
+		UserManager.getInstance().logout();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Logs in, then opens the settings the way the "me" page does (data 1 talent, 3 HR). */
+	private Activity settings(String phone, String type, int data) {
+		assertNotNull(AppHost.login(Robolectric.buildActivity(NewUserLoginActivity.class).get(), phone, "123456", type));
+		Intent intent = new Intent(BaseApplication.getInstance(), MySetActivity.class).putExtra("data", data);
+		Activity a = Robolectric.buildActivity(MySetActivity.class, intent).setup().get();
+		AppHost.idle(200);
+		return a;
+	}
+
+	static void tap(Activity a, int item) {
+		a.findViewById(item).findViewById(R.id.tv_item_title).performClick();
+		AppHost.idle(300);
+	}
+
+	static String next(Activity a) {
+		for (int i = 0; i < 30; i++) {
+			Intent next = shadowOf(a).getNextStartedActivity();
+			if (next != null) return next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
+			AppHost.idle(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void settingsClearCacheFeedbackAboutRateAnd4g() throws Exception {
+		Activity a = settings("13800000001", "0", 1);
+		File junk = new File(a.getApplication().getCacheDir(), "junk.tmp");
+		junk.createNewFile();
+		tap(a, R.id.it_clear_cache);
+		assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(junk.exists());
+		assertEquals("0KB", ((TextView) a.findViewById(R.id.it_clear_cache).findViewById(R.id.tv_item_r1)).getText().toString());
+
+		tap(a, R.id.it_suggest_feedback);
+		Intent feed = shadowOf(a).getNextStartedActivity();
+		assertEquals(FeedBackActivity.class.getName(), feed.getComponent().getClassName());
+		Activity f = Robolectric.buildActivity(FeedBackActivity.class, feed).setup().get();
+		assertTrue(AppHost.texts(f).contains("意见反馈"));
+		f.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
+		f.findViewById(R.id.btn_submit).performClick();
+		for (int i = 0; i < 30 && !f.isFinishing(); i++) AppHost.idle(100);
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+		tap(a, R.id.it_about_ower);
+		assertEquals(AboutOwerActivity.class.getName(), next(a));
+		tap(a, R.id.it_grade);
+		assertEquals("market://details?id=" + a.getPackageName(), next(a));
+		tap(a, R.id.it_account_manager);
+		assertEquals(AcountManagerActivity.class.getName(), next(a));
+
+		CheckBox warn = (CheckBox) a.findViewById(R.id.cb_check);
+		assertTrue(warn.isChecked());
+		warn.performClick();
+		assertFalse((Boolean) PrefsUtil.get(a, "WIFI_4G_CHECK" + BaseApplication.getCurrentUserId(), true));
+	}
+
+	@Test
+	public void logOutReturnsToLoginAndEndsAutoLogin() {
+		Activity a = settings("13800000001", "0", 1);
+		PrefsUtil.put(a, AppConstants.autoLogin, Boolean.TRUE);
+		a.findViewById(R.id.rl_loginout_layout).performClick();
+		assertEquals(NewUserLoginActivity.class.getName(), next(a));
+		assertFalse(LoginHelper.isLoggedIn());
+		PrefsUtil.put(a, "isFirst", false);
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		String home = null;
+		for (int i = 0; i < 80 && home == null; i++) home = next(splash);
+		assertEquals(V4TalentHomeActivity.class.getName(), home);
+		assertFalse(LoginHelper.isLoggedIn());
+	}
+
+	@Test
+	public void switchRoleFromSettingsAndSwitchScreen() {
+		Activity a = settings("13800000001", "0", 1);
+		assertEquals("人才版", ((TextView) a.findViewById(R.id.it_switch_role).findViewById(R.id.tv_item_title)).getText().toString());
+		tap(a, R.id.it_switch_role);
+		Intent cert = shadowOf(a).getNextStartedActivity();
+		assertEquals(HrApplyForCertificationFirActivity.class.getName(), cert.getComponent().getClassName());
+		assertEquals("switch", cert.getStringExtra("from"));
+		Activity s = Robolectric.buildActivity(SwitchUserRoleActivity.class).setup().get();
+		s.findViewById(R.id.btn_find_job).performClick();
+		assertEquals(V4TalentHomeActivity.class.getName(), next(s));
+
+		a = settings("13800000002", "1", 3);
+		assertEquals("企业版", ((TextView) a.findViewById(R.id.it_switch_role).findViewById(R.id.tv_item_title)).getText().toString());
+		tap(a, R.id.it_switch_role);
+		assertEquals(TalentCompleteInfoActivity.class.getName(), next(a));
+		s = Robolectric.buildActivity(SwitchUserRoleActivity.class).setup().get();
+		s.findViewById(R.id.btn_find_talent).performClick();
+		assertEquals(V4HrHomeActivity.class.getName(), next(s));
+	}
+}

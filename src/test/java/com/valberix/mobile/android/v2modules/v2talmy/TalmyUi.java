@@ -1,0 +1,96 @@
+package com.valberix.mobile.android.v2modules.v2talmy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+
+import org.robolectric.Robolectric;
+
+/** What a finger does on the resume screens: tap a row, type into a form field, open the next screen. */
+public class TalmyUi {
+
+	/** Taps an ItemText / SelectItemText row (its inner row layout) or a plain view. */
+	public static void tap(View item) {
+		View row = item.findViewById(R.id.rl_item_layout);
+		if (row == null) {
+			row = item.findViewById(R.id.rl_sel_layout);
+		}
+		(row != null ? row : item).performClick();
+	}
+
+	/** Replaces the text of a SelectItemEditText form field. */
+	public static void type(Activity activity, int fieldId, String text) {
+		((EditText) activity.findViewById(fieldId).findViewById(R.id.tv_sel_text)).setText(text);
+	}
+
+	/** Logs the talent in and opens the screen as its caller would; waits for its first load. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		AppHost.idle(1500);
+		return activity;
+	}
+
+	/** The activity the given one started last (asserted to be of the given class). */
+	public static Intent started(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", next);
+		if (!next.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("started " + next.getComponent().getClassName());
+		}
+		return next;
+	}
+
+	/** Taps the visible text (a sheet item, a button) in the latest dialog. */
+	public static void tapInDialog(String text) {
+		View found = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertNotNull(text, found);
+		found.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Writes a small picture where a camera or album would leave one. */
+	public static java.io.File picture(java.io.File file) throws Exception {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff3366cc);
+		file.getParentFile().mkdirs();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Lets the app run (real time too, for its network threads) until the condition holds, at most ~5 s. */
+	public static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (condition.call()) {
+				return true;
+			}
+			AppHost.idle(100);
+			Thread.sleep(30);
+		}
+		return condition.call();
+	}
+
+	public static String shown(Activity activity) {
+		return AppHost.texts(activity).toString();
+	}
+}
