@@ -228,7 +228,7 @@ class Routes extends StubServer {
 			// the stand-in plays the reviewer: a named company with a licence is certified
 			if (ent.getString("entName") != null && !ent.getString("entName").isEmpty()) { ent.put("entpAuthStatus", "1"); ent.put("entpIsAuth", "1"); }
 		} else if (ent != null && (q.path.contains("Logo") || "4".equals(type))) ent.put("entpLogo", url);
-		c.put("entpId", entpId == null ? "" : entpId);
+		if (!"18".equals(type)) c.put("entpId", entpId == null ? "" : entpId); // Uploader hands a reply with an entpId on as that id alone
 		return ok(c, "上传成功");
 	}
 
@@ -549,7 +549,7 @@ class Routes extends StubServer {
 			JSONObject me = q.user(), lists = o();
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			String loc = q.s("location");
-			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) : Double.MAX_VALUE;
+			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) * 1000.0 : Double.MAX_VALUE; // the app sends km
 			for (JSONObject p : openPosts())
 				if (loc.isEmpty() || dist(loc, p) <= max) {
 					JSONObject v = postView(p, me);
@@ -656,7 +656,7 @@ class Routes extends StubServer {
 			return ok("", "评论成功");
 		}, "interact/comment/addComment.do");
 		on(q -> {
-			String id = q.any("postId", "entpId", "userId", "uid", "dynamicId", "courseId", "knowledgeId", "activityId", "webcastId", "id");
+			String id = q.any("postId", "entpId", "userId", "uid", "dynamicId", "courseId", "knowledgeId", "activityId", "webcastId", "id", "args");
 			String title = "易职招聘", summary = "好工作，视频面", pic = "";
 			JSONObject r = get("post", id);
 			if (r != null) { title = r.getString("postName"); summary = postView(r, null).getString("entpName"); }
@@ -909,7 +909,7 @@ class Routes extends StubServer {
 		}, "search/resume/listExpectResume.do");
 		on(q -> {
 			String loc = q.s("location");
-			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) : Double.MAX_VALUE;
+			double max = q.i("distance", 0) > 0 ? q.i("distance", 0) * 1000.0 : Double.MAX_VALUE; // the app sends km
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : openTalents())
 				if (loc.isEmpty() || u.getString("positionlat") != null && dist(loc, u) <= max) {
@@ -1442,6 +1442,20 @@ class Routes extends StubServer {
 			table("dynamic").remove(d.getString("id"));
 			return ok("", "删除成功");
 		}, "school/dynamic/delete.do");
+		on(q -> {
+			JSONObject me = q.me();
+			StringBuilder images = new StringBuilder();
+			for (java.util.Map.Entry<String, byte[]> e : q.up.entrySet()) {
+				String id = newId();
+				files.put(id + ".jpg", e.getValue());
+				images.append(images.length() > 0 ? "," : "").append(base()).append("/files/").append(id).append(".jpg");
+			}
+			if (q.s("content").trim().isEmpty() && images.length() == 0) throw new Fail("说点什么吧");
+			if (get("dynamicType", q.s("typeId")) == null) throw new Fail("请选择话题");
+			JSONObject d = put("dynamic", o("userId", me.getString("id"), "typeId", q.s("typeId"), "content", q.s("content"), "images", images.toString(), "address", q.s("address"),
+					"isAnonymous", "1".equals(q.s("anonymous")) ? "1" : "0"));
+			return ok(o("id", d.getString("id")), "发布成功");
+		}, "school/dynamic/publishDynamic.do");
 		on(q -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			int n = 0;

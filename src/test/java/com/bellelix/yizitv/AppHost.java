@@ -64,7 +64,8 @@ public class AppHost {
 			}
 		};
 		new LoginResultHandler(activity).setSuccessCallback(done).setFailCallback(done).loginWithPassword();
-		for (int i = 0; i < 200 && result.isEmpty(); i++) {
+		long end = System.currentTimeMillis() + 20000;
+		while (result.isEmpty() && System.currentTimeMillis() < end) {
 			idle(50);
 		}
 		@SuppressWarnings("unchecked")
@@ -111,7 +112,9 @@ public class AppHost {
 
 	/** Lets the app run until the screen shows the text (at most the given seconds of app time); false if it never does. */
 	public static boolean waitForText(Activity activity, String text, int seconds) {
-		for (int i = 0; i < seconds * 10; i++) {
+		// App time runs in steps of 100 ms; real time is allowed too, for the background work of a loaded machine.
+		long end = System.currentTimeMillis() + seconds * 2000L;
+		for (int i = 0; i < seconds * 10 || System.currentTimeMillis() < end; i++) {
 			if (texts(activity).contains(text)) {
 				return true;
 			}

@@ -15,7 +15,10 @@ import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.modules.start.activity.UserGuideActivity;
 import com.valberix.mobile.android.modules.start.model.bpo.CopyOfBaseDataBpo;
+import com.valberix.mobile.android.v2modules.v2hrhome.activity.HrLoginedHomeActivity;
 import com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity;
+import com.valberix.mobile.android.v2modules.v2talhome.activity.TalentLoginedHomeActivity;
+import com.valberix.mobile.android.v2modules.v2talhome.activity.TalentNoLoginHomeActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J1-J4, J7: the start from the launcher, the guide, the homes and their tabs, leaving the app. */
+/** J1-J7: the start from the launcher, the guide, the homes and their tabs, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	private StubServer server;
@@ -110,6 +113,24 @@ public class StartJobsTest {
 		assertTrue(AppHost.login(home, "13800000002", "123456", "1") != null);
 		AppHost.clickText(home.getWindow().getDecorView(), "我的");
 		assertTrue(AppHost.texts(home).toString(), AppHost.waitForText(home, "青云科技有限公司", 5));
+	}
+
+	@Test
+	public void talentFeedHomeShowsTheServersPostsToGuestsAndMembers() {
+		Activity guest = Robolectric.buildActivity(TalentNoLoginHomeActivity.class).setup().get();
+		assertTrue(AppHost.texts(guest).toString(), AppHost.waitForText(guest, "会计实习生", 5));
+		assertTrue(AppHost.login(guest, "13800000001", "123456", "0") != null);
+		Activity member = Robolectric.buildActivity(TalentLoginedHomeActivity.class).setup().get();
+		assertTrue(AppHost.texts(member).toString(), AppHost.waitForText(member, "视频简历", 5));
+	}
+
+	@Test
+	public void hrFeedHomeShowsTheServersTalents() {
+		Activity guest = Robolectric.buildActivity(TalentNoLoginHomeActivity.class).setup().get();
+		assertTrue(AppHost.login(guest, "13800000002", "123456", "1") != null);
+		Activity hr = Robolectric.buildActivity(HrLoginedHomeActivity.class).setup().get();
+		assertTrue(AppHost.texts(hr).toString(), AppHost.waitForText(hr, "李明", 5));
+		assertTrue(AppHost.texts(hr).contains("视频招聘"));
 	}
 
 	@Test

@@ -41,6 +41,25 @@ public class PostDetailJobsWip {
 		server.stop();
 	}
 
+	/** J22: a company's profile and posts; like and share. */
+	@Test
+	public void companyDetailLikeShare() {
+		Activity any = Robolectric.buildActivity(com.valberix.mobile.android.modules.v2postdetail.activity.CompanyDetailActivity.class).setup().get();
+		assertNotNull(AppHost.login(any, "13800000001", "123456", "0"));
+		Activity a = Robolectric.buildActivity(com.valberix.mobile.android.modules.v2postdetail.activity.CompanyDetailActivity.class,
+				new Intent().putExtra("entpId", "2001")).setup().get();
+		until(() -> false, 3000);
+		System.out.println("CTEXTS " + AppHost.texts(a));
+		a.findViewById(R.id.ll_zan).performClick();
+		until(() -> false, 2000);
+		System.out.println("CTOAST " + ShadowToast.getTextOfLatestToast() + " " + AppHost.texts(a));
+		a.findViewById(R.id.ll_share).performClick();
+		until(() -> false, 2000);
+		System.out.println("CPOPUP " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		a.findViewById(R.id.tv_map).performClick();
+		System.out.println("CMAP " + shadowOf(a).getNextStartedActivity());
+	}
+
 	static boolean waitText(Activity a, String text, int ms) {
 		for (int t = 0; t < ms; t += 100) {
 			if (AppHost.texts(a).contains(text)) return true;
@@ -74,6 +93,15 @@ public class PostDetailJobsWip {
 		a = openPost("3001");
 		assertTrue(waitText(a, "Java开发工程师", 5000));
 		System.out.println("DETAIL " + AppHost.texts(a));
+		try {
+			Object head = a.getHeadFragment();
+			java.lang.reflect.Field lf = com.valberix.mobile.android.aframe.fragment.CommonHeadFragment.class.getDeclaredField("onActHeadOperateListener"); lf.setAccessible(true);
+			Object bottom = a.getSupportFragmentManager().findFragmentByTag("3");
+			java.lang.reflect.Field cf = bottom.getClass().getDeclaredField("click"); cf.setAccessible(true);
+			Object pdf = a.getSupportFragmentManager().findFragmentByTag("1");
+			java.lang.reflect.Field pl = pdf.getClass().getDeclaredField("listener"); pl.setAccessible(true);
+			System.out.println("PROBE head=" + head + " lis=" + lf.get(head) + " click=" + cf.get(bottom) + " pdl=" + pl.get(pdf) + " shareView=" + a.findViewById(R.id.icon_share).hasOnClickListeners()+ " vis=" + a.findViewById(R.id.icon_share).isShown());
+		} catch (Exception e) { e.printStackTrace(System.out); }
 		a.findViewById(R.id.icon_share).performClick();
 		until(() -> false, 2000);
 		System.out.println("AFTER SHARE " + shadowOf(a).getNextStartedActivity() + " " + com.valberix.mobile.android.common.launch.LoginHelper.isLoggedIn());

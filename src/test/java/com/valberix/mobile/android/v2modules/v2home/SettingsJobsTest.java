@@ -57,6 +57,7 @@ public class SettingsJobsTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		UserManager.getInstance().logout(); // no auto-login left for later tests
 	}
 
 	/** Logs in, then opens the settings the way the "me" page does (data 1 talent, 3 HR). */

@@ -21,6 +21,7 @@ import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrPickTalentActivity;
 import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.v3modules.hrnearbyresume.activity.HrNearbyResumeActivity;
 import com.valberix.mobile.android.v3modules.v3hrfindtalent.fragment.HrfindTalentForCustomFragment;
 import com.valberix.mobile.android.v3modules.v3hrhome.activity.HrforResumeIntentionActivity;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSearchTalentActivity;
@@ -134,12 +135,28 @@ public class HrFindTalentJobsWip {
 		assertEquals("Java开发工程师", bar.getText().toString());
 	}
 
+	@Test
+	public void nearbyTalentsCanBeShortlisted() {
+		HrNearbyResumeActivity near = open(HrNearbyResumeActivity.class, null);
+		ListView list = findList(near.getWindow().getDecorView());
+		int at = rowWith(list, "李明");
+		((CheckBox) list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(R.id.id_check)).performClick();
+		near.findViewById(R.id.rl_toudi).performClick();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Hosts the HR home's find-talent tab. */
 	public static class Host extends BaseFrameActivity {
 		@Override protected void initData(Intent intent) { }
 		@Override protected void initHeadWidget() { }
 		@Override protected void initMainWidget() { replaceFragment(MainContainerIds.mainContainer.intValue(), new HrfindTalentForCustomFragment()); }
 		@Override protected void initBottomWidget() { }
+	}
+
+	static void dump(View v, String ind) {
+		System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	static ListView findList(View v) {

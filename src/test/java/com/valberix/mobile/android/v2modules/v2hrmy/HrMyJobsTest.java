@@ -1,20 +1,21 @@
 package com.valberix.mobile.android.v2modules.v2hrmy;
 
+import static com.valberix.mobile.android.v2modules.v2hrmy.HrScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
-import com.valberix.mobile.android.common.widget.itemText.ItemText;
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrBasicMessageAvtivity;
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrPostMangeAvtivity;
-
-import java.util.List;
+import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
 
 import live.yizijob.mobile.android.mainMap.Hr.myselfinfo.activity.HrMyLoginMainActivity;
 
@@ -24,11 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** HR "me" page: J58 (tips), J59 (share my card), J60 (edit personal info). */
+/** HR "me" page: J58 (profile and tips), J59 (share my card), J60 (edit personal info). */
 @RunWith(RobolectricTestRunner.class)
 public class HrMyJobsTest {
 	private StubServer server;
@@ -41,11 +41,9 @@ public class HrMyJobsTest {
 
 	@Test
 	public void mePageShowsProfileAndOpensPostManagement() {
-		Activity a = loggedIn(HrMyLoginMainActivity.class);
-		List<String> texts = AppHost.texts(a);
-		System.out.println("TEXTS " + texts);
-		assertTrue(texts.toString(), texts.contains("王芳"));
-		assertTrue(texts.contains("青云科技有限公司"));
+		Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
+		untilShown(a, "王芳");
+		assertTrue(AppHost.texts(a).contains("青云科技有限公司"));
 		a.findViewById(R.id.ll_tip2_layout).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(HrPostMangeAvtivity.class.getName(), next.getComponent().getClassName());
@@ -53,35 +51,39 @@ public class HrMyJobsTest {
 	}
 
 	@Test
-	public void inviteFriendsOpensShareOfMyCard() {
-		Activity a = loggedIn(HrMyLoginMainActivity.class);
-		((ItemText) a.findViewById(R.id.it_invite_friend)).findViewById(R.id.rl_item_layout).performClick();
+	public void unreadResumeDotShowsUntilResumesAreOpened() throws Exception {
+		String login = post("user/login.do", "passport=13800000001&pwd=123456");
+		post("talRecruit/deliverResume.do", "postId=3001&_so=" + JSON.parseObject(login).getJSONObject("content").getString("authToken"));
+		final Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
+		until(() -> a.findViewById(R.id.iv_tip_2_point).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.ll_tip1_layout).performClick();
+		assertEquals(HrResumeManagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		AppHost.idle(500);
+		final Activity again = Robolectric.buildActivity(HrMyLoginMainActivity.class).setup().get();
 		AppHost.idle(1000);
+		until(() -> again.findViewById(R.id.iv_tip_2_point).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void inviteFriendsOpensShareOfMyCard() {
+		final Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
+		a.findViewById(R.id.it_invite_friend).findViewById(R.id.rl_item_layout).performClick();
+		until(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
-		assertNotNull(ShadowToast.getTextOfLatestToast(), popup);
 		assertTrue(popup.isShowing());
 		assertNotNull(popup.getContentView().findViewById(R.id.ll_wechat));
 	}
 
 	@Test
 	public void editPersonalInfoSavesNameAndEmail() {
-		Activity a = loggedIn(HrBasicMessageAvtivity.class);
-		assertTrue(AppHost.texts(a).toString(), AppHost.texts(a).contains("王芳"));
-		((EditText) a.findViewById(R.id.st_user_name).findViewById(R.id.tv_sel_text)).setText("王小芳");
-		((EditText) a.findViewById(R.id.st_user_email).findViewById(R.id.tv_sel_text)).setText("wxf@qingyun.example");
+		Activity a = loggedIn("13800000002", HrBasicMessageAvtivity.class, null);
+		untilShown(a, "王芳");
+		type(a, R.id.st_user_name, "王小芳");
+		type(a, R.id.st_user_email, "wxf@qingyun.example");
 		a.findViewById(R.id.icon_save).performClick();
-		AppHost.idle(1000);
-		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+		untilToast("保存成功!");
 		assertTrue(a.isFinishing());
 		Activity me = Robolectric.buildActivity(HrMyLoginMainActivity.class).setup().get();
-		AppHost.idle(1000);
-		assertTrue(AppHost.texts(me).toString(), AppHost.texts(me).contains("王小芳"));
-	}
-
-	private Activity loggedIn(Class<? extends Activity> type) {
-		assertNotNull(AppHost.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456", "1"));
-		Activity a = Robolectric.buildActivity(type).setup().get();
-		AppHost.idle(1000);
-		return a;
+		untilShown(me, "王小芳");
 	}
 }

@@ -25,6 +25,11 @@ import com.valberix.mobile.android.v3modules.v3talentmy.activity.ChatRoomActivit
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import cn.jpush.android.api.JPushInterface;
+import com.bellelix.yizitv.splash.SplashActivity;
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
+import com.valberix.mobile.android.v2modules.v2common.receiver.JpushReceiver;
+import com.valberix.mobile.android.v2modules.v2common.utils.AppConstants;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
@@ -187,5 +192,21 @@ public class MsgJobsTest {
 		assertTrue(AppHost.texts(manage).contains("王经理"));
 		manage.findViewById(R.id.btn_send_message).performClick();
 		assertEquals("nim1002", shadowOf(manage).getNextStartedActivity().getStringExtra("account"));
+	}
+
+	/** J75: a tapped push notification starts the app, which logs in and opens the push's target. */
+	@Test
+	public void pushNotificationOpensItsTargetAfterStart() {
+		assertNotNull(AppHost.login(host, "13800000001", "123456", "0"));
+		PrefsUtil.put(host, "isFirst", false);
+		PrefsUtil.put(host, AppConstants.autoLogin, true);
+		Intent tap = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":2,\"args\":\"5001\"}");
+		new JpushReceiver().onReceive(host.getApplication(), tap);
+		Intent start = shadowOf(host.getApplication()).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+		java.util.List<Activity> seen = new java.util.ArrayList<Activity>();
+		Activity last = AppHost.follow(SplashActivity.class, start, 10, seen);
+		assertTrue(last instanceof SchoolActivityDetailActivity);
+		assertEquals("5001", last.getIntent().getStringExtra("args"));
 	}
 }

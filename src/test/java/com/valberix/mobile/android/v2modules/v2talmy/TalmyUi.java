@@ -54,7 +54,7 @@ public class TalmyUi {
 		found.performClick();
 	}
 
-	static View find(View v, String text) {
+	public static View find(View v, String text) {
 		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
 			return v;
 		}
@@ -65,6 +65,18 @@ public class TalmyUi {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the list row that shows the text, as a finger on a list item. */
+	public static void tapRow(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+		int pos = list.getPositionForView(v);
+		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 	}
 
 	/** Writes a small picture where a camera or album would leave one. */

@@ -2,12 +2,13 @@ package com.valberix.mobile.android.common.widget.switchbtn;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 
 import com.bellelix.yizitv.R;
 
-/** On/off switch: each tap flips the value, then runs the click listener. */
-public class SwitchButton extends ImageView {
+/** On/off switch: each tap flips the value, then runs the click listener. A plain View (not an ImageView), so
+ *  WidgetValueBinder reaches its SwitchButton branch (it tries ImageView first). */
+public class SwitchButton extends View {
 	private boolean value;
 
 	public SwitchButton(Context context) {
@@ -31,6 +32,6 @@ public class SwitchButton extends ImageView {
 
 	public void setValue(boolean value) {
 		this.value = value;
-		setImageResource(value ? R.drawable.common_switch_on : R.drawable.common_switch_off);
+		setBackgroundResource(value ? R.drawable.common_switch_on : R.drawable.common_switch_off);
 	}
 }

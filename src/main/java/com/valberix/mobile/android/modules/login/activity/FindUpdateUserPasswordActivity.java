@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.activity.BaseActivity;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 
 import org.json.JSONException;
@@ -74,11 +75,11 @@ public class FindUpdateUserPasswordActivity extends BaseActivity {
                         ToastUtil.show(BaseApplication.getInstance(), "请输入6-16位新密码，字母区分大小写", Toast.LENGTH_SHORT);
                     } else {// 如果输入的密码有效
                         if (newPass.equals(confirmPass)) {
-                            new HttpUtils().send(HttpRequest.HttpMethod.GET,
+                            new HttpUtils().send(HttpRequest.HttpMethod.GET, HttpUtil.toServerUrl(
                                     "http://mobile-gateway.example/mobile/mod105/" +
                                             "user/resetPwd.do?mobilePhone=" + Uri.encode(userPhone)
                                             + "&newPwd=" + Uri.encode(newPass) + "&confirmPwd=" + Uri.encode(confirmPass)
-                                            + "&authCode=" + Uri.encode(getIntent().getStringExtra("authCode")),
+                                            + "&authCode=" + Uri.encode(getIntent().getStringExtra("authCode"))),
                                     new RequestCallBack<String>() {
                                         @Override
                                         public void onLoading(long total, long current, boolean isUploading) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.v2modules.v2talmy.action.TalentActionPresenter;
 import com.valberix.mobile.android.aframe.fragment.PullRefreshFragment;
 import com.valberix.mobile.android.aframe.model.adapter.DataListAdapter;
 import com.valberix.mobile.android.aframe.support.DataUtils;
@@ -28,6 +29,8 @@ public class TalentDynamicCircleFragment extends PullRefreshFragment {
 	protected DataListAdapter getDataAdapter() {
 		if (dynamicAdapter == null) {
 			dynamicAdapter = createAdapter();
+			// the rows' like, share, report and delete go to the presenter
+			dynamicAdapter.loadDataAsync(new TalentActionPresenter(this));
 		}
 		return dynamicAdapter;
 	}

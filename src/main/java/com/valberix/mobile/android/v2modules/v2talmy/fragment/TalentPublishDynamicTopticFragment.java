@@ -12,6 +12,7 @@ import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.aframe.support.Uploader;
 import com.valberix.mobile.android.common.callback.ActCallbackListener;
 import com.valberix.mobile.android.common.callback.DefaultToolbarClickListener;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentChoiceTopticActivity;
 import com.valberix.mobile.android.v2modules.v2talmy.fragment.holder.PublishBottomHolder;
 
 import java.io.File;
@@ -54,11 +55,17 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 			ToastUtil.show(mFrameActivity, "说点什么吧", Toast.LENGTH_SHORT);
 			return;
 		}
+		if (StringUtils.isEmpty(getParamStringActivity("typeId"))) {
+			// no topic yet: 话题类型 is chosen first, then the post goes out (onActivityResult)
+			startActivityForResult(new Intent(mFrameActivity, TalentChoiceTopticActivity.class), 100);
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put(BaseApplication.loginAccount, BaseApplication.sessionId);
 		params.put("content", text);
 		params.put("typeId", getParamStringActivity("typeId"));
 		params.put("anonymous", getHolder().updatePanelVisibility() ? "1" : "0");
+		params.put("address", getHolder().getAddress());
 		try {
 			if (images != null) {
 				for (int i = 0; i < images.size(); i++) {
@@ -78,6 +85,19 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 			});
 		} catch (FileNotFoundException e) {
 			ToastUtil.show(mFrameActivity, "图片不存在", Toast.LENGTH_SHORT);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100 && resultCode == 101 && data != null && !StringUtils.isEmpty(data.getStringExtra("typeId"))) {
+			storeParamActivity("typeId", data.getStringExtra("typeId"));
+			publish();
+		} else if (requestCode == 100 && resultCode == 70 && data != null) { // 地图定位
+			getHolder().setAddress(data.getStringExtra("address"));
+		} else if (requestCode == 105 && resultCode == 100 && data != null && data.getStringArrayListExtra("files") != null) { // 相册
+			for (String path : data.getStringArrayListExtra("files")) getHolder().stripEmoCode(path);
 		}
 	}
 }

@@ -351,12 +351,12 @@ public class TalentVideoResumeShootedFragment extends BaseFrameFragment {
         boolean has_audio;
         boolean has_camera;
         PackageManager packmgr = getActivity().getPackageManager();
-        if (packmgr.checkPermission("android.permission.RECORD_AUDIO", "com.valberix.mobile.android") == PackageManager.PERMISSION_GRANTED) {
+        if (packmgr.checkPermission("android.permission.RECORD_AUDIO", getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             has_audio = true;
         } else {
             has_audio = false;
         }
-        if (packmgr.checkPermission("android.permission.CAMERA", "com.valberix.mobile.android") == PackageManager.PERMISSION_GRANTED) {
+        if (packmgr.checkPermission("android.permission.CAMERA", getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             has_camera = true;
         } else {
             has_camera = false;

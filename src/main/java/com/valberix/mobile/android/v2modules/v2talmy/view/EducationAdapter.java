@@ -38,7 +38,7 @@ public class EducationAdapter extends DataListAdapter {
 
     @Override
     protected int[] fetchToIds() {
-        return new int[]{R.id.school_name, R.id.tv_school_time, R.id.tv_education, R.id.tv_specialty};
+        return new int[]{R.id.school_name, R.id.tv_school_time, R.id.tv_specialty, R.id.tv_education};
     }
 
     @Override

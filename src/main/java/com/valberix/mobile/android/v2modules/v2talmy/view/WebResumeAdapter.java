@@ -55,8 +55,8 @@ public class WebResumeAdapter extends DataListAdapter {
 
     @Override
     protected List<Map<String, Object>> fetchMoreData() {
-        // Loading more repeats the full source fetch with the same params.
-        return fetchSourceData();
+        // Single page only (the site's whole list comes at once); no more data is supplied.
+        return null;
     }
     @Override
     protected void initContext(Context context) {

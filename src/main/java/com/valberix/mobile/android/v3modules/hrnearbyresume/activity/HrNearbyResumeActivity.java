@@ -44,7 +44,11 @@ public class HrNearbyResumeActivity extends BaseFrameActivity {
 	}
 	@Override
 	public CommonHeadFragment getCommonHead() {
-		CommonHeadFragment head = new CommonSelfHeadFragment() {
+		return new NearbyHead();
+	}
+
+	/** The head; a named public class, as the support library recreates fragments by name. */
+	public static class NearbyHead extends CommonSelfHeadFragment {
 			@Override
 			protected void initWidget(View parentView) {
 				super.initWidget(parentView);
@@ -56,8 +60,6 @@ public class HrNearbyResumeActivity extends BaseFrameActivity {
 				
 				setTitle("附近");
 			}
-		};
-		return head;
 	}
 
 }

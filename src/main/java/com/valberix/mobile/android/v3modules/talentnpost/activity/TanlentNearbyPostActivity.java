@@ -23,7 +23,11 @@ public class TanlentNearbyPostActivity extends BaseFrameActivity {
 
 	@Override
 	public CommonHeadFragment getCommonHead() {
-		return new CommonSelfHeadFragment() {
+		return new NearbyHead();
+	}
+
+	/** Named and static: the support FragmentManager refuses anonymous fragments. */
+	public static class NearbyHead extends CommonSelfHeadFragment {
 			@Override
 			protected void initWidget(View parentView) {
 				super.initWidget(parentView);
@@ -34,7 +38,6 @@ public class TanlentNearbyPostActivity extends BaseFrameActivity {
 				setTitle("附近");
 
 			}
-		};
 	}
 
 	@Override

@@ -307,6 +307,9 @@ public class TalentRepository extends ShareModel {
 	}
 
 	public List<Map<String, Object>> loadCachedList() {
+		if (viewStore == null) {
+			viewStore = new HrReadedStore(context);
+		}
 		String localKey = getLocalKey("getFreshData", new String[] { "101" });
 		String jsonArray = getFromLocalWithUserFlag(localKey);
 		if (jsonArray == null) {

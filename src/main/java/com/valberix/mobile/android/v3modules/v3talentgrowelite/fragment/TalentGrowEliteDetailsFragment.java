@@ -59,7 +59,8 @@ public class TalentGrowEliteDetailsFragment extends BaseFrameFragment {
 
 				@Override
 				protected void onMessage() {
-					if (result != null && DataUtils.toBoolean(result.get("success"))) {
+					// as on the campus detail: content "1" means registered
+					if (result != null && DataUtils.toBoolean(result.get("success")) && "1".equals(DataUtils.toStr(result.get("content")))) {
 						setRegisted();
 					}
 				}

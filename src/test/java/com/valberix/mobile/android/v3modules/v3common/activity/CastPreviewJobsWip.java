@@ -62,7 +62,14 @@ public class CastPreviewJobsWip {
 
 	/** Lets background requests finish and their callbacks run. */
 	static void settle() {
-		for (int i = 0; i < 10; i++) AppHost.idle(300);
+		for (int i = 0; i < 15; i++) {
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			AppHost.idle(200);
+		}
 	}
 
 	/** The shown view carrying this text (in the activity's window or the latest dialog). */
@@ -135,12 +142,8 @@ public class CastPreviewJobsWip {
 			if (f instanceof CommonStartCastOrderFragment) fragment = (CommonStartCastOrderFragment) f;
 		fragment.startPhotoZoom(Uri.fromFile(crop));
 		Intent cropIntent = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-		System.out.println("DEBUG crop " + cropIntent);
 		Shadows.shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("data", "crop"));
 		settle();
-		System.out.println("DEBUG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " exists=" + crop.exists() + " " + crop.length());
-		java.lang.reflect.Field cf = CommonStartCastOrderFragment.class.getDeclaredField("castCover"); cf.setAccessible(true);
-		System.out.println("DEBUG cover " + cf.get(fragment) + " img=" + ((android.widget.ImageView) form.findViewById(R.id.iv_cover)).getDrawable() + " dlg=" + ShadowDialog.getLatestDialog() + " req=" + Integer.toHexString(Shadows.shadowOf(form).getNextStartedActivityForResult() == null ? -1 : 0));
 		// without a title the form refuses
 		form.findViewById(R.id.start_cast_order).performClick();
 		AppHost.idle(500);

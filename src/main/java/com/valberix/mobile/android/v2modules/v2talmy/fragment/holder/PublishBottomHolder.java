@@ -465,6 +465,12 @@ public  class PublishBottomHolder extends CommentWidget {
         else return "";
     }
 
+    /** The chosen address, or "" while none was picked. */
+    public String getAddress() {
+        String text = addressText == null ? "" : addressText.getText().toString();
+        return "正在定位...".equals(text) ? "" : text;
+    }
+
     public void setAddress(String mAddress) {
         if (this.addressText != null) {
             // A null or empty address shows a placeholder text instead.

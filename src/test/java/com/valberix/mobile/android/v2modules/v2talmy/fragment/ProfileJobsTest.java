@@ -28,7 +28,7 @@ import stubserver.StubServer;
 
 /** J28-J29: completing the profile after sign-up, and editing the basic info later. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsWip {
+public class ProfileJobsTest {
 	private StubServer server;
 
 	@Before

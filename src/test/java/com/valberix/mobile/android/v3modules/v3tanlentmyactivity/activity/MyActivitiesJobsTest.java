@@ -33,7 +33,7 @@ import stubserver.StubServer;
 
 /** J98-J100: the activities I joined (talent and HR: camp and campus tabs), the activities I published and deleting one. */
 @RunWith(RobolectricTestRunner.class)
-public class MyActivitiesJobsWip {
+public class MyActivitiesJobsTest {
 	private StubServer server;
 
 	@Before

@@ -1,0 +1,129 @@
+package com.valberix.mobile.android.v2modules.v2hrmy;
+
+import static com.valberix.mobile.android.v2modules.v2hrmy.HrScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.modules.hr.activity.MyPostRecorderActivity;
+import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrEnterpriseInfoAuthAvtivity;
+import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrEnterpriseVideoAuthAvtivity;
+import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrHomePageActivity;
+import com.valberix.mobile.android.v2modules.v2login.activity.HrApplyForCertificationFirActivity;
+import com.valberix.mobile.android.v2modules.v2login.activity.HrApplyForCertificationSenActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import live.valberix.mobile.android.mainMap.Hr.home.activity.V4HrHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** HR company: J61 certification data, J62 licence upload, J63 edit company info, J64 my company page and its share. */
+@RunWith(RobolectricTestRunner.class)
+public class HrCompanyJobsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() { server = AppHost.startServer(); }
+
+	@After
+	public void tearDown() { server.stop(); }
+
+	@Test
+	public void newHrFillsCompanyDataThenUploadsLicence() throws Exception {
+		String phone = "13900000021";
+		post("user/sendRegCode.do", "mobilePhone=" + phone);
+		post("user/register.do", "mobilePhone=" + phone + "&pwd=123456&userType=1&authCode=" + server.smsCode("reg", phone));
+		final Activity a = loggedIn(phone, HrApplyForCertificationFirActivity.class, null);
+		next(a).performClick();
+		untilToast("请填写企业名称");
+		type(a, R.id.st_user_name, "赵敏");
+		type(a, R.id.st_entp_name, "星河科技有限公司");
+		next(a).performClick();
+		untilToast("保存成功!");
+		Intent step2 = shadowOf(a).getNextStartedActivity();
+		assertEquals(HrApplyForCertificationSenActivity.class.getName(), step2.getComponent().getClassName());
+
+		Activity b = Robolectric.buildActivity(HrApplyForCertificationSenActivity.class, step2).setup().get();
+		AppHost.idle(500);
+		next(b).performClick();
+		assertEquals("还没有上传企业执照", ShadowToast.getTextOfLatestToast());
+		b.findViewById(R.id.ll_entp_license_layout).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		Intent camera = shadowOf(b).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+		Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(b).receiveResult(camera, Activity.RESULT_OK, null);
+		untilToast("图片上传成功");
+		next(b).performClick();
+		assertEquals(V4HrHomeActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+
+		Activity auth = Robolectric.buildActivity(HrEnterpriseVideoAuthAvtivity.class).setup().get();
+		untilShown(auth, "恭喜你,已完善了企业执照资质认证");
+	}
+
+	@Test
+	public void editCompanyInfoShowsOnMyCompanyPage() {
+		Intent entp = new Intent().putExtra("entpId", "2001");
+		Activity a = loggedIn("13800000002", HrEnterpriseInfoAuthAvtivity.class, entp);
+		untilShown(a, "青云科技");
+		type(a, R.id.st_entp_simplename, "青云云");
+		((EditText) a.findViewById(R.id.et_entp_intro)).setText("做视频招聘的团队");
+		a.findViewById(R.id.icon_save).performClick();
+		untilToast("保存成功!");
+		assertTrue(a.isFinishing());
+		untilShown(Robolectric.buildActivity(HrEnterpriseInfoAuthAvtivity.class, entp).setup().get(), "做视频招聘的团队");
+
+		final Activity home = Robolectric.buildActivity(HrHomePageActivity.class, entp).setup().get();
+		untilShown(home, "青云云");
+		home.findViewById(R.id.icon_share).performClick();
+		until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		home.findViewById(R.id.updata_entp_detail).performClick();
+		Intent edit = shadowOf(home).getNextStartedActivity();
+		assertEquals(HrEnterpriseInfoAuthAvtivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("2001", edit.getStringExtra("entpId"));
+	}
+
+	@Test
+	public void recordCompanyVideoCompletesTheQualification() throws Exception {
+		final Activity auth = loggedIn("13800000002", HrEnterpriseVideoAuthAvtivity.class, new Intent().putExtra("entpId", "2001"));
+		untilShown(auth, "恭喜你,已完善了企业执照资质认证");
+		auth.findViewById(R.id.ll_shoot_video).performClick();
+		Intent recorder = shadowOf(auth).getNextStartedActivityForResult().intent;
+		assertEquals(MyPostRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+		recordAndUpload(auth, recorder, "entp.mp4");
+		until(() -> auth.findViewById(R.id.rl_shoot_again).getVisibility() == View.VISIBLE);
+		untilShown(Robolectric.buildActivity(HrEnterpriseVideoAuthAvtivity.class).setup().get(), "恭喜你,已完善了企业信息认证");
+	}
+
+	/** The bottom bar's "next" button (the main layout may hold a view of the same id). */
+	private static View next(Activity a) {
+		return a.findViewById(BaseFrameActivity.BottomContainerIds.bottomContainer).findViewById(R.id.tv_bottom_next);
+	}
+
+}
