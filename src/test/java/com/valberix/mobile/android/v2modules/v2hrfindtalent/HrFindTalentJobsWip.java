@@ -83,6 +83,7 @@ public class HrFindTalentJobsWip {
 	@Test
 	public void shortlistCheckedTalent() {
 		HrPickTalentActivity pick = open(HrPickTalentActivity.class, new Intent().putExtra("searchStr", "全部"));
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
 		ListView list = findList(pick.getWindow().getDecorView());
 		assertTrue(AppHost.texts(pick).toString(), AppHost.texts(pick).contains("李明"));
 		int at = rowWith(list, "李明");

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -17,6 +20,10 @@ import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrBasicMessageAvtiv
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrPostMangeAvtivity;
 import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 import live.yizijob.mobile.android.mainMap.Hr.myselfinfo.activity.HrMyLoginMainActivity;
 
 import org.junit.After;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -58,10 +66,36 @@ public class HrMyJobsTest {
 		until(() -> a.findViewById(R.id.iv_tip_2_point).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.ll_tip1_layout).performClick();
 		assertEquals(HrResumeManagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		AppHost.idle(500);
-		final Activity again = Robolectric.buildActivity(HrMyLoginMainActivity.class).setup().get();
-		AppHost.idle(1000);
-		until(() -> again.findViewById(R.id.iv_tip_2_point).getVisibility() == View.GONE);
+		// opening the resumes marks them read on the server
+		final String hr = JSON.parseObject(post("user/login.do", "passport=13800000002&pwd=123456")).getJSONObject("content").getString("authToken");
+		until(() -> readState(hr).equals("1"));
+	}
+
+	@Test
+	public void changeAvatarWithCameraAndCrop() throws Exception {
+		Activity a = loggedIn("13800000002", HrBasicMessageAvtivity.class, null);
+		a.findViewById(R.id.st_head_image).findViewById(R.id.tv_sel_text).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+		Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+		untilToast("图片上传成功");
+		String hr = JSON.parseObject(post("user/login.do", "passport=13800000002&pwd=123456")).getJSONObject("content").getString("authToken");
+		assertTrue(JSON.parseObject(post("userInfo/initUserInfo.do", "_so=" + hr)).getJSONObject("content").getString("userHeadPic").contains("/files/"));
+	}
+
+	private static String readState(String token) {
+		try {
+			return JSON.parseObject(post("uiStateSum/getResumeMng.do", "_so=" + token)).getJSONObject("content").getString("readState");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	@Test

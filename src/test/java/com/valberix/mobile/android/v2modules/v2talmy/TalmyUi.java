@@ -79,6 +79,25 @@ public class TalmyUi {
 		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 	}
 
+	/** Taps the part (by id) of a list row that holds the text. */
+	public static void tapRowPart(Activity activity, String text, int partId) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		while (v.getId() != partId) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** Opens a picker popup of the form field and confirms it with the given text (a choice or 完成). */
+	public static void pick(Activity activity, int fieldId, String choice) {
+		tap(activity.findViewById(fieldId));
+		android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		View v = find(popup.getContentView(), choice);
+		assertNotNull(choice, v);
+		v.performClick();
+	}
+
 	/** Writes a small picture where a camera or album would leave one. */
 	public static java.io.File picture(java.io.File file) throws Exception {
 		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);

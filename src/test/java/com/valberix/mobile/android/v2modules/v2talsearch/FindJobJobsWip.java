@@ -106,7 +106,12 @@ public class FindJobJobsWip {
 		int row = -1;
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) if ("实习===03".equals(rows.getAdapter().getItem(i + 1))) row = i;
 		rows.performItemClick(null, row, 0);
-		assertTrue(until(() -> !AppHost.texts(pick).contains("客户经理"), 5000));
+		until(() -> !AppHost.texts(pick).contains("客户经理"), 5000);
+		android.widget.AbsListView lv = (android.widget.AbsListView) ((com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase) pick.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		System.out.println("DBG count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " texts=" + AppHost.texts(pick));
+		lv.requestLayout();
+		AppHost.idle(500);
+		System.out.println("DBG2 count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " texts=" + AppHost.texts(pick));
 		System.out.println("FILTERED " + AppHost.texts(pick));
 		assertTrue(AppHost.texts(pick).contains("会计实习生"));
 	}

@@ -67,7 +67,7 @@ public class EduExpModel extends ShareModel {
 		if (StringUtils.isEmpty(result))
 			return null;
 		else
-			return parseResultDefault(result, "删除成功!");
+			return parseResultDefault(result, "删除失败!");
 	}
 
 }

@@ -174,7 +174,8 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
     @Override
     public Map<String, Object> initAdapter()
     {
-        String resumeId = getParamString( "resumeId" );
+        // the checked rows, as the bar's count shows (the "resumeId" param is only the last opened resume)
+        String resumeId = getSelectedIds( "resumeId" );
         Map<String, Object> map = findTalentModel.loadPreselectedResume( resumeId );
         return map;
     }

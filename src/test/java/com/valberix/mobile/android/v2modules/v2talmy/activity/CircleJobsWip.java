@@ -68,6 +68,16 @@ public class CircleJobsWip {
 		return lv.getChildAt(1);
 	}
 
+	/** The detail's texts with its list scrolled to the last comment. */
+	static java.util.List<String> lastRowTexts(Activity a) {
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pull_refreshlist)).getRefreshableView();
+		lv.setSelection(lv.getCount() - 1);
+		AppHost.idle(100);
+		System.out.println("DBG count " + lv.getCount() + " children " + lv.getChildCount() + " h " + lv.getHeight() + " first " + lv.getFirstVisiblePosition() + " adapter " + lv.getAdapter());
+		if (lv.getCount() > 2) { View r = lv.getAdapter().getView(2, null, lv); System.out.println("DBG row " + r + " " + (r == null ? "" : find(r, "感谢分享"))); }
+		return AppHost.texts(a);
+	}
+
 	/** Taps the item of the latest bottom sheet whose text is given. */
 	static void sheet(String item) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -110,8 +120,9 @@ public class CircleJobsWip {
 		Activity a = open(TalentMyDenamicDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity(), POST);
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("感谢分享");
 		a.findViewById(R.id.tv_comment_send).performClick();
-		assertTrue(until(() -> AppHost.texts(a).contains("感谢分享")));
-		open(TalentMyDenamicDetailActivity.class, new Intent().putExtra("id", "7101"), "感谢分享");
+		assertTrue(until(() -> lastRowTexts(a).contains("感谢分享")));
+		Activity again = Robolectric.buildActivity(TalentMyDenamicDetailActivity.class, new Intent().putExtra("id", "7101")).setup().get();
+		assertTrue(until(() -> lastRowTexts(again).contains("感谢分享")));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 /** J77, J87, J88, J89: cast previews - browse and follow, list mine and delete, publish one, choose one. */
 @RunWith(RobolectricTestRunner.class)
-public class CastPreviewJobsWip {
+public class CastPreviewJobsTest {
 	private StubServer server;
 
 	@Before
@@ -51,7 +51,7 @@ public class CastPreviewJobsWip {
 		server.stop();
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent, String phone, String userType) {
+	public static <T extends Activity> T open(Class<T> type, Intent intent, String phone, String userType) {
 		Activity first = Robolectric.buildActivity(type, intent).setup().get();
 		assertNotNull(AppHost.login(first, phone, "123456", userType));
 		if ("1".equals(userType)) StateFlag.enable(); else StateFlag.disable();
@@ -61,7 +61,7 @@ public class CastPreviewJobsWip {
 	}
 
 	/** Lets background requests finish and their callbacks run. */
-	static void settle() {
+	public static void settle() {
 		for (int i = 0; i < 15; i++) {
 			try {
 				Thread.sleep(60);
@@ -73,7 +73,7 @@ public class CastPreviewJobsWip {
 	}
 
 	/** The shown view carrying this text (in the activity's window or the latest dialog). */
-	static View find(View root, String text) {
+	public static View find(View root, String text) {
 		if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
 		if (root instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -84,14 +84,14 @@ public class CastPreviewJobsWip {
 	}
 
 	/** The list row that holds the given text (its view under the AdapterView). */
-	static View row(Activity activity, String text) {
+	public static View row(Activity activity, String text) {
 		View v = find(activity.getWindow().getDecorView(), text);
 		assertNotNull("no row showing " + text + " in " + AppHost.texts(activity), v);
 		while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
 		return v;
 	}
 
-	static void clickRow(View row) {
+	public static void clickRow(View row) {
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		int pos = list.getPositionForView(row);
 		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));

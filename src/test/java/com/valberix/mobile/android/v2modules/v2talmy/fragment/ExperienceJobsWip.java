@@ -1,0 +1,109 @@
+package com.valberix.mobile.android.v2modules.v2talmy.fragment;
+
+import static com.valberix.mobile.android.v2modules.v2talmy.TalmyUi.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentEditEducationActivity;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentEducationActivity;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentVideoResumeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J34-J35: education and work experience lists of the resume, with add, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ExperienceJobsWip {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = AppHost.startServer();
+		assertNotNull(AppHost.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456", "0"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Opens the editor the list started, lets the user act on it, and hands its result back to the list. */
+	private Intent request;
+
+	Activity editor(Activity list, Class<? extends Activity> type) {
+		request = started(list, type);
+		return open(type, request);
+	}
+
+	void back(Activity list, Activity editor) throws Exception {
+		assertTrue(until(editor::isFinishing));
+		shadowOf(list).receiveResult(request, shadowOf(editor).getResultCode(), null);
+		AppHost.idle(500);
+	}
+
+	@Test
+	public void addEditAndDeleteEducation() throws Exception {
+		Activity resume = open(TalentVideoResumeActivity.class, null);
+		tap(resume.findViewById(R.id.tv_education_expericence));
+		Activity list = open(TalentEducationActivity.class, started(resume, TalentEducationActivity.class));
+		assertTrue(until(() -> shown(list).contains("北京理工大学")));
+		assertEquals("计算机科学与技术", ((TextView) list.findViewById(R.id.tv_specialty)).getText().toString());
+		assertEquals("本科", ((TextView) list.findViewById(R.id.tv_education)).getText().toString());
+
+		list.findViewById(R.id.tv_add_work_experience).performClick();
+		Activity add = editor(list, TalentEditEducationActivity.class);
+		type(add, R.id.et_school_name, "清华大学");
+		type(add, R.id.et_specialty, "软件工程");
+		pick(add, R.id.et_education_text, "完成");
+		pick(add, R.id.et_start_time, "完成");
+		pick(add, R.id.et_end_time, "完成");
+		add.findViewById(R.id.btn_save).performClick();
+		back(list, add);
+		assertTrue(until(() -> shown(list).contains("清华大学")));
+
+		tapRowPart(list, "清华大学", R.id.ll_edit_work_experience);
+		Activity edit = editor(list, TalentEditEducationActivity.class);
+		assertTrue(shown(edit), shown(edit).contains("软件工程"));
+		type(edit, R.id.et_school_name, "清华大学深圳研究生院");
+		edit.findViewById(R.id.btn_save).performClick();
+		back(list, edit);
+		assertTrue(until(() -> shown(list).contains("清华大学深圳研究生院")));
+
+		tapRowPart(list, "清华大学深圳研究生院", R.id.ll_edit_work_experience);
+		Activity delete = editor(list, TalentEditEducationActivity.class);
+		delete.findViewById(R.id.btn_delete).performClick();
+		back(list, delete);
+		assertTrue(ShadowToast.showedToast("删除成功!"));
+		assertTrue(until(() -> !shown(list).contains("清华大学深圳研究生院")));
+		assertTrue(shown(list).contains("北京理工大学"));
+	}
+
+	@Test
+	public void educationEndingBeforeItStartsIsRefused() throws Exception {
+		Activity add = open(TalentEditEducationActivity.class, new Intent().putExtra("action", "add"));
+		type(add, R.id.et_school_name, "清华大学");
+		pick(add, R.id.et_end_time, "完成"); // 2014-7
+		tap(add.findViewById(R.id.et_start_time));
+		android.view.View popup = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
+		((com.valberix.mobile.android.common.widget.picker.view.MyDatePickerView) popup.findViewById(R.id.picker_date)).setYear("2016");
+		find(popup, "完成").performClick();
+		add.findViewById(R.id.btn_save).performClick();
+		AppHost.idle(500);
+		assertTrue(shown(add), find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始时间大于结束时间") != null);
+		assertFalse(add.isFinishing());
+	}
+}
