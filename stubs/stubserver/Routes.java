@@ -45,7 +45,7 @@ class Routes extends StubServer {
 		JSONObject ent = get("entp", u.getString("entpId"));
 		boolean auth = ent != null && "1".equals(ent.getString("entpIsAuth"));
 		return ok(o("tokenKey", "_so", "authToken", token, "nimAccid", "nim" + u.getString("id"), "nimToken", token,
-				"isCircleUser", u.getIntValue("isCircleUser"),
+				"isCircleUser", u.getIntValue("isCircleUser") == 1 || !where("circle", c -> ("," + c.getString("members") + ",").contains("," + u.getString("id") + ",")).isEmpty() ? 1 : 0, // a hiring leader in some circle
 				"userInfo", o("id", u.getString("id"), "userRegType", u.getIntValue("userType"), "userSex", u.getIntValue("userSex"),
 						"headPic", u.getString("headPic"), "email", u.getString("email"), "userName", u.getString("userName"),
 						"roleLabel", u.getString("roleLabel"), "mobilePhone", u.getString("mobilePhone"),
@@ -238,6 +238,8 @@ class Routes extends StubServer {
 		JSONObject u = get("user", w.getString("userId")), e = u == null ? null : get("entp", u.getString("entpId"));
 		JSONObject v = (JSONObject) w.clone();
 		v.put("webcastId", w.getString("id"));
+		v.put("address", w.getString("location"));
+		v.put("location", w.getString("positionlat") + "," + w.getString("positionlng")); // the maps place a cast at "lat,lng"
 		v.put("userName", u == null ? "" : u.getString("userName"));
 		v.put("headPic", u == null ? "" : u.getString("headPic"));
 		v.put("nimAccid", "nim" + w.getString("userId"));
@@ -390,7 +392,7 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject w = must("webcast", q.s("webcastId"));
 			if (!q.me().getString("id").equals(w.getString("userId"))) throw new Fail("只有主播可以设置");
-			w.put("threshLev", q.i("threshLev", 0));
+			w.put("threshLev", Integer.parseInt(q.s("threshLev", "lev0").replaceAll("\\D", "") + "0") / 10); // the app sends lev0..lev3
 			return ok("", "设置成功");
 		}, "nimWebcast/setupThresh.do");
 		on(q -> {
@@ -811,7 +813,8 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject me = q.me();
 			for (JSONObject a : mine("album", me.getString("id")))
-				if (a.getString("imagePath").equals(q.s("attachUrl")) || a.getString("id").equals(q.s("id"))) table("album").remove(a.getString("id"));
+				if (a.getString("imagePath").equals(q.s("attachUrl")) || a.getString("id").equals(q.s("id"))
+						|| java.util.Arrays.asList(q.s("mirrorIds").split(",")).contains(a.getString("id"))) table("album").remove(a.getString("id"));
 			return ok("", "删除成功");
 		}, "attachment/delSelfMirror.do", "resume/delSelfMirror.do");
 		on(q -> {
@@ -819,6 +822,12 @@ class Routes extends StubServer {
 			if (!me.getString("id").equals(u.getString("id")) && "1".equals(me.getString("userType"))) {
 				put("lookup", o("userId", u.getString("id"), "hrId", me.getString("id")));
 				for (JSONObject c : where("chance", r -> u.getString("id").equals(r.getString("userId")) && me.getString("id").equals(r.getString("hrId")))) c.put("hrRead", "1");
+				// the viewing HR's own state: company certified / video, an open post, a circle
+				JSONObject e = get("entp", me.getString("entpId")), v = resumeView(u);
+				v.put("hrStSet", o("entpCertPsSt", e != null && "1".equals(e.getString("entpIsAuth")) ? 1 : 0, "entpVdPsSt", e != null && e.getString("videoPath") != null ? 1 : 0,
+						"gdeStep1St", 1, "gdeStep2St", 1, "hrPubCircleSt", mine("circle", me.getString("id")).isEmpty() ? 0 : 1,
+						"hrPubPostSt", where("post", p -> me.getString("id").equals(p.getString("hrId")) && "1".equals(p.getString("postEnableStatus"))).isEmpty() ? 0 : 1));
+				return ok(v);
 			}
 			return ok(resumeView(u));
 		}, "resume/viewResumeByUserId.do", "resume/resumeDetail.do", "resume/getResume.do");
@@ -947,7 +956,12 @@ class Routes extends StubServer {
 			return ok("", "已标记为合适");
 		}, "hrRecruit/makeSureResumeOK.do");
 		on(q -> {
-			JSONObject c = hrChance(q);
+			JSONObject me = q.me(), c; // a talent found by search has no chance yet: marking him makes one
+			String tid = q.any("resumeid", "resumeId");
+			if (q.any("chanceId", "id").isEmpty() && get("user", tid) != null) {
+				c = first2("chance", "userId", tid, "hrId", me.getString("id"));
+				if (c == null) c = put("chance", o("userId", tid, "hrId", me.getString("id"), "entpId", me.getString("entpId"), "postId", "", "hrRead", "1", "source", "select"));
+			} else c = hrChance(q);
 			c.put("recruitFlowStatus", "0");
 			c.put("opeTime", now());
 			c.put("isRead", "0");
@@ -1456,6 +1470,18 @@ class Routes extends StubServer {
 					"isAnonymous", "1".equals(q.s("anonymous")) ? "1" : "0"));
 			return ok(o("id", d.getString("id")), "发布成功");
 		}, "school/dynamic/publishDynamic.do");
+		// 卓聘活动 (old): ChairActivityDataLoader posts to the bare host, no path; its rows are the campus activities, paged by rowStart
+		on(q -> {
+			JSONArray l = new JSONArray();
+			if ("1".equals(q.s("rowStart", "1")))
+				for (JSONObject a : recent(all("activity"))) {
+					JSONObject v = activityView(a, q.user()), e = get("entp", a.getString("entpId")), u = get("user", a.getString("userId"));
+					v.put("initiator", e != null ? e.getString("entName") : u != null ? u.getString("userName") : "易职招聘");
+					v.put("typeIcon", a.getString("cover"));
+					l.add(v);
+				}
+			return ok(o("list", l));
+		}, "");
 		on(q -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			int n = 0;
@@ -1507,8 +1533,9 @@ class Routes extends StubServer {
 		on(q -> { q.me().put("androidBind", q.s("androidBind")); return ok("", ""); }, "user/setupBindStatus.do");
 		on(q -> {
 			JSONArray l = new JSONArray();
-			for (JSONObject c : all("navcls")) l.add(o("id", c.getString("id"), "navName", c.getString("title"), "navNo", c.getString("id"), "navType", c.getString("navType"),
-					"navFrontUri", c.getString("icon"), "navBannerUri", c.getString("icon"), "navActionUri", "/mobile/mod201/postsSearch/postList.do?postCatg=" + c.getString("postCatg"),
+			// navNo is the tile's place, 1 to 7; a tile posts to its navActionUri and reads the mod104 list shape (content.list.result)
+			for (JSONObject c : all("navcls")) l.add(o("id", c.getString("id"), "navName", c.getString("title"), "navNo", String.valueOf(l.size() + 1), "navType", c.getString("navType"),
+					"navFrontUri", c.getString("icon"), "navBannerUri", c.getString("icon"), "navActionUri", "/mobile/mod104/search/postList.json?postCatg=" + c.getString("postCatg"),
 					"createTime", c.getString("createTime"), "updateTime", c.getString("createTime")));
 			return o("success", true, "content", l);
 		}, "homepage/fetchNavclsList.do");
@@ -1567,6 +1594,9 @@ class Routes extends StubServer {
 			int n = 0;
 			for (String id : q.s("leaderIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
 				if (get("user", id) == null) continue;
+				if (first2("chance", "userId", t.getString("id"), "hrId", id) == null) // the leader finds the talent in his resume list (source 6: from the circle)
+					put("chance", o("userId", t.getString("id"), "hrId", id, "entpId", me.getString("entpId"), "postId", c == null ? "" : c.getString("postId"), "recruitFlowStatus", "1",
+							"opeTime", now(), "isRead", "1", "hrRead", "0", "source", "6", "pushHrId", me.getString("id")));
 				message(id, "4", "人才推荐", me.getString("userName") + " 向你推荐了人才 " + t.getString("userName"), "HRD",
 						o("id", t.getString("id"), "talName", t.getString("userName"), "talResumeId", t.getString("id")));
 				n++;

@@ -43,11 +43,28 @@ public class ScratchSmokeWip {
 					try {
 						@SuppressWarnings("unchecked")
 						Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(a);
-						act = Robolectric.buildActivity(cls, new Intent()).setup().get();
+						Intent in = new Intent();
+						if (a.endsWith(".TalentEditEducationActivity")) in.putExtra("action", "add");
+						if (a.endsWith(".SeeImagesActivity")) { com.valberix.mobile.android.aframe.support.ParamsMap pm = new com.valberix.mobile.android.aframe.support.ParamsMap(); pm.put("img0", "http://127.0.0.1/x.png"); in.putExtra("clickPicturePosition", 1); in.putExtra("map", pm); }
+						act = Robolectric.buildActivity(cls, in).setup().get();
 						for (int i = 0; i < 10; i++) AppHost.idle(200);
 						List<String> flags = new ArrayList<String>();
 						scan(act.getWindow().getDecorView(), flags);
 						out.println("OK " + tag + (flags.isEmpty() ? "" : " FLAGS " + flags));
+						List<View> radios = new ArrayList<View>();
+						radios(act.getWindow().getDecorView(), radios);
+						for (View r : radios) {
+							try {
+								if (!r.isShown()) continue;
+								r.performClick();
+								for (int i = 0; i < 5; i++) AppHost.idle(200);
+								List<String> f2 = new ArrayList<String>();
+								scan(act.getWindow().getDecorView(), f2);
+								out.println("OK " + tag + " tab " + idName(r) + (f2.isEmpty() ? "" : " FLAGS " + f2));
+							} catch (Throwable t) {
+								out.println("CRASH " + tag + " tab " + idName(r) + " :: " + describe(t));
+							}
+						}
 					} catch (Throwable t) {
 						out.println("CRASH " + tag + " :: " + describe(t));
 					}
@@ -91,6 +108,11 @@ public class ScratchSmokeWip {
 		return "nofield";
 	}
 
+	static void radios(View v, List<View> out) {
+		if (v instanceof android.widget.RadioButton && v.getParent() instanceof android.widget.RadioGroup) out.add(v);
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) radios(((ViewGroup) v).getChildAt(i), out);
+	}
+
 	static void scan(View v, List<String> flags) {
 		String cn = v.getClass().getSimpleName();
 		if (v instanceof TextView && v.isShown()) {
@@ -100,6 +122,9 @@ public class ScratchSmokeWip {
 		if (cn.equals("ItemText") && v.isShown()) { Object t = field(v, "titleText"); if (t == null || "".equals(t)) flags.add("ItemText-notitle:" + idName(v)); }
 		if (cn.equals("NumTip") && v.isShown()) { Object t = field(v, "tip1Text"); if (t == null || "".equals(t)) flags.add("NumTip-notitle:" + idName(v)); }
 		if (cn.equals("SelectItemText") && v.isShown()) { Object t = field(v, "title"); if (t == null || "".equals(t)) flags.add("SelectItemText-notitle:" + idName(v)); }
+		if (cn.equals("HomeImageNumber") && v.isShown()) { Object t = field(v, "titleText"); if (t == null || "".equals(t)) flags.add("HomeImageNumber-notitle:" + idName(v)); }
+		if (cn.equals("ValidEditText") && v.isShown()) { Object t = field(v, "label"); if (t == null || "".equals(t)) flags.add("ValidEditText-nolabel:" + idName(v)); }
+		if (v instanceof android.widget.Button && !(v instanceof android.widget.CompoundButton) && v.isShown() && ((TextView) v).getText().length() == 0) flags.add("emptybutton:" + idName(v));
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scan(((ViewGroup) v).getChildAt(i), flags);
 	}
 }

@@ -119,6 +119,7 @@ public class StartJobsTest {
 	public void talentFeedHomeShowsTheServersPostsToGuestsAndMembers() {
 		Activity guest = Robolectric.buildActivity(TalentNoLoginHomeActivity.class).setup().get();
 		assertTrue(AppHost.texts(guest).toString(), AppHost.waitForText(guest, "会计实习生", 5));
+		assertEquals("the page shows once", 1, java.util.Collections.frequency(AppHost.texts(guest), "如何写一份好简历"));
 		assertTrue(AppHost.login(guest, "13800000001", "123456", "0") != null);
 		Activity member = Robolectric.buildActivity(TalentLoginedHomeActivity.class).setup().get();
 		assertTrue(AppHost.texts(member).toString(), AppHost.waitForText(member, "视频简历", 5));

@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import cn.sharesdk.framework.Platform;
+
 import com.alibaba.fastjson.JSON;
 
 import com.bellelix.yizitv.AppHost;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -105,7 +108,10 @@ public class HrMyJobsTest {
 		until(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		assertNotNull(popup.getContentView().findViewById(R.id.ll_wechat));
+		// what would be shared: my card (share type 02, my user id)
+		Object sharePopup = shadowOf((View) popup.getContentView().findViewById(R.id.ll_wechat)).getOnClickListener();
+		Platform.ShareParams card = ReflectionHelpers.getField(sharePopup, "shareParams");
+		assertTrue(card.url, card.url.endsWith("/share/02/1002"));
 	}
 
 	@Test

@@ -115,6 +115,9 @@ public class HrPostJobsTest {
 		final Activity m = loggedIn(HR, HrPostMangeAvtivity.class, new Intent().putExtra("entpId", "2001"));
 		final ListView list = findList(m.getWindow().getDecorView());
 		until(() -> AppHost.texts(m).containsAll(Arrays.asList("Java开发工程师", "Android开发工程师", "产品经理")));
+		m.findViewById(R.id.right_icon_btn).performClick(); // share my company from the header
+		until(() -> shadowOf(m.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(m.getApplication()).getLatestPopupWindow().dismiss();
 		SwitchButton sw = (SwitchButton) rowOf(list, "产品经理").findViewById(R.id.btn_item_switch);
 		assertTrue(sw.getValue());
 		sw.performClick();

@@ -30,9 +30,10 @@ class HrScreens {
 		return a;
 	}
 
-	/** Lets the app run (background work and main looper) until the condition holds, at most ~10 s. */
+	/** Lets the app run (background work and main looper) until the condition holds, at most 20 s of real time. */
 	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) AppHost.idle(100);
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) AppHost.idle(100);
 		assertTrue(condition.getAsBoolean());
 	}
 

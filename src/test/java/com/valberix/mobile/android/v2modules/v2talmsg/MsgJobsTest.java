@@ -209,4 +209,16 @@ public class MsgJobsTest {
 		assertTrue(last instanceof SchoolActivityDetailActivity);
 		assertEquals("5001", last.getIntent().getStringExtra("args"));
 	}
+
+	/** A guest's push first goes to the login screen, which carries the push on. */
+	@Test
+	public void guestPushGoesToLoginFirst() {
+		BaseApplication.sessionId = null;
+		String extra = "{\"type\":2,\"args\":\"5001\"}";
+		com.valberix.mobile.android.v2modules.v2common.receiver.PushRouter.route(host.getApplication(), extra);
+		Intent login = shadowOf(host.getApplication()).getNextStartedActivity();
+		assertEquals(com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getBooleanExtra("isOpenMsg", false));
+		assertEquals(extra, login.getStringExtra("extra"));
+	}
 }

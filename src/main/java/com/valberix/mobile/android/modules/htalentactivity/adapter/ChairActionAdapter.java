@@ -37,7 +37,7 @@ public class ChairActionAdapter extends DataListAdapter {
 
     @Override
     protected String[] fetchFromKeys() {
-        return new String[]{"typeIcon","startTime","endTime","initiator","longitude","praiseSum","commSum"};
+        return new String[]{"typeIcon","startTime","endTime","initiator","partakeNum","praiseSum","commSum"};
     }
 
     @Override

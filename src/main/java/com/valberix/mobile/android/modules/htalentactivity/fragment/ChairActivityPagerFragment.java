@@ -34,7 +34,8 @@ public class ChairActivityPagerFragment extends PullRefreshFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object object = mChairActivityAdapter.getItem(position);
+        // position 0 is the pull-to-refresh header, as in the other lists
+        Object object = mChairActivityAdapter.getItem(position - 1);
         if (object instanceof Map) {
             String idActivity = DataUtils.toStr((((Map) object).get("id")));
             Intent intent = new Intent(mFrameActivity, ChairActivityDetailActivity.class);

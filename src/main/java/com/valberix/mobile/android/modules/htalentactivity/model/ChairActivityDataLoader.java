@@ -85,6 +85,7 @@ public class ChairActivityDataLoader extends BaseModel {
 
                     mp.put("activityName", activityName);
                     mp.put("createTime", createTime);
+                    mp.put("endTime", endTime);
                     mp.put("id", id);
                     mp.put("initiator", initiator);
                     mp.put("partakeNum", partakeNum);

@@ -19,6 +19,7 @@ import java.util.Map;
 public abstract class CommonIndexBottomFragment extends BaseFrameFragment implements RadioGroup.OnCheckedChangeListener {
     private static final int[] OPTION_IDS = {R.id.rb_option_1, R.id.rb_option_2, R.id.rb_option_3, R.id.rb_option_4};
     private int firstFocusOptionIndex = 0;
+    private int checkedOptionId;
     private RadioGroup radioGroup;
     private View rootView;
     private Map<Integer, Integer> normalIcons;
@@ -76,12 +77,18 @@ public abstract class CommonIndexBottomFragment extends BaseFrameFragment implem
             radioGroup.setOnCheckedChangeListener(null);
             radioGroup.check(OPTION_IDS[index]);
             radioGroup.setOnCheckedChangeListener(this);
+            checkedOptionId = OPTION_IDS[index];
             refreshIcons(OPTION_IDS[index]);
         }
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // RadioGroup.check() reports one choice twice: act once
+        if (checkedId == checkedOptionId) {
+            return;
+        }
+        checkedOptionId = checkedId;
         refreshIcons(checkedId);
         ActCallbackListener callback = callbacks == null ? null : callbacks.get(checkedId);
         if (callback != null) {

@@ -110,6 +110,10 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
         SelectItemData eduSel = (SelectItemData) getadApterData(0, "education", mPlaneDataAdapter);
         SelectItemData startTime = (SelectItemData) getadApterData(0, "startTime", mPlaneDataAdapter);
         SelectItemData endTime = (SelectItemData) getadApterData(0, "endTime", mPlaneDataAdapter);
+        // In add mode there is no record (EducationModel gives null): the pickers keep their initWidget defaults.
+        if (startTime == null) {
+            return;
+        }
         String s_startTime = startTime.getText();
         String s_endTime = endTime.getText();
         String s_Education = eduSel.getText();

@@ -280,7 +280,7 @@ public class TalentEditWorkExperienceFragment extends BaseFrameFragment implemen
             if (this.result != null) {
                 boolean success = DataUtils.toBoolean((this.result.get("success")));
                 if (success) {
-                    ToastUtil.show(mFrameActivity, "保存成功!", Toast.LENGTH_SHORT);
+                    ToastUtil.show(mFrameActivity, "删除成功!", Toast.LENGTH_SHORT);
                     mFrameActivity.setResult(RESULT_CODE);
                     mFrameActivity.finish();
                 } else {

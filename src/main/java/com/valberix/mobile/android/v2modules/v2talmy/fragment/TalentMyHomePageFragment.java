@@ -375,7 +375,7 @@ public class TalentMyHomePageFragment extends ListsAndPlanFragment {
 			ll_accessory.setVisibility(View.VISIBLE);
 		}
 		java.io.File file = new java.io.File(resumeAccessory);
-		if (file.exists() && resumeAccessory.equals(FileUtils.getFileName((resumeDocPath)))) {
+		if (file.exists() && FileUtils.getFileName(resumeAccessory).equals(FileUtils.getFileName((resumeDocPath)))) {
 			btn_accessory.setText(SEE_ACCESSORY);
 			seeAccessory = true;
 		}

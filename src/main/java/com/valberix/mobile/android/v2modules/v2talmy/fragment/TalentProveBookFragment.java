@@ -221,6 +221,7 @@ public class TalentProveBookFragment extends PullRefreshFragment implements ActC
                                 }
                             } else {
                                 photo = BitmapDecoder.decodeFile(imagef, 0);
+                                picNa = String.valueOf(System.currentTimeMillis());
                                 imagef = BitmapUtils.saveBitmap(photo, SDPath, picNa);
                             }
                             if (imagef.exists() && imagef.length() > 0) {

@@ -83,11 +83,13 @@ public class SchoolActivityJobsTest {
 		until(() -> AppHost.texts(a).contains("青云科技校园宣讲会"));
 		assertTrue(AppHost.texts(a).toString(), AppHost.texts(a).contains("青云科技校园宣讲会"));
 		ListView lv = list(a.getWindow().getDecorView());
-		View row = lv.getChildAt(1);
-		row.findViewById(R.id.ll_zambia_layout).performClick();
-		assertTrue(until(() -> "1".equals(((TextView) row.findViewById(R.id.tv_action_zambia)).getText().toString())));
+		View row = null;
+		for (int i = 0; i < lv.getChildCount(); i++) if (lv.getChildAt(i).findViewById(R.id.tv_activity_title) != null) row = lv.getChildAt(i);
+		View liked = row;
+		liked.findViewById(R.id.ll_zambia_layout).performClick();
+		assertTrue(until(() -> "1".equals(((TextView) liked.findViewById(R.id.tv_action_zambia)).getText().toString())));
 		assertEquals("1", String.valueOf(activity5001().get("praiseSum")));
-		lv.performItemClick(row, 1, 0);
+		lv.performItemClick(row, lv.getPositionForView(row), 0);
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(SchoolActivityDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("5001", next.getStringExtra("activityId"));
@@ -128,5 +130,25 @@ public class SchoolActivityJobsTest {
 		assertTrue(AppHost.texts(a).toString(), AppHost.texts(a).contains("期待宣讲会"));
 		Activity again = detail(1);
 		assertTrue(until(() -> AppHost.texts(again).contains("期待宣讲会")));
+	}
+
+	@Test
+	public void commentsWithPhotoFromCamera() throws Exception {
+		Activity a = detail(2);
+		a.findViewById(R.id.tv_comment_add_picture).performClick();
+		a.findViewById(R.id.ll_take_picture).performClick();
+		Intent camera = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.jpg");
+		photo.getParentFile().mkdirs();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+		android.graphics.Bitmap.createBitmap(32, 18, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Shadows.shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", "cropped"));
+		assertTrue(until(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(String.valueOf(new com.valberix.mobile.android.v2modules.v2school.model.ActivityCommentModel(a).refreshComments("5001", null)).contains(".jpg"));
 	}
 }

@@ -49,7 +49,7 @@ public class SchoolCourseJobsTest {
 		a.findViewById(R.id.tv_school_tab2).performClick();
 		assertTrue(SchoolActivityJobsTest.until(() -> AppHost.texts(a).contains("面试常见问题解析")));
 		ListView lv = SchoolActivityJobsTest.list(a.getWindow().getDecorView());
-		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		lv.performItemClick(null, 1, 0);
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(SchoolCourseDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("6001", next.getStringExtra("courseId"));
@@ -77,7 +77,7 @@ public class SchoolCourseJobsTest {
 		Activity a = Robolectric.buildActivity(MySchoolCourseActivity.class).setup().get();
 		assertTrue(SchoolActivityJobsTest.until(() -> AppHost.texts(a).contains("如何写一份好简历")));
 		ListView lv = SchoolActivityJobsTest.list(a.getWindow().getDecorView());
-		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		lv.performItemClick(null, 1, 0);
 		assertEquals("6001", Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("courseId"));
 	}
 }

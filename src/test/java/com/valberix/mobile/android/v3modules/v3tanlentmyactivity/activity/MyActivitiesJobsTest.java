@@ -80,14 +80,14 @@ public class MyActivitiesJobsTest {
 		assertTrue(until(() -> AppHost.texts(a).contains("精英训练营：职场沟通")));
 		assertFalse(AppHost.texts(a).contains("青云科技校园宣讲会"));
 		ListView lv = list(a);
-		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		lv.performItemClick(null, 1, 0);
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(TalentgrowelitedetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("5002", next.getStringExtra("activityId"));
 		a.findViewById(R.id.tv_role_option2).performClick();
 		assertTrue(until(() -> AppHost.texts(a).contains("青云科技校园宣讲会") && !AppHost.texts(a).contains("精英训练营：职场沟通")));
 		lv = list(a);
-		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		lv.performItemClick(null, 1, 0);
 		next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(SchoolActivityDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("5001", next.getStringExtra("activityId"));

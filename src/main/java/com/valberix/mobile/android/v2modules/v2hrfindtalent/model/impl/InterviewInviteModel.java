@@ -43,7 +43,7 @@ public class InterviewInviteModel extends ShareModel {
             URI uri = new URI(url.trim());
             String scheme = uri.getScheme();
             return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                    && "app.recruitplatform.example".equalsIgnoreCase(uri.getHost())
+                    && "app.recruit.example".equalsIgnoreCase(uri.getHost()) // the host HrVideoInterviewerInviteActivity stores
                     && uri.getRawUserInfo() == null;
         } catch (URISyntaxException e) {
             return false;

@@ -130,7 +130,7 @@ public class ThresholdLevelView extends BasePopup2 implements  View.OnClickListe
                     if (!success){
                         String msg = DataUtils.toStr(result.get("msg"));
                         if (StringUtils.isEmpty((CharSequence) msg)){
-                            msg = "分享失败请检查网络设置!";
+                            msg = "设置失败请检查网络设置!";
                         }
                         ToastUtil.show(activity, msg, 0);
                     }

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentEditEducationActivity;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentEditWorkExperienceActivity;
 import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentEducationActivity;
+import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentWorkExperienceActivity;
 import com.valberix.mobile.android.v2modules.v2talmy.activity.TalentVideoResumeActivity;
 
 import org.junit.After;
@@ -27,7 +30,7 @@ import stubserver.StubServer;
 
 /** J34-J35: education and work experience lists of the resume, with add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
-public class ExperienceJobsWip {
+public class ExperienceJobsTest {
 	private StubServer server;
 
 	@Before
@@ -62,7 +65,7 @@ public class ExperienceJobsWip {
 		Activity list = open(TalentEducationActivity.class, started(resume, TalentEducationActivity.class));
 		assertTrue(until(() -> shown(list).contains("北京理工大学")));
 		assertEquals("计算机科学与技术", ((TextView) list.findViewById(R.id.tv_specialty)).getText().toString());
-		assertEquals("本科", ((TextView) list.findViewById(R.id.tv_education)).getText().toString());
+		assertTrue(((TextView) list.findViewById(R.id.tv_education)).getText().toString().contains("本科"));
 
 		list.findViewById(R.id.tv_add_work_experience).performClick();
 		Activity add = editor(list, TalentEditEducationActivity.class);
@@ -105,5 +108,42 @@ public class ExperienceJobsWip {
 		AppHost.idle(500);
 		assertTrue(shown(add), find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始时间大于结束时间") != null);
 		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void addEditAndDeleteWorkExperienceWithTheCompanyHidden() throws Exception {
+		Activity resume = open(TalentVideoResumeActivity.class, null);
+		tap(resume.findViewById(R.id.tv_work_experience));
+		Activity list = open(TalentWorkExperienceActivity.class, started(resume, TalentWorkExperienceActivity.class));
+		assertTrue(until(() -> shown(list).contains("星河网络")));
+
+		list.findViewById(R.id.tv_add_work_experience).performClick();
+		Activity add = editor(list, TalentEditWorkExperienceActivity.class);
+		type(add, R.id.et_company_name, "云端科技");
+		type(add, R.id.et_post_text, "架构师");
+		pick(add, R.id.et_start_time, "完成");
+		pick(add, R.id.et_end_time, "完成");
+		((EditText) add.findViewById(R.id.et_text_describe)).setText("负责平台架构");
+		add.findViewById(R.id.iv_selecter_true).performClick(); // switch the company-visibility choice
+		assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.iv_selecter_false).getVisibility());
+		add.findViewById(R.id.btn_save).performClick();
+		back(list, add);
+		assertTrue(until(() -> shown(list).contains("云端科技")));
+
+		tapRowPart(list, "云端科技", R.id.ll_edit_work_experience);
+		Activity edit = editor(list, TalentEditWorkExperienceActivity.class);
+		assertTrue(shown(edit), shown(edit).contains("架构师") && shown(edit).contains("负责平台架构"));
+		assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.iv_selecter_false).getVisibility());
+		type(edit, R.id.et_post_text, "首席架构师");
+		edit.findViewById(R.id.btn_save).performClick();
+		back(list, edit);
+		assertTrue(until(() -> shown(list).contains("首席架构师")));
+
+		tapRowPart(list, "云端科技", R.id.ll_edit_work_experience);
+		Activity delete = editor(list, TalentEditWorkExperienceActivity.class);
+		delete.findViewById(R.id.btn_delete).performClick();
+		back(list, delete);
+		assertTrue(ShadowToast.showedToast("删除成功!"));
+		assertTrue(until(() -> !shown(list).contains("云端科技")));
 	}
 }

@@ -15,6 +15,12 @@ import android.widget.PopupWindow;
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.modules.tfindjob.activity.TalentFindJobNavActionActivity;
+import com.valberix.mobile.android.modules.tfindjob.fragment.TalentFindJobPageFragment;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.TalentNearByPostActivity;
 import com.valberix.mobile.android.v2modules.v2talsearch.activity.CommonPickPostActivity;
 import com.valberix.mobile.android.v2modules.v2talsearch.activity.CommonSearchActivity;
 import com.valberix.mobile.android.v3modules.talentnpost.activity.TanlentNearbyPostActivity;
@@ -33,10 +39,10 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Talent find-job jobs: search with suggestions and history, filters, nearby posts. */
+/** Talent find-job jobs: the find-job page (J18), search with suggestions and history (J19), filters (J20), nearby posts (J24). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class FindJobJobsWip {
+public class FilterJobsWip {
 	private StubServer server;
 
 	@Before
@@ -74,24 +80,14 @@ public class FindJobJobsWip {
 		}
 	}
 
-	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */
-	@Test
-	public void searchWithSuggestionsAndHistory() {
-		CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.et_search_view)).setText("开发");
-		assertTrue(shows(search, "Android开发工程师", 5000));
-		ListView list = (ListView) search.findViewById(R.id.lv_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent next = shadowOf(search).getNextStartedActivity();
-		assertEquals(CommonPickPostActivity.class.getName(), next.getComponent().getClassName());
-		Activity pick = start(next);
-		assertTrue(shows(pick, "青云科技有限公司", 5000));
-		List<String> texts = AppHost.texts(pick);
-		assertTrue(texts.toString(), texts.contains("Java开发工程师"));
-		assertFalse(texts.contains("客户经理"));
-		CommonSearchActivity again = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
-		System.out.println("AGAIN " + AppHost.texts(again));
-		assertTrue(shows(again, "Java开发工程师", 3000));
+	static int overlays(BaiduMap map) {
+		try {
+			java.lang.reflect.Field f = BaiduMap.class.getDeclaredField("overlays");
+			f.setAccessible(true);
+			return ((List<?>) f.get(map)).size();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** J20: the work-nature filter narrows the list to the posts of that nature. */
@@ -106,29 +102,8 @@ public class FindJobJobsWip {
 		int row = -1;
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) if ("实习===03".equals(rows.getAdapter().getItem(i + 1))) row = i;
 		rows.performItemClick(null, row, 0);
-		until(() -> !AppHost.texts(pick).contains("客户经理"), 5000);
-		android.widget.AbsListView lv = (android.widget.AbsListView) ((com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase) pick.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		System.out.println("DBG count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " texts=" + AppHost.texts(pick));
-		lv.requestLayout();
-		AppHost.idle(500);
-		System.out.println("DBG2 count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " texts=" + AppHost.texts(pick));
-		System.out.println("FILTERED " + AppHost.texts(pick));
+		assertTrue(until(() -> !AppHost.texts(pick).contains("客户经理"), 10000));
 		assertTrue(AppHost.texts(pick).contains("会计实习生"));
 	}
 
-	/** J24: the nearby list shows posts with their distance; the map icon opens the map of nearby posts. */
-	@Test
-	public void nearbyPosts() {
-		BaseApplication.setLatitude(39.981);
-		BaseApplication.setLongitude(116.311);
-		Activity near = Robolectric.buildActivity(TanlentNearbyPostActivity.class).setup().get();
-		until(() -> false, 3000);
-		System.out.println("NEAR " + AppHost.texts(near));
-		near.findViewById(R.id.right_icon_btn).performClick();
-		Intent next = shadowOf(near).getNextStartedActivity();
-		System.out.println("NEXT " + next);
-		Activity map = start(next);
-		until(() -> false, 3000);
-		System.out.println("NEARMAP " + AppHost.texts(map));
-	}
 }

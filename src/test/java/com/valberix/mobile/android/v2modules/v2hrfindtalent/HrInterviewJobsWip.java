@@ -1,0 +1,102 @@
+package com.valberix.mobile.android.v2modules.v2hrfindtalent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.common.widget.editText.SelectItemText;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrInterviewActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSeeTalentResumeDetailActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSelectPostActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrVideoInterviewerInviteActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J53-J55, J57: HR sends an interview notice or a video-interview invitation for one of his posts, and reviews it. */
+@RunWith(RobolectricTestRunner.class)
+public class HrInterviewJobsWip {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		server = AppHost.startServer();
+		HrResumeJobsTest.login("13800000002");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Picks a post on the post picker the form started, and hands the pick back to the form. */
+	static void pickPost(Activity form, String postName) {
+		Intent choose = shadowOf(form).getNextStartedActivity();
+		assertEquals(HrSelectPostActivity.class.getName(), choose.getComponent().getClassName());
+		HrSelectPostActivity posts = HrFindTalentJobsTest.open(HrSelectPostActivity.class, choose);
+		ListView list = HrFindTalentJobsTest.findList(posts.getWindow().getDecorView());
+		int at = HrFindTalentJobsTest.rowWith(list, postName);
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
+		assertEquals(101, shadowOf(posts).getResultCode());
+		shadowOf(form).receiveResult(choose, 101, shadowOf(posts).getResultIntent());
+		AppHost.idle(200);
+	}
+
+	@Test
+	public void sendInterviewNoticeForAPickedPost() {
+		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
+		detail.findViewById(R.id.ll_tongzhi_layout).performClick();
+		HrInterviewActivity form = HrFindTalentJobsTest.open(HrInterviewActivity.class, shadowOf(detail).getNextStartedActivity());
+		form.findViewById(R.id.st_interview_post).findViewById(R.id.rl_sel_layout).performClick();
+		pickPost(form, "Android开发工程师");
+		assertTrue(AppHost.texts(form).toString(), AppHost.texts(form).contains("Android开发工程师"));
+		// the date-time picker's pick
+		((SelectItemText) form.findViewById(R.id.st_interview_time)).setSelItem(new SelectItemText.SelectItemData("2026年-12月-28日-10时", "2026-12-28 10:00"));
+		((EditText) form.findViewById(R.id.st_interview_address).findViewById(R.id.tv_sel_text)).setText("北京市海淀区中关村大街1号");
+		form.findViewById(R.id.right_text_btn).performClick();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals(101, shadowOf(form).getResultCode());
+		assertTrue(form.isFinishing());
+		assertEquals("面试通知已发送", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void inviteToVideoInterview() {
+		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
+		detail.findViewById(R.id.iv_video_invite).performClick();
+		HrVideoInterviewerInviteActivity form = HrFindTalentJobsTest.open(HrVideoInterviewerInviteActivity.class, shadowOf(detail).getNextStartedActivity());
+		form.findViewById(R.id.btn_send).performClick();
+		AppHost.idle(100);
+		assertEquals("请选择面试职位", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.st_choice_post).findViewById(R.id.rl_sel_layout).performClick();
+		pickPost(form, "Java开发工程师");
+		((EditText) form.findViewById(R.id.tv_question_one)).setText("介绍一个你做过的项目");
+		((EditText) form.findViewById(R.id.tv_question_two)).setText("你如何排查线上问题");
+		((EditText) form.findViewById(R.id.tv_question_three)).setText("你的职业规划");
+		String end = String.valueOf(System.currentTimeMillis() + 3 * 86400000L);
+		((SelectItemText) form.findViewById(R.id.st_end_interviewer_time)).setSelItem(new SelectItemText.SelectItemData(end, "3天后"));
+		form.findViewById(R.id.btn_send).performClick();
+		AppHost.idle(100);
+		// the confirm dialog's "确定" (its left button)
+		android.widget.TextView ok = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton);
+		assertEquals("确定", ok.getText().toString());
+		ok.performClick();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals("发送视频面试成功,等待应聘者回答", ShadowToast.getTextOfLatestToast());
+	}
+}

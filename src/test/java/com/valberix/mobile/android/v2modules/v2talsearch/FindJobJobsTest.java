@@ -1,0 +1,164 @@
+package com.valberix.mobile.android.v2modules.v2talsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.bellelix.yizitv.splash.BaseApplication;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.modules.tfindjob.activity.TalentFindJobNavActionActivity;
+import com.valberix.mobile.android.modules.tfindjob.fragment.TalentFindJobPageFragment;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.TalentNearByPostActivity;
+import com.valberix.mobile.android.v2modules.v2talsearch.activity.CommonPickPostActivity;
+import com.valberix.mobile.android.v2modules.v2talsearch.activity.CommonSearchActivity;
+import com.valberix.mobile.android.v3modules.talentnpost.activity.TanlentNearbyPostActivity;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Talent find-job jobs: the find-job page (J18), search with suggestions and history (J19), nearby posts (J24).
+ *  The filters (J20) are in FilterJobsWip: their list refresh races with the first load (see notes). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class FindJobJobsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Lets the app run (its background threads in real time too) until the condition holds or ms pass. */
+	static boolean until(BooleanSupplier done, int ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			if (done.getAsBoolean()) return true;
+			AppHost.idle(100);
+		}
+		return done.getAsBoolean();
+	}
+
+	static boolean shows(Activity a, String text, int ms) {
+		boolean seen = until(() -> AppHost.texts(a).contains(text), ms);
+		if (!seen) System.out.println("NOT SEEN " + text + " in " + AppHost.texts(a));
+		return seen;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity start(Intent i) {
+		try {
+			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static int overlays(BaiduMap map) {
+		try {
+			java.lang.reflect.Field f = BaiduMap.class.getDeclaredField("overlays");
+			f.setAccessible(true);
+			return ((List<?>) f.get(map)).size();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Nothing in the app starts the find-job page (J18); this host gives it the screen a home tab would. */
+	public static class PageHost extends BaseFrameActivity {
+		@Override
+		protected void initData(Intent intent) {
+		}
+
+		@Override
+		protected void initHeadWidget() {
+		}
+
+		@Override
+		protected void initMainWidget() {
+			replaceFragment(MainContainerIds.mainContainer, new TalentFindJobPageFragment());
+		}
+
+		@Override
+		protected void initBottomWidget() {
+		}
+	}
+
+	/** J18: the find-job page loads its tiles; a tile opens the posts of its category. */
+	@Test
+	public void findJobPageTiles() {
+		Activity page = Robolectric.buildActivity(PageHost.class).setup().get();
+		until(() -> false, 3000);
+		page.findViewById(R.id.left_01).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertNotNull("J18 tile opens its list", next);
+		assertEquals(TalentFindJobNavActionActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("技术", next.getStringExtra("navName"));
+		Activity list = start(next);
+		assertTrue(shows(list, "Android开发工程师", 10000));
+		assertFalse(AppHost.texts(list).contains("客户经理"));
+	}
+
+	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */
+	@Test
+	public void searchWithSuggestionsAndHistory() {
+		CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.et_search_view)).setText("开发");
+		assertTrue(shows(search, "Android开发工程师", 5000));
+		ListView list = (ListView) search.findViewById(R.id.lv_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(CommonPickPostActivity.class.getName(), next.getComponent().getClassName());
+		Activity pick = start(next);
+		assertTrue(shows(pick, "青云科技有限公司", 5000));
+		List<String> texts = AppHost.texts(pick);
+		assertTrue(texts.toString(), texts.contains("Java开发工程师"));
+		assertFalse(texts.contains("客户经理"));
+		CommonSearchActivity again = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
+		assertTrue("J19 history", shows(again, "Java开发工程师", 10000));
+	}
+
+	/** J24: the nearby list shows posts with their distance; the map icon opens the map of nearby posts. */
+	@Test
+	public void nearbyPosts() {
+		BaseApplication.setLatitude(39.981);
+		BaseApplication.setLongitude(116.311);
+		Activity near = Robolectric.buildActivity(TanlentNearbyPostActivity.class).setup().get();
+		assertTrue(shows(near, "Android开发工程师", 10000));
+		assertTrue(AppHost.texts(near).contains("156m | 1-3年 | 本科"));
+		assertFalse("Shanghai posts are not near", AppHost.texts(near).contains("客户经理"));
+		near.findViewById(R.id.right_icon_btn).performClick();
+		Intent next = shadowOf(near).getNextStartedActivity();
+		assertEquals(TalentNearByPostActivity.class.getName(), next.getComponent().getClassName());
+		Activity map = start(next);
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		assertTrue("J24 posts marked on the map", until(() -> overlays(baidu) >= 1, 10000));
+	}
+}
