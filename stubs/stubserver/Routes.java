@@ -397,7 +397,7 @@ class Routes extends StubServer {
 		}, "nimWebcast/setupThresh.do");
 		on(q -> {
 			JSONObject w = must("webcast", q.s("webcastId"));
-			w.put("praiseSum", w.getIntValue("praiseSum") + Math.max(1, q.i("praiseSum", 1)));
+			w.put("praiseSum", w.getIntValue("praiseSum") + Math.max(0, q.i("praiseSum", 0)));
 			return ok(o("praiseSum", w.getIntValue("praiseSum")));
 		}, "nimWebcast/accumPraise.do");
 		on(q -> {
@@ -631,7 +631,8 @@ class Routes extends StubServer {
 				JSONObject p = get("post", c.getString("relId"));
 				if (p == null) continue;
 				JSONObject v = postView(p, me);
-				v.put("id", c.getString("id"));
+				// the app opens the post and cancels the favourite by this "id": the post's id (cancelCollection takes it too)
+				v.put("collectionId", c.getString("id"));
 				l.add(v);
 			}
 			return ok(page(q, l));
@@ -757,7 +758,8 @@ class Routes extends StubServer {
 				"status", st + "", "isViewed", c.getString("hrRead"), "postId", c.getString("postId"), "postName", p == null ? "" : p.getString("postName"),
 				"postEntpId", c.getString("entpId"), "recTime", c.getString("opeTime"), "recToTime", "", "recommendLog", "", "reserveTime", c.getString("interviewTime"),
 				"s_reserveTime", c.getString("interviewTime"), "talAge", age(u), "talBirthYear", u.getString("birthYear"), "talEduBackground", u.getString("eduBackground"),
-				"s_talEduBackground", text("talEducation", u.getString("eduBackground")), "talHandleState", "", "talMobile", u.getString("mobilePhone"), "talName", u.getString("userName"),
+				"s_talEduBackground", text("talEducation", u.getString("eduBackground")), "talHandleState", first("interview", "chanceId", c.getString("id")) != null || first2("videoIview", "userId", c.getString("userId"), "hrId", c.getString("hrId")) != null ? "1" : "", // invited: the row opens the notice
+				"videoIviewId", first2("videoIview", "userId", c.getString("userId"), "hrId", c.getString("hrId")) == null ? "" : first2("videoIview", "userId", c.getString("userId"), "hrId", c.getString("hrId")).getString("id"), "talMobile", u.getString("mobilePhone"), "talName", u.getString("userName"),
 				"talNowPosition", u.getString("post"), "talPic", u.getString("headPic"), "s_talPic", u.getString("headPic"), "talPost", u.getString("post"), "talResumeId", u.getString("id"),
 				"talSalary", u.getString("expectSalary"), "s_talSalary", text("salaryRange", u.getString("expectSalary")), "talSex", u.getString("userSex"), "talUserId", u.getString("id"),
 				"s_talWorklife", text("talWorkExp", u.getString("workYears")), "s_talWorkcity", text("area", u.getString("expectCity")));
@@ -1184,10 +1186,11 @@ class Routes extends StubServer {
 			JSONObject me = q.me();
 			JSONObject i = first("interview", "chanceId", q.s("recruitId")), v = get("videoIview", q.any("videoIviewId", "recruitId"));
 			if (i == null && v == null) throw new Fail("面试信息不存在");
-			boolean talent = q.path.endsWith("C.do") || q.path.contains("jobchance");
+			boolean talent = q.path.endsWith("C.do") || q.path.contains("jobchance") && !"1".equals(me.getString("userType")); // jobchance: both sides
 			if (i != null && talent) i.put("status", "1");
 			if (v != null && talent) v.put("talHandleState", "1");
 			if (v != null && !talent) v.put("hrHandleState", "1");
+			if (q.path.contains("jobchance") && i != null) return ok(interviewView(i)); // InterviewInfoModel reads the notice's fields at the top of content
 			return ok(o("interview", i == null ? o() : interviewView(i), "videoIview", v == null ? o() : videoIviewView(v)));
 		}, "interview/getInterviewInfoC.do", "interview/getInterviewInfoB.do", "jobchance/getInterviewInfo.do");
 		on(q -> {
@@ -1357,7 +1360,7 @@ class Routes extends StubServer {
 		if (u == null) u = o();
 		boolean anon = "1".equals(d.getString("isAnonymous"));
 		JSONArray imgs = new JSONArray();
-		for (String i : String.valueOf(d.getString("images")).split(",")) if (!i.trim().isEmpty() && !"null".equals(i)) imgs.add(o("img", i.trim()));
+		for (String i : String.valueOf(d.getString("images")).split(",")) if (!i.trim().isEmpty() && !"null".equals(i)) imgs.add(i.trim()); // the list and detail parsers read plain URL strings
 		String id = d.getString("id");
 		JSONObject ia = o("id", id, "dynamicId", id, "commSum", count("comment", "relId", id), "praiseSum", count("praise", "relId", id), "shareSum", 0);
 		return o("id", id, "addr", d.getString("address"), "dynamicContent", d.getString("content"), "dynamicContentType", "0", "postName", anon ? "" : u.getString("post"),

@@ -30,11 +30,23 @@ public class TalmyUi {
 		((EditText) activity.findViewById(fieldId).findViewById(R.id.tv_sel_text)).setText(text);
 	}
 
-	/** Logs the talent in and opens the screen as its caller would; waits for its first load. */
+	/** Opens the screen as its caller would (the intent it started) and waits for its first load. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		AppHost.idle(1500);
+		settle();
 		return activity;
+	}
+
+	/** Lets the app run about 1.5 s of its time, with real pauses so its network threads get their answers. */
+	public static void settle() {
+		for (int i = 0; i < 10; i++) {
+			AppHost.idle(150);
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	/** The activity the given one started last (asserted to be of the given class). */

@@ -39,8 +39,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Talent find-job jobs: the find-job page (J18), search with suggestions and history (J19), nearby posts (J24).
- *  The filters (J20) are in FilterJobsWip: their list refresh races with the first load (see notes). */
+/** Talent find-job jobs: the find-job page (J18), search with suggestions and history (J19), nearby posts (J24). The filters (J20): FilterJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FindJobJobsTest {

@@ -397,8 +397,14 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
      * again. A null result keeps the list. Unlike fetchSafely, exceptions propagate.
      */
     public void refreshData2() {
-        List<Map<String, Object>> data = fetchSourceData();
+        final List<Map<String, Object>> data = fetchSourceData();
         if (data != null && data.size() >= 0) {
+            // The shown list may change on the main thread only (a list laid out meanwhile would
+            // read a half-filled list); posted from a worker it still runs before the caller's
+            // notify, which reaches the main thread after it.
+            Runnable apply = new Runnable() {
+                @Override
+                public void run() {
             if (dataList != null) {
                 dataList.clear();
             }
@@ -406,6 +412,13 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
                 dataList = new ArrayList<Map<String, Object>>();
             }
             dataList.addAll(data);
+                }
+            };
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                apply.run();
+            } else {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(apply);
+            }
         }
     }
 

@@ -166,7 +166,9 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
     @Override
     public void onResume() {
         super.onResume();
-        DataListAdapter dataAdapter = getDataAdapter();
+        // The adapter the list holds: getDataAdapter here would race the first load's worker and
+        // build a second adapter, which later filters and deliveries would use instead.
+        DataListAdapter dataAdapter = this.dataAdapter;
         if (dataAdapter instanceof PickPostAdapter) {
             PickPostAdapter tempAdapter = (PickPostAdapter) dataAdapter;
             // The selection map's size drives the submit bar. A size of 0 hides it.

@@ -55,7 +55,7 @@ public class ExperienceJobsTest {
 	void back(Activity list, Activity editor) throws Exception {
 		assertTrue(until(editor::isFinishing));
 		shadowOf(list).receiveResult(request, shadowOf(editor).getResultCode(), null);
-		AppHost.idle(500);
+		settle();
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class ExperienceJobsTest {
 		((com.valberix.mobile.android.common.widget.picker.view.MyDatePickerView) popup.findViewById(R.id.picker_date)).setYear("2016");
 		find(popup, "完成").performClick();
 		add.findViewById(R.id.btn_save).performClick();
-		AppHost.idle(500);
+		settle();
 		assertTrue(shown(add), find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始时间大于结束时间") != null);
 		assertFalse(add.isFinishing());
 	}

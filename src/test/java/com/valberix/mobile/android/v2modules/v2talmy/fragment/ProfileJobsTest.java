@@ -52,7 +52,7 @@ public class ProfileJobsTest {
 		tap(form.findViewById(R.id.st_user_expect_post));
 		shadowOf(form).receiveResult(started(form, ChoicePostActivity.class), 104, new Intent().putExtra("key", "10102").putExtra("value", "Android"));
 		form.findViewById(R.id.tv_start).performClick();
-		AppHost.idle(1500);
+		settle();
 		started(form, V4TalentHomeActivity.class);
 		assertTrue(form.isFinishing());
 
@@ -82,7 +82,7 @@ public class ProfileJobsTest {
 		type(form, R.id.st_user_name, "张伟");
 		type(form, R.id.st_user_email, "zw@example.com");
 		form.findViewById(R.id.icon_save).performClick();
-		AppHost.idle(1500);
+		settle();
 		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(101, shadowOf(form).getResultCode());
 		assertTrue(form.isFinishing());

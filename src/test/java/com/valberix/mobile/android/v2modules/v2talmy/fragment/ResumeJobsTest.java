@@ -77,7 +77,7 @@ public class ResumeJobsTest {
 		declaration.findViewById(R.id.right_text_btn).performClick();
 		assertEquals(103, shadowOf(declaration).getResultCode());
 		shadowOf(resume).receiveResult(edit, 103, shadowOf(declaration).getResultIntent());
-		AppHost.idle(1000);
+		settle();
 
 		Activity again = open(TalentVideoResumeActivity.class, null);
 		assertTrue(until(() -> shown(again).contains("五年后端经验，能独当一面")));

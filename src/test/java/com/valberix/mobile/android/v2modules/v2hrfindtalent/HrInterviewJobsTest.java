@@ -16,6 +16,8 @@ import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrInterview
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSeeTalentResumeDetailActivity;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSelectPostActivity;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrVideoInterviewerInviteActivity;
+import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrInterviewNotificationActivity;
+import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +31,11 @@ import stubserver.StubServer;
 
 /** J53-J55, J57: HR sends an interview notice or a video-interview invitation for one of his posts, and reviews it. */
 @RunWith(RobolectricTestRunner.class)
-public class HrInterviewJobsWip {
+public class HrInterviewJobsTest {
 	private StubServer server;
 
 	@Before
 	public void setUp() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = AppHost.startServer();
 		HrResumeJobsTest.login("13800000002");
 	}
@@ -42,6 +43,10 @@ public class HrInterviewJobsWip {
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	static Class<?> classOf(Intent i) {
+		try { return Class.forName(i.getComponent().getClassName()); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
 	}
 
 	/** Picks a post on the post picker the form started, and hands the pick back to the form. */
@@ -58,6 +63,7 @@ public class HrInterviewJobsWip {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void sendInterviewNoticeForAPickedPost() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
 		detail.findViewById(R.id.ll_tongzhi_layout).performClick();
@@ -73,6 +79,18 @@ public class HrInterviewJobsWip {
 		assertEquals(101, shadowOf(form).getResultCode());
 		assertTrue(form.isFinishing());
 		assertEquals("面试通知已发送", ShadowToast.getTextOfLatestToast());
+
+		// J57: the talent's row in received resumes now opens the notice sent
+		HrResumeManagerActivity list = HrFindTalentJobsTest.open(HrResumeManagerActivity.class, null);
+		ListView rows = HrFindTalentJobsTest.findList(list.getWindow().getDecorView());
+		int at = HrFindTalentJobsTest.rowWith(rows, "李明");
+		rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		Activity notice = HrFindTalentJobsTest.open((Class<? extends Activity>) classOf(open), open);
+		assertTrue(AppHost.texts(notice).toString(), AppHost.texts(notice).containsAll(java.util.Arrays.asList("北京市海淀区中关村大街1号", "Android开发工程师", "2026-12-28 10")));
+		// the v2 notice screen (from the v2 resume list) reads the same notice
+		Activity v2 = HrFindTalentJobsTest.open(HrInterviewNotificationActivity.class, new Intent(open).setClass(list, HrInterviewNotificationActivity.class));
+		assertTrue(AppHost.texts(v2).toString(), AppHost.texts(v2).containsAll(java.util.Arrays.asList("北京市海淀区中关村大街1号", "Android开发工程师")));
 	}
 
 	@Test

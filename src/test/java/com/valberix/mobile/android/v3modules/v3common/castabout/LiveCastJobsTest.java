@@ -35,7 +35,7 @@ import stubserver.StubServer;
 /** J76, J79, J80, J84, J85, J86: an HR starts a cast from the map, a talent finds it among the hot casts and
  *  watches it, they chat, the HR ends it and sees the summary. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveCastJobsWip {
+public class LiveCastJobsTest {
 	private StubServer server;
 
 	@Before
@@ -45,6 +45,8 @@ public class LiveCastJobsWip {
 		java.lang.reflect.Field rooms = com.netease.nimlib.sdk.chatroom.ChatRoomService.class.getDeclaredField("rooms");
 		rooms.setAccessible(true);
 		((java.util.Map<?, ?>) rooms.get(null)).clear();
+		com.valberix.mobile.android.v3modules.v3common.castabout.tracking.CastRoomManager.getInstance().setActive(false);
+		com.valberix.mobile.android.v3modules.v3common.castabout.tracking.CastRoomManager.getInstance().refresh();
 	}
 
 	@After
@@ -94,6 +96,12 @@ public class LiveCastJobsWip {
 		settle();
 		android.widget.PopupWindow card = Shadows.shadowOf(host.getApplication()).getLatestPopupWindow();
 		assertTrue(texts(card.getContentView()).contains("李明"));
+		// the host makes the viewer a helper from the card
+		find(card.getContentView(), "设为助手").performClick();
+		settle();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即设置").performClick();
+		settle();
+		assertEquals("设为助手成功", ShadowToast.getTextOfLatestToast());
 		card.dismiss();
 		// the host sets the viewer threshold
 		host.findViewById(R.id.iv_cast_setting).performClick();
@@ -162,8 +170,8 @@ public class LiveCastJobsWip {
 		Shadows.shadowOf(talMap).receiveResult(startCast, 101, Shadows.shadowOf(host).getResultIntent());
 		settle();
 		android.widget.PopupWindow summary = Shadows.shadowOf(talMap.getApplication()).getLatestPopupWindow();
-		System.out.println("DEBUG summary2 " + texts(summary.getContentView()));
 		assertTrue(summary.isShowing());
+		assertTrue(texts(summary.getContentView()).contains("李明"));
 	}
 
 	static java.util.List<String> texts(android.view.View v) {

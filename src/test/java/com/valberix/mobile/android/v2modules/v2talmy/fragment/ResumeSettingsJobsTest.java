@@ -34,7 +34,7 @@ import stubserver.StubServer;
 
 /** J37-J39: the resume attachment, who may see the resume and its refresh, extra fields (figure, remarks). */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeSettingsJobsWip {
+public class ResumeSettingsJobsTest {
 	private StubServer server;
 
 	@Before

@@ -1,0 +1,191 @@
+package com.valberix.mobile.android.v2modules.v2hrfindtalent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.bellelix.yizitv.AppHost;
+import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrPickTalentActivity;
+import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
+import com.valberix.mobile.android.v2modules.v2talsearch.adapter.PickPostAdapter;
+import com.valberix.mobile.android.v3modules.hrnearbyresume.activity.HrNearbyResumeActivity;
+import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
+import com.valberix.mobile.android.v3modules.v3hrfindtalent.fragment.HrfindTalentForCustomFragment;
+import com.valberix.mobile.android.v3modules.v3hrhome.activity.HrforResumeIntentionActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSearchTalentActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSeeTalentResumeDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J45-J48: HR finds talents (keyword search with history, filter and shortlist, matched, nearby). */
+@RunWith(RobolectricTestRunner.class)
+public class HrFindTalentJobsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = AppHost.startServer();
+		assertNotNull(AppHost.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000002", "123456", "1"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		return a;
+	}
+
+	/** Lets the app's requests to the server (real time) answer and their results reach the screen. */
+	static void settle() {
+		for (int i = 0; i < 10; i++) {
+			try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+			AppHost.idle(250);
+		}
+	}
+
+	/** Ticks a row's box; a late reload of the list forgets the ticks, so it is ticked again until the list keeps it. */
+	static View check(ListView list, int at) {
+		android.widget.ListAdapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		PickPostAdapter talents = (PickPostAdapter) a;
+		for (int i = 0; i < 4 && talents.getSelectedIds("resumeId").isEmpty(); i++) {
+			CheckBox box = (CheckBox) list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(R.id.id_check);
+			if (box.isChecked()) box.performClick();
+			box.performClick();
+			settle();
+		}
+		assertEquals("1001", talents.getSelectedIds("resumeId"));
+		return list.getChildAt(at - list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void searchByKeywordListsTalentsAndKeepsHistory() {
+		HrSearchTalentActivity search = open(HrSearchTalentActivity.class, null);
+		((EditText) search.findViewById(R.id.et_search_view)).setText("Java");
+		search.findViewById(R.id.icon_search_submit).performClick();
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(HrPickTalentActivity.class.getName(), next.getComponent().getClassName());
+		HrPickTalentActivity pick = open(HrPickTalentActivity.class, next);
+		assertTrue(AppHost.texts(pick).toString(), AppHost.texts(pick).contains("李明"));
+
+		// the keyword is now in the history of the search screen's 推荐 tab
+		HrSearchTalentActivity again = open(HrSearchTalentActivity.class, null);
+		again.findViewById(R.id.ll_viewpager_tab2).performClick();
+		AppHost.idle(500);
+		ListView history = (ListView) again.findViewById(R.id.lv_search_history_view);
+		assertEquals(1, history.getAdapter().getCount());
+		history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+		assertEquals("Java", shadowOf(again).getNextStartedActivity().getStringExtra("searchStr"));
+	}
+
+	@Test
+	public void shortlistCheckedTalent() {
+		HrPickTalentActivity pick = open(HrPickTalentActivity.class, new Intent().putExtra("searchStr", "全部"));
+		settle(); // the list loads twice: let both answers arrive before checking a row
+		ListView list = findList(pick.getWindow().getDecorView());
+		assertTrue(AppHost.texts(pick).toString(), AppHost.texts(pick).contains("李明"));
+		int at = rowWith(list, "李明");
+		View row = check(list, at);
+		pick.findViewById(R.id.rl_toudi).performClick();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
+		// J56: the shortlisted talent is now among my received resumes
+		HrResumeManagerActivity received = open(HrResumeManagerActivity.class, null);
+		rowWith(findList(received.getWindow().getDecorView()), "李明");
+		// opening a row shows that talent's resume
+		list.performItemClick(row, at, 0);
+		Intent detail = shadowOf(pick).getNextStartedActivity();
+		assertEquals(HrSeeTalentResumeDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("talId"));
+	}
+
+	/** The list position of the first row that shows this text. */
+	static int rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> t = new ArrayList<String>();
+			texts(list.getChildAt(i), t);
+			if (t.contains(text)) return list.getFirstVisiblePosition() + i;
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	static void texts(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void talentsMatchedToMyChosenPost() {
+		// its home (HrLoginedHomeActivity tab 2, J6) does not start yet: the tab's fragment is hosted alone
+		Host home = open(Host.class, null);
+		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("李明"));
+		home.findViewById(R.id.fl_for_post_intention).performClick();
+		Intent choose = shadowOf(home).getNextStartedActivity();
+		HrforResumeIntentionActivity posts = open(HrforResumeIntentionActivity.class, choose);
+		ListView list = findList(posts.getWindow().getDecorView());
+		int at = rowWith(list, "Java开发工程师");
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
+		assertEquals(101, shadowOf(posts).getResultCode());
+		shadowOf(home).receiveResult(choose, 101, shadowOf(posts).getResultIntent());
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		// the post stays bound: a new home screen shows it on the bar
+		Host later = open(Host.class, null);
+		TextView bar = (TextView) later.findViewById(R.id.fl_for_post_intention).findViewById(R.id.tv_post_name);
+		assertEquals("Java开发工程师", bar.getText().toString());
+	}
+
+	@Test
+	public void nearbyTalentsCanBeShortlisted() {
+		HrNearbyResumeActivity near = open(HrNearbyResumeActivity.class, null);
+		settle();
+		ListView list = findList(near.getWindow().getDecorView());
+		check(list, rowWith(list, "李明"));
+		near.findViewById(R.id.rl_toudi).performClick();
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Hosts the HR home's find-talent tab. */
+	public static class Host extends BaseFrameActivity {
+		@Override protected void initData(Intent intent) { }
+		@Override protected void initHeadWidget() { }
+		@Override protected void initMainWidget() { replaceFragment(MainContainerIds.mainContainer.intValue(), new HrfindTalentForCustomFragment()); }
+		@Override protected void initBottomWidget() { }
+	}
+
+	static ListView findList(View v) {
+		if (v instanceof ListView && v.isShown()) return (ListView) v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView l = findList(((ViewGroup) v).getChildAt(i));
+			if (l != null) return l;
+		}
+		return null;
+	}
+}
