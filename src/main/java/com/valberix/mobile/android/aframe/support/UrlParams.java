@@ -33,10 +33,6 @@ public class UrlParams {
 			return put(key, value == null ? null : "" + value);
 		}
 
-		public Builder addInt(String key, int value) {
-			return putInt(key, value);
-		}
-
 		public Builder add(String key, Object value) {
 			return put(key, value);
 		}
