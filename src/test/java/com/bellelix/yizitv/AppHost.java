@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.common.callback.ActCallbackListener;
 import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
@@ -47,6 +48,10 @@ public class AppHost {
 		}
 		StubServer server = StubServer.start(0);
 		System.setProperty("app.server", "http://127.0.0.1:" + server.port());
+		// As the splash does, no screen opens before the app's own base data is in (it retries once a second).
+		if (!until(BaseApplication::isBaseDataLoaded, 60)) {
+			throw new IllegalStateException("the app's base data did not load from the server stand-in");
+		}
 		return server;
 	}
 
@@ -99,15 +104,62 @@ public class AppHost {
 		return current;
 	}
 
-	/** Lets background work finish and the main looper run its due messages for this much app time. */
+	/** Lets the main looper run its due messages for this much app time, then lets the background work that started
+	 *  (the app's requests and the server's answers) run until no such thread is running, at most 10 s of real time. */
 	public static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 2 && System.currentTimeMillis() < end) {
+			quiet = busy() ? 0 : quiet + 1;
+			sleep(20);
+		}
+	}
+
+	/** Lets the app run until it is quiet: at least this much app time, then until its background work and the
+	 *  results it posts to the main looper are done (real-time deadline: 30 s). */
+	public static void settle(long appMillis) {
+		long end = System.currentTimeMillis() + 30000;
+		for (long t = 0; t < appMillis || busy() && System.currentTimeMillis() < end; t += 100) {
+			idle(100);
+		}
+		idle(0);
+	}
+
+	/** Lets the app run until the condition holds; false if it doesn't within the given seconds of real time. */
+	public static boolean until(java.util.function.BooleanSupplier condition, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			idle(100);
+		}
+		return true;
+	}
+
+	/** JVM and test-runner threads that stay runnable while they wait; every other runnable thread is the app's or the
+	 *  server's work in progress. */
+	private static final List<String> HOST_THREADS = java.util.Arrays.asList("Reference Handler", "Signal Dispatcher",
+			"Notification Thread", "Attach Listener", "Common-Cleaner", "HTTP-Dispatcher");
+
+	private static boolean busy() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE
+					&& !HOST_THREADS.contains(thread.getName()) && !thread.getName().startsWith("surefire")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void sleep(long millis) {
 		try {
-			Thread.sleep(20);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the app run until the screen shows the text (at most the given seconds of app time); false if it never does. */

@@ -86,11 +86,9 @@ public class StartJobsTest {
 		loaded.set(null, null);
 		BaseApplication.setBaseDataLoaded(false);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			AppHost.idle(100);
-		}
+		AppHost.until(() -> ShadowToast.getTextOfLatestToast() != null, 20);
 		assertEquals("基础信息加载失败，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
-		server = AppHost.startServer();
+		server = StubServer.start(0);
 	}
 
 	@Test

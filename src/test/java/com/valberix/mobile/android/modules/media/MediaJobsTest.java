@@ -98,7 +98,7 @@ public class MediaJobsTest {
 		}
 		Activity upload = Robolectric.buildActivity(FFmpegPreviewActivity.class, preview).setup().get();
 		upload.findViewById(R.id.btn_video_upload).performClick();
-		for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) AppHost.idle(100);
+		AppHost.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 20);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(MsgJobsTest.post("entp/entpDetail.do", "entpId", "2001").matches(".*\"videoPath\":\"http://[^\"]+/files/\\d+\\.mp4\".*"));
 	}

@@ -58,21 +58,18 @@ public class AccountJobsTest {
 		return a;
 	}
 
-	/** Opens the screen the given one started (waiting up to 5 s of app time), asserting its type. */
+	/** Opens the screen the given one started (waiting up to 20 s of real time), asserting its type. */
 	static Activity follow(Activity from, Class<? extends Activity> type) {
-		for (int i = 0; i < 50; i++) {
-			AppHost.idle(100);
-			Intent next = shadowOf(from).getNextStartedActivity();
-			if (next != null) {
-				assertEquals(type.getName(), next.getComponent().getClassName());
-				return open(type);
-			}
+		Intent[] next = new Intent[1];
+		if (!AppHost.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 20)) {
+			throw new AssertionError("nothing started " + type.getSimpleName());
 		}
-		throw new AssertionError("nothing started " + type.getSimpleName());
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return open(type);
 	}
 
 	static boolean toasted(String text) {
-		for (int i = 0; i < 30 && !ShadowToast.showedToast(text); i++) AppHost.idle(100);
+		AppHost.until(() -> ShadowToast.showedToast(text), 20);
 		return ShadowToast.showedToast(text);
 	}
 
@@ -140,7 +137,7 @@ public class AccountJobsTest {
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		res.put("unionid", "wx-union-2");
 		new ThirdPartyLogin(login).onComplete(new Wechat(login), 8, res);
-		for (int i = 0; i < 30 && shadowOf(login).getNextStartedActivity() == null; i++) AppHost.idle(100);
+		AppHost.until(() -> shadowOf(login).getNextStartedActivity() != null, 20);
 		Activity manage = open(AcountManagerActivity.class);
 		assertEquals("未绑定", shown(manage, R.id.tv_user_mobile));
 		manage.findViewById(R.id.rl_user_mobile).performClick();

@@ -75,12 +75,9 @@ public class SettingsJobsTest {
 	}
 
 	static String next(Activity a) {
-		for (int i = 0; i < 30; i++) {
-			Intent next = shadowOf(a).getNextStartedActivity();
-			if (next != null) return next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
-			AppHost.idle(100);
-		}
-		return null;
+		Intent[] next = new Intent[1];
+		if (!AppHost.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 10)) return null;
+		return next[0].getComponent() == null ? next[0].getDataString() : next[0].getComponent().getClassName();
 	}
 
 	@Test
@@ -102,7 +99,7 @@ public class SettingsJobsTest {
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 		((EditText) f.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
 		f.findViewById(R.id.btn_submit).performClick();
-		for (int i = 0; i < 30 && !f.isFinishing(); i++) AppHost.idle(100);
+		AppHost.until(() -> f.isFinishing(), 20);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 
 		tap(a, R.id.it_about_ower);
@@ -127,9 +124,7 @@ public class SettingsJobsTest {
 		assertFalse(LoginHelper.isLoggedIn());
 		PrefsUtil.put(a, "isFirst", false);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		String home = null;
-		for (int i = 0; i < 80 && home == null; i++) home = next(splash);
-		assertEquals(V4TalentHomeActivity.class.getName(), home);
+		assertEquals(V4TalentHomeActivity.class.getName(), next(splash));
 		assertFalse(LoginHelper.isLoggedIn());
 	}
 

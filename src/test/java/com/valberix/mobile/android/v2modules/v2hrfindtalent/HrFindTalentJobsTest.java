@@ -57,16 +57,13 @@ public class HrFindTalentJobsTest {
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		return a;
 	}
 
 	/** Lets the app's requests to the server (real time) answer and their results reach the screen. */
 	static void settle() {
-		for (int i = 0; i < 10; i++) {
-			try { Thread.sleep(100); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-			AppHost.idle(250);
-		}
+		AppHost.settle(2500);
 	}
 
 	/** Ticks a row's box; a late reload of the list forgets the ticks, so it is ticked again until the list keeps it. */
@@ -113,7 +110,7 @@ public class HrFindTalentJobsTest {
 		int at = rowWith(list, "李明");
 		View row = check(list, at);
 		pick.findViewById(R.id.rl_toudi).performClick();
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
 		// J56: the shortlisted talent is now among my received resumes
 		HrResumeManagerActivity received = open(HrResumeManagerActivity.class, null);
@@ -153,7 +150,7 @@ public class HrFindTalentJobsTest {
 		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
 		assertEquals(101, shadowOf(posts).getResultCode());
 		shadowOf(home).receiveResult(choose, 101, shadowOf(posts).getResultIntent());
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		// the post stays bound: a new home screen shows it on the bar
 		Host later = open(Host.class, null);
@@ -168,7 +165,7 @@ public class HrFindTalentJobsTest {
 		ListView list = findList(near.getWindow().getDecorView());
 		check(list, rowWith(list, "李明"));
 		near.findViewById(R.id.rl_toudi).performClick();
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
 	}
 

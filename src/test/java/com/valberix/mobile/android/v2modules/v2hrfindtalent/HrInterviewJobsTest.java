@@ -75,7 +75,7 @@ public class HrInterviewJobsTest {
 		((SelectItemText) form.findViewById(R.id.st_interview_time)).setSelItem(new SelectItemText.SelectItemData("2026年-12月-28日-10时", "2026-12-28 10:00"));
 		((EditText) form.findViewById(R.id.st_interview_address).findViewById(R.id.tv_sel_text)).setText("北京市海淀区中关村大街1号");
 		form.findViewById(R.id.right_text_btn).performClick();
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		assertEquals(101, shadowOf(form).getResultCode());
 		assertTrue(form.isFinishing());
 		assertEquals("面试通知已发送", ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class HrInterviewJobsTest {
 		android.widget.TextView ok = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton);
 		assertEquals("确定", ok.getText().toString());
 		ok.performClick();
-		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		AppHost.settle(2000);
 		assertEquals("发送视频面试成功,等待应聘者回答", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -59,7 +59,7 @@ public class HrResumeJobsTest {
 	static void confirm() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_pos).performClick();
-		for (int i = 0; i < 6; i++) AppHost.idle(250);
+		AppHost.settle(1500);
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class HrResumeJobsTest {
 		}
 		assertTrue(found);
 		pick.findViewById(R.id.right_text_btn).performClick();
-		for (int i = 0; i < 6; i++) AppHost.idle(250);
+		AppHost.settle(1500);
 		assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
 
 		// the leader finds the talent in his resume list and marks him suitable
@@ -117,7 +117,7 @@ public class HrResumeJobsTest {
 		Intent open = shadowOf(list).getNextStartedActivity();
 		HrSeeTalentResumeDetailActivity seen = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, open);
 		seen.findViewById(R.id.fl_circle_user_heshi).performClick();
-		for (int i = 0; i < 6; i++) AppHost.idle(250);
+		AppHost.settle(1500);
 		assertEquals("已标记为合适", ShadowToast.getTextOfLatestToast());
 	}
 }

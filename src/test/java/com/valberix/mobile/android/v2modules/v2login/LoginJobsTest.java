@@ -60,14 +60,11 @@ public class LoginJobsTest {
 		UserManager.getInstance().logout(); // no auto-login left for later tests
 	}
 
-	/** The class of the next activity the screen starts, waiting up to the given seconds of app time. */
+	/** The class of the next activity the screen starts, waiting up to three times the given seconds of real time. */
 	static String next(Activity activity, int seconds) {
-		for (int i = 0; i < seconds * 10; i++) {
-			AppHost.idle(100);
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) return next.getComponent().getClassName();
-		}
-		return null;
+		Intent[] next = new Intent[1];
+		AppHost.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, seconds * 3);
+		return next[0] == null ? null : next[0].getComponent().getClassName();
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -132,7 +129,7 @@ public class LoginJobsTest {
 
 	/** Whether the app showed this toast within the given seconds of app time. */
 	static boolean toasted(String text, int seconds) {
-		for (int i = 0; i < seconds * 10 && !ShadowToast.showedToast(text); i++) AppHost.idle(100);
+		AppHost.until(() -> ShadowToast.showedToast(text), seconds * 3);
 		return ShadowToast.showedToast(text);
 	}
 
@@ -217,7 +214,7 @@ public class LoginJobsTest {
 		type(a, R.id.confirm_password, confirm);
 		ShadowToast.reset();
 		a.findViewById(R.id.btn_confirm).performClick();
-		for (int i = 0; i < 30 && ShadowToast.shownToastCount() == 0; i++) AppHost.idle(100);
+		AppHost.until(() -> ShadowToast.shownToastCount() > 0, 20);
 		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -37,16 +37,9 @@ public class TalmyUi {
 		return activity;
 	}
 
-	/** Lets the app run about 1.5 s of its time, with real pauses so its network threads get their answers. */
+	/** Lets the app run 1.5 s of its time, and until its network threads have their answers. */
 	public static void settle() {
-		for (int i = 0; i < 10; i++) {
-			AppHost.idle(150);
-			try {
-				Thread.sleep(60);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
+		AppHost.settle(1500);
 	}
 
 	/** The activity the given one started last (asserted to be of the given class). */
@@ -121,16 +114,9 @@ public class TalmyUi {
 		return file;
 	}
 
-	/** Lets the app run (real time too, for its network threads) until the condition holds, at most ~5 s. */
-	public static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			if (condition.call()) {
-				return true;
-			}
-			AppHost.idle(100);
-			Thread.sleep(30);
-		}
-		return condition.call();
+	/** Lets the app run until the condition holds, at most 20 s of real time. */
+	public static boolean until(java.util.function.BooleanSupplier condition) {
+		return AppHost.until(condition, 20);
 	}
 
 	public static String shown(Activity activity) {

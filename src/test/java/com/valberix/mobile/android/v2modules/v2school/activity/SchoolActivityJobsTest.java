@@ -60,7 +60,7 @@ public class SchoolActivityJobsTest {
 
 	/** Lets the app run until the condition holds (at most 10 s of app time). */
 	static boolean until(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) AppHost.idle(200);
+		AppHost.until(done, 30);
 		return done.getAsBoolean();
 	}
 

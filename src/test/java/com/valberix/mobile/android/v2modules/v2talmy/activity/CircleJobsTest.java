@@ -52,7 +52,7 @@ public class CircleJobsTest {
 	}
 
 	static boolean until(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) AppHost.idle(200);
+		AppHost.until(done, 30);
 		return done.getAsBoolean();
 	}
 

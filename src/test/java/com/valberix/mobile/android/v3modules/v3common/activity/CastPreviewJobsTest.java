@@ -62,14 +62,7 @@ public class CastPreviewJobsTest {
 
 	/** Lets background requests finish and their callbacks run. */
 	public static void settle() {
-		for (int i = 0; i < 15; i++) {
-			try {
-				Thread.sleep(60);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			AppHost.idle(200);
-		}
+		AppHost.settle(3000);
 	}
 
 	/** The shown view carrying this text (in the activity's window or the latest dialog). */

@@ -47,7 +47,7 @@ public class MyActivitiesJobsTest {
 	}
 
 	static boolean until(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) AppHost.idle(200);
+		AppHost.until(done, 30);
 		return done.getAsBoolean();
 	}
 
