@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
@@ -123,6 +124,13 @@ public class FindJobJobsTest {
 		Activity list = start(next);
 		assertTrue(shows(list, "Android开发工程师", 10000));
 		assertFalse(AppHost.texts(list).contains("客户经理"));
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_gird)).getRefreshableView();
+		for (int pos = lv.getHeaderViewsCount(); pos < lv.getCount() - lv.getFooterViewsCount(); pos++) {
+			lv.performItemClick(null, pos, 0);
+			Intent post = shadowOf(list).getNextStartedActivity();
+			assertNotNull("J18 row " + pos + " opens its post", post);
+			assertEquals(((java.util.Map<?, ?>) lv.getItemAtPosition(pos)).get("postName"), post.getStringExtra("postName"));
+		}
 	}
 
 	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */

@@ -23,7 +23,7 @@ public class TalentFindJobNavActionFragment extends FindJobFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows that are not maps are ignored. "jobId" is passed to the detail screen as "postId".
-        Object object=dataAdapter.getItem(position);
+        Object object=dataAdapter.getItem(position - 1);
         if(object instanceof Map<?,?>){
             String postId=DataUtils.toStr(((Map<?, ?>) object).get("jobId"));
             String postName=DataUtils.toStr(((Map<?, ?>) object).get("postName"));
