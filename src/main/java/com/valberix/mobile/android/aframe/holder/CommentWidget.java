@@ -72,6 +72,7 @@ public abstract class CommentWidget extends BaseHolder {
         String msgText = inputEdit.getText().toString();
         final String text = stripEmoCode(msgText);
         if (TextUtils.isEmpty(text)) {
+            loadCommentList = true;
             sendButton.setClickable(true);
         } else {
             hidePanels();

@@ -124,6 +124,7 @@ public class SchoolActivityJobsTest {
 	@Test
 	public void commentsWithText() {
 		Activity a = detail(2);
+		a.findViewById(R.id.tv_comment_send).performClick(); // an empty send first: the comment after it still goes
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("期待宣讲会");
 		a.findViewById(R.id.tv_comment_send).performClick();
 		until(() -> AppHost.texts(a).contains("期待宣讲会"));

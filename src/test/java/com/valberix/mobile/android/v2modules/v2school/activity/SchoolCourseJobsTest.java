@@ -64,6 +64,7 @@ public class SchoolCourseJobsTest {
 		assertTrue(SchoolActivityJobsTest.until(() -> AppHost.texts(a).contains("如何写一份好简历")));
 		a.findViewById(R.id.icon_share).performClick();
 		assertTrue(SchoolActivityJobsTest.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+		a.findViewById(R.id.tv_comment_send).performClick(); // an empty send first: the comment after it still goes
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("很实用的课程");
 		a.findViewById(R.id.tv_comment_send).performClick();
 		// the course's comments, read back from the server by the course id

@@ -114,6 +114,7 @@ public class CircleJobsTest {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		lv.performItemClick(null, 1, 0);
 		Activity a = open(TalentMyDenamicDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity(), POST);
+		a.findViewById(R.id.tv_comment_send).performClick(); // an empty send first: the comment after it still goes
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("感谢分享");
 		a.findViewById(R.id.tv_comment_send).performClick();
 		assertTrue(until(() -> lastRowShows(a, "感谢分享")));
