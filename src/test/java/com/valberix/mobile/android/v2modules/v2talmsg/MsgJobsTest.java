@@ -117,6 +117,10 @@ public class MsgJobsTest {
 		Intent target = openFirstMessage(centre, R.id.fl_grid2_layout, HrQiuzhiMsgListActivity.class, "投递了职位 Java开发工程师");
 		assertEquals(HrSeeTalentResumeDetailActivity.class.getName(), target.getComponent().getClassName());
 		assertEquals("1001", target.getStringExtra("talId"));
+		// back from the read list, the centre no longer counts the message as new
+		shadowOf(centre).receiveResult(new Intent(centre, HrQiuzhiMsgListActivity.class), Activity.RESULT_CANCELED, null);
+		AppHost.idle(1500);
+		assertFalse(AppHost.texts(centre).toString(), AppHost.texts(centre).contains("您收到了 1 份新简历反馈"));
 	}
 
 	static Activity say(Activity chat, String text) {

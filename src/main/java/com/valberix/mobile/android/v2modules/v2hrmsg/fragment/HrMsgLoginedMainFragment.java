@@ -108,7 +108,7 @@ public class HrMsgLoginedMainFragment extends MsgLoginedMainFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any return reloads the remote list, whatever the request or result code.
-        getRemoteHrMsgClazzStyleListData();
+        setRemoteHrMsgClazzStyleListData();
     }
 
     /**
