@@ -103,6 +103,13 @@ public class LiveCastJobsTest {
 		settle();
 		assertEquals("设为助手成功", ShadowToast.getTextOfLatestToast());
 		card.dismiss();
+		// the host sorts the members: 排序 offers the rules, a pick closes it
+		host.findViewById(R.id.iv_order_member).performClick();
+		android.widget.PopupWindow order = Shadows.shadowOf(host.getApplication()).getLatestPopupWindow();
+		assertTrue(order != card && order.isShowing() && texts(order.getContentView()).toString().contains("智能匹配"));
+		order.getContentView().findViewById(R.id.rb_select_posr_pert).performClick();
+		settle();
+		assertFalse(order.isShowing());
 		// the host sets the viewer threshold
 		host.findViewById(R.id.iv_cast_setting).performClick();
 		android.widget.PopupWindow level = Shadows.shadowOf(host.getApplication()).getLatestPopupWindow();

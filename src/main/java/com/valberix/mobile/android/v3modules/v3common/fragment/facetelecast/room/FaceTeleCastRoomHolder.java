@@ -369,6 +369,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         roomNameView = (TextView) view.findViewById(com.bellelix.yizitv.R.id.tv_room_name);
         headImage = (CircleImageView) view.findViewById(com.bellelix.yizitv.R.id.image_head);
         orderMemberView = (ImageView) view.findViewById(com.bellelix.yizitv.R.id.iv_order_member);
+        orderMemberView.setOnClickListener(this);
         memberCountView = (TextView) view.findViewById(com.bellelix.yizitv.R.id.tv_member_count);
         memberList = (HorizontalListView) view.findViewById(com.bellelix.yizitv.R.id.circle_member_list);
         memberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
