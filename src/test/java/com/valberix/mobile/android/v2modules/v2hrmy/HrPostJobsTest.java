@@ -120,6 +120,11 @@ public class HrPostJobsTest {
 		shadowOf(m.getApplication()).getLatestPopupWindow().dismiss();
 		SwitchButton sw = (SwitchButton) rowOf(list, "产品经理").findViewById(R.id.btn_item_switch);
 		assertTrue(sw.getValue());
+		sw.performClick(); // 取消 leaves the post open, and the switch shows it open again
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+		AppHost.idle(300);
+		sw = (SwitchButton) rowOf(list, "产品经理").findViewById(R.id.btn_item_switch);
+		assertTrue(sw.getValue());
 		sw.performClick();
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		untilToast("关闭职位成功!");

@@ -109,7 +109,7 @@ public class PostManageModel extends DataListAdapter {
 				 
 					@Override
 					public void actCallback(boolean isSuccess, Object object) {
-						
+						updateSwitch(position,(SwitchButton)switchBtn);
 					}
 					
 				}, 
