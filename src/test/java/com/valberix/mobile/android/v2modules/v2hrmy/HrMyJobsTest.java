@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.common.widget.editText.SelectItemText;
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrBasicMessageAvtivity;
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrPostMangeAvtivity;
 import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
@@ -118,6 +119,8 @@ public class HrMyJobsTest {
 	public void editPersonalInfoSavesNameAndEmail() {
 		Activity a = loggedIn("13800000002", HrBasicMessageAvtivity.class, null);
 		untilShown(a, "王芳");
+		assertTrue(AppHost.texts(a).contains("13800000002")); // the phone row shows the account's phone, and saves it
+		assertEquals("13800000002", ((SelectItemText) a.findViewById(R.id.st_user_mobile)).getSelKey());
 		type(a, R.id.st_user_name, "王小芳");
 		type(a, R.id.st_user_email, "wxf@qingyun.example");
 		a.findViewById(R.id.icon_save).performClick();

@@ -77,7 +77,7 @@ public class HrBasicMessageFragment extends BaseFrameFragment implements ActCall
 		mUserSex = (SelectItemText) view.findViewById(R.id.st_user_sex);
 		mUserBirthday = (SelectItemText) view.findViewById(R.id.st_user_birthday);
 		mUserEmail = (SelectItemText) view.findViewById(R.id.st_user_email);
-		mUserPhone = (SelectItemText) view.findViewById(R.id.st_user_phone);
+		mUserPhone = (SelectItemText) view.findViewById(R.id.st_user_mobile);
 
 		mFrameActivity.getHeadFragment().setOnActHeadOperateListener(new SubmitBasicMessageListener());
 		initHeadImage();
