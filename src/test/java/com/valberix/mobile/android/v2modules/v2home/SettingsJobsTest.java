@@ -142,7 +142,7 @@ public class SettingsJobsTest {
 		assertEquals(HrApplyForCertificationFirActivity.class.getName(), cert.getComponent().getClassName());
 		assertEquals("switch", cert.getStringExtra("from"));
 		Activity s = Robolectric.buildActivity(SwitchUserRoleActivity.class).setup().get();
-		s.findViewById(R.id.btn_find_job).performClick();
+		assertTrue(AppHost.clickText(s.getWindow().getDecorView(), "找工作"));
 		assertEquals(V4TalentHomeActivity.class.getName(), next(s));
 
 		a = settings("13800000002", "1", 3);
@@ -150,7 +150,7 @@ public class SettingsJobsTest {
 		tap(a, R.id.it_switch_role);
 		assertEquals(TalentCompleteInfoActivity.class.getName(), next(a));
 		s = Robolectric.buildActivity(SwitchUserRoleActivity.class).setup().get();
-		s.findViewById(R.id.btn_find_talent).performClick();
+		assertTrue(AppHost.clickText(s.getWindow().getDecorView(), "找人才"));
 		assertEquals(V4HrHomeActivity.class.getName(), next(s));
 	}
 }

@@ -104,10 +104,10 @@ public class LoginJobsTest {
 	@Test
 	public void wechatLoginBindsAnAccountAndLogsInAgainAtLaunch() {
 		Activity a = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();
-		a.findViewById(R.id.tv_thirdpart_wechat).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "微信登录"));
 		assertTrue(toasted("用户认证错误", 1));
 		ShadowToast.reset();
-		a.findViewById(R.id.tv_thirdpart_Qzone).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "QQ登录"));
 		assertTrue(toasted("用户认证错误", 1));
 		assertNull(next(a, 1));
 
@@ -188,7 +188,7 @@ public class LoginJobsTest {
 	@Test
 	public void resetForgottenPasswordBySmsCode() {
 		Activity login = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();
-		login.findViewById(R.id.tv_forget_password).performClick();
+		assertTrue(AppHost.clickText(login.getWindow().getDecorView(), "忘记密码"));
 		assertEquals(FindUserPasswordActivity.class.getName(), next(login, 1));
 		Activity find = Robolectric.buildActivity(FindUserPasswordActivity.class).setup().get();
 		type(find, R.id.et_phone, "13900000077");
