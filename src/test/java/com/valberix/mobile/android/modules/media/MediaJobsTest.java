@@ -136,6 +136,7 @@ public class MediaJobsTest {
 		pager.setCurrentItem(0);
 		AppHost.idle(100);
 		assertTrue(AppHost.texts(see).contains("1/2"));
+		assertTrue(pager.getChildAt(0).findViewById(R.id.image).getHeight() > 0); // the picture has the room above the counter
 		pager.getChildAt(0).findViewById(R.id.image).performLongClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		OtherJobsTest.findText(sheet.getWindow().getDecorView(), "保存到相册").performClick();

@@ -86,7 +86,7 @@ public class PostDetailJobsTest {
 		assertTrue(AppHost.texts(a).contains("青云科技有限公司"));
 		assertTrue(AppHost.texts(a).contains("12K-20K"));
 
-		a.findViewById(R.id.icon_share).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "分享"));
 		assertTrue("J21 share panel", sharePanelShown());
 
 		a.findViewById(R.id.id_baidu_map).performClick();

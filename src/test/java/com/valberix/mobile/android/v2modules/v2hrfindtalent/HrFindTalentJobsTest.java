@@ -88,7 +88,7 @@ public class HrFindTalentJobsTest {
 	public void searchByKeywordListsTalentsAndKeepsHistory() {
 		HrSearchTalentActivity search = open(HrSearchTalentActivity.class, null);
 		((EditText) search.findViewById(R.id.et_search_view)).setText("Java");
-		search.findViewById(R.id.icon_search_submit).performClick();
+		assertTrue(AppHost.clickText(search.getWindow().getDecorView(), "搜索"));
 		Intent next = shadowOf(search).getNextStartedActivity();
 		assertEquals(HrPickTalentActivity.class.getName(), next.getComponent().getClassName());
 		HrPickTalentActivity pick = open(HrPickTalentActivity.class, next);
@@ -96,7 +96,7 @@ public class HrFindTalentJobsTest {
 
 		// the keyword is now in the history of the search screen's 推荐 tab
 		HrSearchTalentActivity again = open(HrSearchTalentActivity.class, null);
-		again.findViewById(R.id.ll_viewpager_tab2).performClick();
+		assertTrue(AppHost.clickText(again.getWindow().getDecorView(), "推荐"));
 		AppHost.idle(500);
 		ListView history = (ListView) again.findViewById(R.id.lv_search_history_view);
 		assertEquals(1, history.getAdapter().getCount());

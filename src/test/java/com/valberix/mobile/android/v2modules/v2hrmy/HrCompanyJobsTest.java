@@ -113,7 +113,7 @@ public class HrCompanyJobsTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
 		untilToast("图片上传成功");
-		a.findViewById(R.id.icon_save).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "保存"));
 		untilToast("保存成功!");
 		assertTrue(a.isFinishing());
 		String token = JSON.parseObject(post("user/login.do", "passport=13800000002&pwd=123456")).getJSONObject("content").getString("authToken");
@@ -122,7 +122,7 @@ public class HrCompanyJobsTest {
 
 		final Activity home = Robolectric.buildActivity(HrHomePageActivity.class, entp).setup().get();
 		untilShown(home, "青云云");
-		home.findViewById(R.id.icon_share).performClick();
+		assertTrue(AppHost.clickText(home.getWindow().getDecorView(), "分享"));
 		until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());

@@ -120,7 +120,7 @@ public class HrMyJobsTest {
 		untilShown(a, "王芳");
 		type(a, R.id.st_user_name, "王小芳");
 		type(a, R.id.st_user_email, "wxf@qingyun.example");
-		a.findViewById(R.id.icon_save).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "保存"));
 		untilToast("保存成功!");
 		assertTrue(a.isFinishing());
 		Activity me = Robolectric.buildActivity(HrMyLoginMainActivity.class).setup().get();

@@ -67,7 +67,9 @@ class HrScreens {
 
 	/** Types into the edit box of a select-item row. */
 	static void type(Activity a, int rowId, String text) {
-		((EditText) a.findViewById(rowId).findViewById(R.id.tv_sel_text)).setText(text);
+		EditText field = (EditText) a.findViewById(rowId).findViewById(R.id.tv_sel_text);
+		field.requestFocus(); // a person taps the field first: its hint moves aside
+		field.setText(text);
 	}
 
 	static boolean clickText(View v, String text) {

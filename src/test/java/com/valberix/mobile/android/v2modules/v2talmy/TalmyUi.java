@@ -27,7 +27,9 @@ public class TalmyUi {
 
 	/** Replaces the text of a SelectItemEditText form field. */
 	public static void type(Activity activity, int fieldId, String text) {
-		((EditText) activity.findViewById(fieldId).findViewById(R.id.tv_sel_text)).setText(text);
+		EditText field = (EditText) activity.findViewById(fieldId).findViewById(R.id.tv_sel_text);
+		field.requestFocus(); // a person taps the field first: its hint moves aside
+		field.setText(text);
 	}
 
 	/** Opens the screen as its caller would (the intent it started) and waits for its first load. */

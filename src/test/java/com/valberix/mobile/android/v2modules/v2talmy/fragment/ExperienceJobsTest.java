@@ -67,7 +67,7 @@ public class ExperienceJobsTest {
 		assertEquals("计算机科学与技术", ((TextView) list.findViewById(R.id.tv_specialty)).getText().toString());
 		assertTrue(((TextView) list.findViewById(R.id.tv_education)).getText().toString().contains("本科"));
 
-		list.findViewById(R.id.tv_add_work_experience).performClick();
+		assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "添加"));
 		Activity add = editor(list, TalentEditEducationActivity.class);
 		type(add, R.id.et_school_name, "清华大学");
 		type(add, R.id.et_specialty, "软件工程");
@@ -117,7 +117,7 @@ public class ExperienceJobsTest {
 		Activity list = open(TalentWorkExperienceActivity.class, started(resume, TalentWorkExperienceActivity.class));
 		assertTrue(until(() -> shown(list).contains("星河网络")));
 
-		list.findViewById(R.id.tv_add_work_experience).performClick();
+		assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "添加"));
 		Activity add = editor(list, TalentEditWorkExperienceActivity.class);
 		type(add, R.id.et_company_name, "云端科技");
 		type(add, R.id.et_post_text, "架构师");

@@ -81,7 +81,7 @@ public class ProfileJobsTest {
 		assertTrue(shown(form), shown(form).contains("李明") && shown(form).contains("liming@example.com"));
 		type(form, R.id.st_user_name, "张伟");
 		type(form, R.id.st_user_email, "zw@example.com");
-		form.findViewById(R.id.icon_save).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "保存"));
 		settle();
 		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(101, shadowOf(form).getResultCode());
