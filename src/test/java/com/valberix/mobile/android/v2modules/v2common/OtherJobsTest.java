@@ -153,7 +153,7 @@ public class OtherJobsTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(prompt.isShowing());
 		assertEquals("有新的版本(\u0020" + "1" + "\u0020)", ((TextView) prompt.findViewById(R.id.new_version)).getText().toString());
-		prompt.findViewById(R.id.confirm_update).performClick();
+		assertTrue(AppHost.clickText(prompt.getWindow().getDecorView(), "下载更新"));
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 		Intent install = null;
 		for (int i = 0; i < 40 && install == null; i++) {

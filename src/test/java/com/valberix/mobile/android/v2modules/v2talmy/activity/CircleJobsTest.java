@@ -115,7 +115,7 @@ public class CircleJobsTest {
 		lv.performItemClick(null, 1, 0);
 		Activity a = open(TalentMyDenamicDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity(), POST);
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("感谢分享");
-		a.findViewById(R.id.tv_comment_send).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "发送"));
 		assertTrue(until(() -> lastRowShows(a, "感谢分享")));
 		Activity again = Robolectric.buildActivity(TalentMyDenamicDetailActivity.class, new Intent().putExtra("id", "7101")).setup().get();
 		assertTrue(until(() -> lastRowShows(again, "感谢分享")));
@@ -133,7 +133,7 @@ public class CircleJobsTest {
 	@Test
 	public void publishesUnderChosenTopic() throws Exception {
 		Activity circle = open(TalentDynamicCircleActivity.class, new Intent().putExtra("skipid", "1"), POST);
-		circle.findViewById(R.id.icon_add).performClick();
+		assertTrue(AppHost.clickText(circle.getWindow().getDecorView(), "添加"));
 		Intent start = Shadows.shadowOf(circle).getNextStartedActivity();
 		Activity a = open(TalentDynamicPublishTopTicActivity.class, start, "发布");
 		a.findViewById(R.id.right_text_btn).performClick();
