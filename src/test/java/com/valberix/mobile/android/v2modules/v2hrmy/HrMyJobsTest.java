@@ -123,7 +123,7 @@ public class HrMyJobsTest {
 		assertEquals("13800000002", ((SelectItemText) a.findViewById(R.id.st_user_mobile)).getSelKey());
 		type(a, R.id.st_user_name, "王小芳");
 		type(a, R.id.st_user_email, "wxf@qingyun.example");
-		a.findViewById(R.id.icon_save).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "保存"));
 		untilToast("保存成功!");
 		assertTrue(a.isFinishing());
 		Activity me = Robolectric.buildActivity(HrMyLoginMainActivity.class).setup().get();

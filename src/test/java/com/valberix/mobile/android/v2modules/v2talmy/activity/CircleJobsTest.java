@@ -116,7 +116,7 @@ public class CircleJobsTest {
 		Activity a = open(TalentMyDenamicDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity(), POST);
 		a.findViewById(R.id.tv_comment_send).performClick(); // an empty send first: the comment after it still goes
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("感谢分享");
-		a.findViewById(R.id.tv_comment_send).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "发送"));
 		assertTrue(until(() -> lastRowShows(a, "感谢分享")));
 		Activity again = Robolectric.buildActivity(TalentMyDenamicDetailActivity.class, new Intent().putExtra("id", "7101")).setup().get();
 		assertTrue(until(() -> lastRowShows(again, "感谢分享")));
@@ -134,7 +134,7 @@ public class CircleJobsTest {
 	@Test
 	public void publishesUnderChosenTopic() throws Exception {
 		Activity circle = open(TalentDynamicCircleActivity.class, new Intent().putExtra("skipid", "1"), POST);
-		circle.findViewById(R.id.icon_add).performClick();
+		assertTrue(AppHost.clickText(circle.getWindow().getDecorView(), "添加"));
 		Intent start = Shadows.shadowOf(circle).getNextStartedActivity();
 		Activity a = open(TalentDynamicPublishTopTicActivity.class, start, "发布");
 		a.findViewById(R.id.right_text_btn).performClick();
