@@ -56,7 +56,8 @@ class Routes extends StubServer {
 
 	JSONObject newUser(Req q, String phone) {
 		return put("user", o("mobilePhone", phone, "userType", q.s("userType", "0"), "userName", q.any("userName", "wxName", "qqName"),
-				"userSex", q.s("userSex", "0"), "headPic", q.s("headPic"), "hasGdeSt", 0, "resumeStatus", "1"));
+				"userSex", "f".equals(q.s("userSex")) ? "1" : "m".equals(q.s("userSex")) ? "0" : q.s("userSex", "0"), // ShareSDK's gender is m / f
+				"headPic", q.s("headPic"), "hasGdeSt", 0, "resumeStatus", "1"));
 	}
 
 	/** What the "me"/basic-info screens read of a user (initUserInfo.do, getUserBaseInfo.do). */
@@ -247,7 +248,13 @@ class Routes extends StubServer {
 		v.put("entpId", e == null ? null : e.getString("id"));
 		v.put("entpName", e == null ? "" : e.getString("entName"));
 		v.put("isHasVideo", u != null && u.getString("videoPath") != null ? "1" : "0");
+		v.put("playbackUrl", playbackUrl(w)); // a recorded cast (liveType 1) plays its row's playbackUrl
 		return v;
+	}
+
+	/** Where a cast's recording is served: its stored recording file, else its HLS address. */
+	String playbackUrl(JSONObject w) {
+		return w.getString("playback") != null ? base() + "/files/" + w.getString("playback") : w.getString("hlsPullUrl") == null ? "" : w.getString("hlsPullUrl");
 	}
 
 	JSONObject previewView(JSONObject c, JSONObject me) {
@@ -320,8 +327,10 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject me = q.me();
 			if (q.s("castTitle").isEmpty()) throw new Fail("请填写标题");
+			String time = q.s("castTime"); // the app sends epoch ms; kept (and listed) as the seed previews' "yyyy-MM-dd HH:mm"
+			if (time.matches("\\d{10,}")) time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(time)));
 			put("castView", o("userId", me.getString("id"), "castTitle", q.s("castTitle"), "castCover", q.s("castCover"),
-					"castTime", q.s("castTime"), "castLabel", q.s("castLabel"), "nimTid", "tid" + newId(),
+					"castTime", time, "castLabel", q.s("castLabel"), "nimTid", "tid" + newId(),
 					"auditStatus", "1", "deAuditStatus", "审核通过", "status", "1", "castType", q.path.contains("hrPublish") ? "1" : "0"));
 			return ok("", "直播预告发布成功");
 		}, "castView/hrPublish.do", "castView/talPublish.do");
@@ -419,7 +428,7 @@ class Routes extends StubServer {
 		}, "nimWebcast/talCard.do");
 		on(q -> {
 			JSONObject w = must("webcast", q.s("webcastId"));
-			return ok(o("playbackUrl", w.getString("hlsPullUrl"), "webcastTitle", w.getString("webcastTitle")));
+			return ok(o("playbackUrl", playbackUrl(w), "webcastTitle", w.getString("webcastTitle")));
 		}, "nimWebcast/playback.do");
 	}
 
@@ -567,6 +576,7 @@ class Routes extends StubServer {
 			JSONObject me = q.user(), p = must("post", q.s("postId"));
 			JSONObject e = get("entp", p.getString("entpId"));
 			JSONObject ev = e == null ? o() : entpView(e);
+			if (e != null) ev.put("entpNature", ev.get("s_entpNature")); // PostDetailDataSource shows the nature as it comes
 			if (me != null && !me.getString("id").equals(p.getString("hrId"))) p.put("viewSum", p.getIntValue("viewSum") + 1);
 			JSONObject v = postView(p, me);
 			return ok(o("video", o("videoCover", v.getString("videoCover"), "videoId", p.getString("videoId"), "videoPath", v.getString("videoPath")),
@@ -605,7 +615,7 @@ class Routes extends StubServer {
 		on(q -> {
 			JSONObject me = q.me();
 			List<JSONObject> l = new ArrayList<JSONObject>();
-			String st = q.s("recruitFlowStatus");
+			String st = "6".equals(q.s("recruitFlowStatus")) ? "0" : q.s("recruitFlowStatus"); // the app's filter asks 不合适 (status 0) as "6"
 			for (JSONObject c : recent(where("chance", r -> me.getString("id").equals(r.getString("userId")) && !"1".equals(r.getString("talDeleted")))))
 				if (st.isEmpty() || st.equals(c.getString("recruitFlowStatus"))) l.add(chanceView(c));
 			JSONObject pg = page(q, l);
@@ -720,7 +730,7 @@ class Routes extends StubServer {
 				"s_ExpectCity", text("area", u.getString("expectCity")), "s_ExpectPost", u.getString("post"), "expectSalary", u.getString("expectSalary"),
 				"s_ExpectSalary", text("salaryRange", u.getString("expectSalary")), "expectJobNature", u.getString("jobNature"), "s_ExpectJobNature", text("workNature", u.getString("jobNature")),
 				"userJobStatus", u.getString("userJobStatus"), "s_UserJobStatus", text("userJobStatus", u.getString("userJobStatus")), "s_Signature", u.getString("signature"),
-				"s_SkillLabel", u.getString("skills"), "skilllabelsnew", skills, "personalityLabel", u.getString("personalityLabel"), "s_RoleLabel", u.getString("roleLabel"),
+				"s_SkillLabel", u.getString("personalityLabel") == null ? u.getString("skills") : u.getString("personalityLabel"), "skilllabelsnew", skills, "personalityLabel", u.getString("personalityLabel"), "s_RoleLabel", u.getString("roleLabel"), // s_SkillLabel: the labels picked (saved as personalityLabel)
 				"s_LevelName", "Lv" + (1 + u.getIntValue("integral") / 100), "s_Praise", count("praise", "relId", id), "s_VideoCover", u.getString("videoCover"),
 				"s_VideoPath", u.getString("videoPath"), "s_VideoId", u.getString("videoPath") == null ? "" : id, "s_VideoAuditStatus", u.getString("videoPath") == null ? "" : "1",
 				"resumeStatus", u.getString("resumeStatus"), "perfection", pert, "s_perfection", pert + "%", "s_EduList", es.toString(), "s_WorkList", ws.toString(),
@@ -1023,10 +1033,11 @@ class Routes extends StubServer {
 		return e;
 	}
 
+	/** An interview notice; its "post" is the post's id (HrInterviewNotificationFragment opens the resume with it). */
 	JSONObject interviewView(JSONObject i) {
 		JSONObject p = get("post", i.getString("postId")), e = p == null ? null : get("entp", p.getString("entpId"));
 		JSONObject v = (JSONObject) i.clone();
-		v.putAll(o("recruitId", i.getString("chanceId"), "recruitCode", i.getString("chanceId"), "post", p == null ? "" : p.getString("postName"), "postName", p == null ? "" : p.getString("postName"),
+		v.putAll(o("recruitId", i.getString("chanceId"), "recruitCode", i.getString("chanceId"), "post", i.getString("postId"), "postName", p == null ? "" : p.getString("postName"),
 				"postEntpId", p == null ? "" : p.getString("entpId"), "postEntpName", e == null ? "" : e.getString("entName"), "status", i.getString("status") == null ? "0" : i.getString("status"),
 				"adjustIviewTime", "", "adjustRole", ""));
 		return v;
@@ -1047,10 +1058,23 @@ class Routes extends StubServer {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			String type = q.s("type");
 			for (JSONObject p : recent(where("post", r -> hrId.equals(r.getString("hrId")) && !"1".equals(r.getString("deleted")))))
-				if (type.isEmpty() || "0".equals(type) || type.equals(p.getString("postEnableStatus"))) { JSONObject v = postRaw(p); v.put("postSalary", v.get("s_postSalary")); l.add(v); } // the list shows the salary text
+				if (type.isEmpty() || "0".equals(type) || type.equals(p.getString("postEnableStatus"))) {
+					JSONObject v = postRaw(p);
+					v.put("postSalary", v.get("s_postSalary")); // the list shows the salary text; mod104's PostListModel the requirements' texts too
+					if (q.path.contains("mod104/")) v.putAll(o("reqJobExp", v.get("s_reqJobExp"), "reqAcademic", v.get("s_reqAcademic"), "postWorktype", v.get("s_postWorktype")));
+					l.add(v);
+				}
 			return ok(page(q, l));
 		}, "post/mngPostList.do", "post/postList.do");
-		on(q -> ok(postRaw(must("post", q.s("postId")))), "mod104/post/postDetail.do");
+		on(q -> {
+			JSONObject p = must("post", q.s("postId")), v = postRaw(p), t = postView(p, null);
+			JSONArray allure = new JSONArray();
+			for (Object a : v.getJSONArray("e_postAllure")) allure.add(((JSONObject) a).getString("tagVal"));
+			// PostDetailModel reads the allure as a list of words, the requirements as texts (codes in src*) and updateTime in ms
+			v.putAll(o("postAllure", allure, "postSalary", t.get("postSalary"), "reqJobExp", t.get("reqJobExp"), "reqAcademic", t.get("reqAcademic"),
+					"postWorktype", t.get("postWorktype"), "updateTime", ms(p.getString("refreshTime") == null ? p.getString("pubTime") : p.getString("refreshTime"))));
+			return ok(v);
+		}, "mod104/post/postDetail.do");
 		on(q -> {
 			if (q.any("postId", "id").isEmpty()) { // the publish form opened for a new post: a blank post of my company
 				JSONObject e = get("entp", q.me().getString("entpId"));
@@ -1087,8 +1111,9 @@ class Routes extends StubServer {
 		on(q -> { JSONObject p = myPost(q); p.put("deleted", "1"); p.put("postEnableStatus", "0"); return ok("", "删除成功"); }, "post/deletePost.do");
 		on(q -> {
 			JSONObject e = myEntp(q), v = entpView(e);
-			JSONArray tags = new JSONArray();
-			for (String t : String.valueOf(e.getString("entpTag")).split("[,，]")) if (!t.trim().isEmpty() && !"null".equals(t)) tags.add(o("tagVal", t.trim()));
+			JSONArray tags = new JSONArray(); // the welfare picker's choices (sMap): the welfare dictionary, then the company's own tags
+			for (String t : dicts.get("compWeal").values()) tags.add(o("tagVal", t));
+			for (String t : String.valueOf(e.getString("entpTag")).split("[,，]")) if (!t.trim().isEmpty() && !"null".equals(t) && !tags.contains(o("tagVal", t.trim()))) tags.add(o("tagVal", t.trim()));
 			v.putAll(o("e_entpTag", tags, "snip_entpTag", e.getString("entpTag"), "gcPoslat", e.getString("positionlat"), "gcPoslng", e.getString("positionlng"), "isPraised", "0"));
 			return ok(v);
 		}, "entp/mngEntpDetail.do");
@@ -1556,7 +1581,7 @@ class Routes extends StubServer {
 				JSONObject h = get("user", r.getString("hrId"));
 				JSONObject e = h == null ? null : get("entp", h.getString("entpId"));
 				if (h != null) l.add(o("id", r.getString("id"), "hrUserId", h.getString("id"), "hrUserName", h.getString("userName"), "hrUserPic", h.getString("headPic"),
-						"hrEntpriseId", e == null ? "" : e.getString("id"), "hrEntpriseName", e == null ? "" : e.getString("entName"), "talUserId", me.getString("id"), "createTime", r.getString("createTime")));
+						"hrEntpriseId", e == null ? "" : e.getString("id"), "hrEntpriseName", e == null ? "" : e.getString("entName"), "talUserId", me.getString("id"), "createTime", ms(r.getString("createTime")))); // HrLookupModel reads ms
 			}
 			return ok(o("pagelist", page(q, l)));
 		}, "talents/getHrLookupList.do");

@@ -85,6 +85,7 @@ public class PostDetailJobsTest {
 		assertTrue(shows(a, "Java开发工程师"));
 		assertTrue(AppHost.texts(a).contains("青云科技有限公司"));
 		assertTrue(AppHost.texts(a).contains("12K-20K"));
+		assertTrue("J21 company nature as text", AppHost.texts(a).contains("民营企业"));
 
 		a.findViewById(R.id.icon_share).performClick();
 		assertTrue("J21 share panel", sharePanelShown());

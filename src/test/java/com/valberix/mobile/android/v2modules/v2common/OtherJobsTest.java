@@ -110,7 +110,7 @@ public class OtherJobsTest {
 
 	@Test
 	public void readGuideArticleInWebPage() {
-		Activity book = Robolectric.buildActivity(ChairBookActivity.class, new Intent().putExtra("userTypeCode", "0")).setup().get();
+		Activity book = Robolectric.buildActivity(ChairBookActivity.class, new Intent().putExtra("userTypeCode", "01")).setup().get(); // as the talent's me page sends it
 		AppHost.idle(1500);
 		assertTrue(AppHost.texts(book).contains("直播公约"));
 		assertFalse(AppHost.texts(book).contains("HR直播指南"));

@@ -91,6 +91,8 @@ public class HrInterviewJobsTest {
 		// the v2 notice screen (from the v2 resume list) reads the same notice
 		Activity v2 = HrFindTalentJobsTest.open(HrInterviewNotificationActivity.class, new Intent(open).setClass(list, HrInterviewNotificationActivity.class));
 		assertTrue(AppHost.texts(v2).toString(), AppHost.texts(v2).containsAll(java.util.Arrays.asList("北京市海淀区中关村大街1号", "Android开发工程师")));
+		v2.findViewById(R.id.text_see_post_detail).performClick();
+		assertEquals("J57 查看 sends the post's id", "3002", shadowOf(v2).getNextStartedActivity().getStringExtra("postId"));
 	}
 
 	@Test

@@ -104,6 +104,9 @@ public class HrCompanyJobsTest {
 		Intent entp = new Intent().putExtra("entpId", "2001");
 		Activity a = loggedIn("13800000002", HrEnterpriseInfoAuthAvtivity.class, entp);
 		untilShown(a, "青云科技");
+		a.findViewById(R.id.st_entp_welfare).findViewById(R.id.rl_sel_layout).performClick();
+		Intent weal = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertTrue("J115 the welfare picker's choices", ((com.valberix.mobile.android.aframe.support.ParamsMap) weal.getSerializableExtra("map")).toStringMap().containsValue("五险一金"));
 		type(a, R.id.st_entp_simplename, "青云云");
 		((EditText) a.findViewById(R.id.et_entp_intro)).setText("做视频招聘的团队");
 		a.findViewById(R.id.st_entp_logo).findViewById(R.id.tv_sel_text).performClick(); // new logo: camera, then crop

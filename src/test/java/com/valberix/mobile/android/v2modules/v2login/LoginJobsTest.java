@@ -122,6 +122,21 @@ public class LoginJobsTest {
 		PrefsUtil.put(a, AppConstants.autoLogin, Boolean.TRUE);
 		assertEquals(TalentCompleteInfoActivity.class.getName(), launch());
 		assertTrue(LoginHelper.isLoggedIn());
+
+		// J9 by QQ: the SDK's gender comes as text ("m")
+		UserManager.getInstance().logout();
+		new ThirdPartyLogin(a).onComplete(new cn.sharesdk.tencent.qq.QQ(a) {
+			@Override
+			public cn.sharesdk.framework.PlatformDb getDb() {
+				return new cn.sharesdk.framework.PlatformDb() {
+					@Override public String getUserId() { return "qq-open-1"; }
+					@Override public String getUserName() { return "QQ用户"; }
+					@Override public String getUserGender() { return "m"; }
+				};
+			}
+		}, 8, new HashMap<String, Object>());
+		assertEquals("J9 QQ login", TalentCompleteInfoActivity.class.getName(), next(a, 5));
+		assertTrue(LoginHelper.isLoggedIn());
 	}
 
 	/** Launches the app from its launcher screen; returns the screen it opens after the splash. */

@@ -80,10 +80,14 @@ public class DeliveryJobsTest {
 	}
 
 	@Test
-	public void myDeliveriesListAndSwipeDelete() {
+	public void myDeliveriesListAndSwipeDelete() throws Exception {
 		applyAndFavourite();
-		Activity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
-		assertTrue("J41 delivery listed", shows(records, "Android开发工程师"));
+		String base = "http://127.0.0.1:" + server.port() + "/mobile/mod200/", login = post(base + "user/login.do", "passport=13800000002&pwd=123456&userType=1");
+		assertTrue(post(base + "hrRecruit/makeSureResumeNot.do", "_so=" + com.alibaba.fastjson.JSON.parseObject(login).getJSONObject("content").getString("authToken") + "&resumeid=1001").contains("\"success\":true"));
+		TalentMySendRecordActivity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
+		records.onItemClick(null, 3); // the filter's 不合适
+		AppHost.idle(300);
+		assertTrue("J41 delivery listed under 不合适", shows(records, "Android开发工程师"));
 		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) records.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(records).getNextStartedActivity();
@@ -110,6 +114,43 @@ public class DeliveryJobsTest {
 		Intent open = shadowOf(store).getNextStartedActivity();
 		assertNotNull(open);
 		assertEquals("3002", open.getStringExtra("postId"));
+		Activity post = Robolectric.buildActivity(com.valberix.mobile.android.modules.tfindjob.activity.PostDetailActivity.class, open).setup().get();
+		assertTrue("J44 the post's detail", shows(post, "12K-20K"));
+	}
+
+	/** Nothing starts the viewed-by tab (J43); this host gives it the screen the job-chance page would. */
+	public static class ViewedHost extends com.valberix.mobile.android.aframe.activity.BaseFrameActivity {
+		@Override
+		protected void initData(Intent intent) {
+		}
+
+		@Override
+		protected void initHeadWidget() {
+		}
+
+		@Override
+		protected void initMainWidget() {
+			replaceFragment(MainContainerIds.mainContainer, new com.valberix.mobile.android.modules.tjobchance.fragment.BeViewedTabFragment());
+		}
+
+		@Override
+		protected void initBottomWidget() {
+		}
+	}
+
+	/** J43: the HR who viewed my resume, with when; his posts with their requirements as texts. */
+	@Test
+	public void hrWhoViewedMyResumeAndTheirPosts() throws Exception {
+		String base = "http://127.0.0.1:" + server.port() + "/mobile/mod200/", login = post(base + "user/login.do", "passport=13800000002&pwd=123456&userType=1");
+		post(base + "resume/viewResumeByUserId.do", "_so=" + com.alibaba.fastjson.JSON.parseObject(login).getJSONObject("content").getString("authToken") + "&userId=1001");
+		assertNotNull(AppHost.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456", "0"));
+		Activity viewed = Robolectric.buildActivity(ViewedHost.class).setup().get();
+		assertTrue(shows(viewed, "王芳"));
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue("J43 viewed today: " + AppHost.texts(viewed), AppHost.texts(viewed).stream().anyMatch(t -> t.startsWith(today)));
+		Activity posts = Robolectric.buildActivity(com.valberix.mobile.android.modules.tjobchance.activity.BeViewedHrPostsActivity.class,
+				new Intent().putExtra("hrUserId", "1002").putExtra("hrName", "王芳")).setup().get();
+		assertTrue("J43 his posts' education as text", shows(posts, "本科"));
 	}
 
 	/** The HR side's part, straight to the server: HR 13800000002 invites talent 1001 to post 3002. */

@@ -123,6 +123,16 @@ public class FindJobJobsTest {
 		Activity list = start(next);
 		assertTrue(shows(list, "Android开发工程师", 10000));
 		assertFalse(AppHost.texts(list).contains("客户经理"));
+		android.widget.AbsListView grid = (android.widget.AbsListView) ((com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase<?>) list.findViewById(R.id.pull_refresh_gird)).getRefreshableView();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals("3002", open.getStringExtra("postId"));
+		Activity post = start(open);
+		assertTrue("J18 the post's detail", shows(post, "12K-20K", 10000));
+		Activity again = Robolectric.buildActivity(PageHost.class).setup().get(); // every one of the seven tiles has its entry
+		until(() -> false, 3000);
+		again.findViewById(R.id.right_04).performClick();
+		assertEquals("销售", shadowOf(again).getNextStartedActivity().getStringExtra("navName"));
 	}
 
 	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */

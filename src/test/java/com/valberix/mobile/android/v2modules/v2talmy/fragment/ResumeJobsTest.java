@@ -78,11 +78,15 @@ public class ResumeJobsTest {
 		assertEquals(103, shadowOf(declaration).getResultCode());
 		shadowOf(resume).receiveResult(edit, 103, shadowOf(declaration).getResultIntent());
 		settle();
+		tap(resume.findViewById(R.id.tv_technical_label));
+		shadowOf(resume).receiveResult(started(resume, com.valberix.mobile.android.v2modules.v2common.activity.ChoiceTechnicalActivity.class), 105, new Intent().putExtra("personalityLabel", "Java,MySQL"));
+		settle();
 
 		Activity again = open(TalentVideoResumeActivity.class, null);
 		assertTrue(until(() -> shown(again).contains("五年后端经验，能独当一面")));
 		String s = shown(again);
 		assertTrue(s, s.contains("离职，随时到岗") && s.contains("上海") && !s.contains("在职，考虑机会"));
+		assertTrue("J31 skill labels read back: " + s, s.contains("Java,MySQL"));
 	}
 
 	@Test

@@ -174,6 +174,7 @@ public class CastPreviewJobsTest {
 		// my list shows it (HR side), and deleting it removes it from the server
 		CommonCastOrderActivity mine = Robolectric.buildActivity(CommonCastOrderActivity.class).setup().get();
 		settle();
+		assertTrue("J87 the time as a date: " + AppHost.texts(mine), AppHost.texts(mine).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
 		row(mine, "张强的秋招宣讲").findViewById(R.id.delete_cast_order).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		find(sheet.getWindow().getDecorView(), "删除").performClick();

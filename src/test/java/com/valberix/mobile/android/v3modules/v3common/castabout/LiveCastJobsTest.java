@@ -140,6 +140,9 @@ public class LiveCastJobsTest {
 		// the HR map shows the talent's cast nearby; a tap on its marker opens the HR player
 		HrMapVideoActivity hrMap = open(HrMapVideoActivity.class, new Intent(), "13800000002", "1");
 		settle();
+		hrMap.findViewById(R.id.id_map_gongyue).performClick(); // the HR's cast convention
+		settle();
+		assertEquals("J79 公约", "HR直播指南", Shadows.shadowOf(hrMap).getNextStartedActivity().getStringExtra("title"));
 		com.baidu.mapapi.map.BaiduMap baidu = ((com.baidu.mapapi.map.MapView) hrMap.findViewById(R.id.bmapView)).getMap();
 		java.lang.reflect.Field overlays = baidu.getClass().getDeclaredField("overlays"), click = baidu.getClass().getDeclaredField("markerClickListener");
 		overlays.setAccessible(true);
