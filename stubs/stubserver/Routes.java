@@ -912,8 +912,7 @@ class Routes extends StubServer {
 			return ok(o("integral", 5, "sumIntegral", me.getIntValue("integral")), "签到成功，积分+5");
 		}, "intetask/integraldetail/addLoginIngralDetail.do");
 		// HR: find talents
-		on(q -> {
-			q.me();
+		on(q -> { // answered without a login too: ResumeSearchService asks again without it when a search comes back empty
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : recent(openTalents()))
 				if (matches(q, u, null, "postCatgCode", "postCatgCode", "postCatg", "postCatgCode", "city", "expectCity", "workNature", "jobNature", "natureWork", "jobNature",

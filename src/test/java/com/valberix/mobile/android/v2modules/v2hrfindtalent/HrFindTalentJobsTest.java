@@ -1,6 +1,7 @@
 package com.valberix.mobile.android.v2modules.v2hrfindtalent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,14 @@ public class HrFindTalentJobsTest {
 		Intent detail = shadowOf(pick).getNextStartedActivity();
 		assertEquals(HrSeeTalentResumeDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("talId"));
+		// a filter nobody matches (work experience 10年以上) leaves no rows: the app's retry without the login is answered too
+		for (android.support.v4.app.Fragment f : pick.getSupportFragmentManager().getFragments())
+			if (f instanceof com.valberix.mobile.android.v2modules.v2hrfindtalent.fragment.HrPickTalentFragment) ((com.valberix.mobile.android.v2modules.v2hrfindtalent.fragment.HrPickTalentFragment) f).threePositionClick(list);
+		settle();
+		ListView exp = findList(shadowOf(pick.getApplication()).getLatestPopupWindow().getContentView());
+		for (int i = 1; i <= exp.getAdapter().getCount(); i++) if (String.valueOf(exp.getAdapter().getItem(i)).startsWith("10年以上")) exp.performItemClick(null, i - 1, 0); // items count from 1: row i - 1
+		settle();
+		assertFalse("J46 no talent matches: " + AppHost.texts(pick), AppHost.texts(pick).contains("李明"));
 	}
 
 	/** The list position of the first row that shows this text. */
