@@ -131,6 +131,16 @@ public class FindJobJobsTest {
 			assertNotNull("J18 row " + pos + " opens its post", post);
 			assertEquals(((java.util.Map<?, ?>) lv.getItemAtPosition(pos)).get("postName"), post.getStringExtra("postName"));
 		}
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals("3002", open.getStringExtra("postId"));
+		Activity post = start(open);
+		assertTrue("J18 the post's detail", shows(post, "12K-20K", 10000));
+		assertTrue("J18 the post's allure", AppHost.texts(post).contains("成长快"));
+		Activity again = Robolectric.buildActivity(PageHost.class).setup().get(); // every one of the seven tiles has its entry
+		AppHost.settle(1000);
+		again.findViewById(R.id.right_04).performClick();
+		assertEquals("销售", shadowOf(again).getNextStartedActivity().getStringExtra("navName"));
 	}
 
 	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */
