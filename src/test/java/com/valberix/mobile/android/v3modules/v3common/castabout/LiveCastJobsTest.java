@@ -86,7 +86,14 @@ public class LiveCastJobsTest {
 		settle();
 		android.widget.PopupWindow share = Shadows.shadowOf(player.getApplication()).getLatestPopupWindow();
 		assertTrue(share != null && share.isShowing());
-		share.dismiss();
+		assertNotNull(find(share.getContentView(), "微信"));
+		assertTrue(AppHost.clickText(share.getContentView(), "取消") && !share.isShowing());
+		// a heart tap counts one more praise
+		android.widget.TextView hearts = (android.widget.TextView) player.findViewById(R.id.tv_heart);
+		int before = Integer.parseInt("0" + hearts.getText());
+		player.findViewById(R.id.rl_heart_view).performClick();
+		settle();
+		assertTrue(hearts.getText().toString(), Integer.parseInt("0" + hearts.getText()) > before);
 
 		assertNotNull(AppHost.login(host, "13800000002", "123456", "1"));
 		StateFlag.enable();
@@ -121,6 +128,7 @@ public class LiveCastJobsTest {
 		settle();
 		android.widget.PopupWindow summary = Shadows.shadowOf(map.getApplication()).getLatestPopupWindow();
 		assertTrue(texts(summary.getContentView()).contains("青云科技有限公司"));
+		assertNotNull(find(summary.getContentView(), "收到简历"));
 		// the cast is over: the hot list no longer offers it
 		TalentFaceCastForeshowActivity after = Robolectric.buildActivity(TalentFaceCastForeshowActivity.class, new Intent().putExtra("defaultIndex", 1)).setup().get();
 		settle();
