@@ -145,7 +145,7 @@ public class HrFindTalentJobsTest {
 		// its home (HrLoginedHomeActivity tab 2, J6) does not start yet: the tab's fragment is hosted alone
 		Host home = open(Host.class, null);
 		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("李明"));
-		home.findViewById(R.id.fl_for_post_intention).performClick();
+		assertTrue(AppHost.texts(home).toString(), AppHost.clickText(home.getWindow().getDecorView(), "定制人才"));
 		Intent choose = shadowOf(home).getNextStartedActivity();
 		HrforResumeIntentionActivity posts = open(HrforResumeIntentionActivity.class, choose);
 		ListView list = findList(posts.getWindow().getDecorView());

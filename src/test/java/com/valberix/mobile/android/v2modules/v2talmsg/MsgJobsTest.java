@@ -181,11 +181,11 @@ public class MsgJobsTest {
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		Activity manage = Robolectric.buildActivity(ManageFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
 		AppHost.idle(300);
-		manage.findViewById(R.id.ll_remark).performClick();
+		assertTrue(AppHost.clickText(manage.getWindow().getDecorView(), "备注"));
 		Intent toRemark = shadowOf(manage).getNextStartedActivity();
 		Activity remark = Robolectric.buildActivity(RemarkActivity.class, toRemark).setup().get();
 		((EditText) remark.findViewById(R.id.et_remark)).setText("王经理");
-		remark.findViewById(R.id.ll_save).performClick();
+		assertTrue(AppHost.clickText(remark.getWindow().getDecorView(), "保存"));
 		assertTrue(remark.isFinishing());
 		shadowOf(manage).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
 		AppHost.idle(100);

@@ -130,7 +130,7 @@ public class CastPreviewJobsTest {
 		CommonStartCastOrderActivity form = Robolectric.buildActivity(CommonStartCastOrderActivity.class, start).setup().get();
 		AppHost.idle(500);
 		// the cover: the album is asked for; the crop (the phone's) writes image.jpg, which the app uploads
-		form.findViewById(R.id.fl_setting_cover).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "封面设置"));
 		assertNotNull(Shadows.shadowOf(form).getNextStartedActivityForResult());
 		File crop = new File(Environment.getExternalStorageDirectory(), "image.jpg");
 		crop.getParentFile().mkdirs();
@@ -145,7 +145,7 @@ public class CastPreviewJobsTest {
 		Shadows.shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("data", "crop"));
 		settle();
 		// without a title the form refuses
-		form.findViewById(R.id.start_cast_order).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "发布"));
 		AppHost.idle(500);
 		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 		((TextView) form.findViewById(R.id.et_cast_order_title)).setText("张强的秋招宣讲");
@@ -158,7 +158,7 @@ public class CastPreviewJobsTest {
 		((com.valberix.mobile.android.common.widget.picker.view.PickerView) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setSelected(1);
 		find(pop.getContentView(), "完成").performClick();
 		AppHost.idle(500);
-		form.findViewById(R.id.start_cast_order).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "发布"));
 		settle();
 		assertEquals("直播预告发布成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(101, Shadows.shadowOf(form).getResultCode());
