@@ -111,6 +111,7 @@ public class HrResumeJobsTest {
 		// the leader finds the talent in his resume list and marks him suitable
 		login("13800000003");
 		HrResumeManagerActivity list = HrFindTalentJobsTest.open(HrResumeManagerActivity.class, null);
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(java.util.Arrays.asList("全部", "未处理", "已发面试通知", "不合适")));
 		ListView rows = HrFindTalentJobsTest.findList(list.getWindow().getDecorView());
 		int at = HrFindTalentJobsTest.rowWith(rows, "李明");
 		rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);

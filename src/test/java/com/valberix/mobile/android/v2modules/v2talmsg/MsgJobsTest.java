@@ -121,7 +121,7 @@ public class MsgJobsTest {
 
 	static Activity say(Activity chat, String text) {
 		((EditText) chat.findViewById(R.id.et_chat_input)).setText(text);
-		chat.findViewById(R.id.btn_chat_send).performClick();
+		assertTrue(AppHost.clickText(chat.getWindow().getDecorView(), "发送"));
 		AppHost.idle(300);
 		return chat;
 	}

@@ -103,6 +103,7 @@ public class LiveCastJobsTest {
 		settle();
 		android.widget.PopupWindow card = Shadows.shadowOf(host.getApplication()).getLatestPopupWindow();
 		assertTrue(texts(card.getContentView()).contains("李明"));
+		assertNotNull(find(card.getContentView(), "拉黑"));
 		// the host makes the viewer a helper from the card
 		find(card.getContentView(), "设为助手").performClick();
 		settle();
