@@ -90,7 +90,7 @@ public class AccountJobsTest {
 		assertNotNull(AppHost.login(host, "13800000001", "123456", "0"));
 		Activity manage = open(AcountManagerActivity.class);
 		assertEquals("13800000001", shown(manage, R.id.tv_user_mobile));
-		manage.findViewById(R.id.rl_user_mobile).performClick();
+		assertTrue(AppHost.clickText(manage.getWindow().getDecorView(), "手机号"));
 		Activity check = follow(manage, ChangePhonePasswordActivity.class);
 		type(check, R.id.et_password, "000000");
 		check.findViewById(R.id.btn_next).performClick();
@@ -114,7 +114,7 @@ public class AccountJobsTest {
 		Activity host = Robolectric.buildActivity(NewUserLoginActivity.class).get();
 		assertNotNull(AppHost.login(host, "13800000002", "123456", "1"));
 		Activity manage = open(AcountManagerActivity.class);
-		manage.findViewById(R.id.rl_alter_password).performClick();
+		assertTrue(AppHost.clickText(manage.getWindow().getDecorView(), "修改密码"));
 		Activity alter = follow(manage, AlterPasswordActivity.class);
 		type(alter, R.id.et_old_password, "123456");
 		type(alter, R.id.et_new_password, "newpass1");
@@ -143,7 +143,7 @@ public class AccountJobsTest {
 		for (int i = 0; i < 30 && shadowOf(login).getNextStartedActivity() == null; i++) AppHost.idle(100);
 		Activity manage = open(AcountManagerActivity.class);
 		assertEquals("未绑定", shown(manage, R.id.tv_user_mobile));
-		manage.findViewById(R.id.rl_user_mobile).performClick();
+		assertTrue(AppHost.clickText(manage.getWindow().getDecorView(), "手机号"));
 		Activity bind = follow(manage, BoundPhoneNumberActivity.class);
 		type(bind, R.id.et_phone, "13900000022");
 		bind.findViewById(R.id.btn_send_code).performClick();
