@@ -66,7 +66,7 @@ public class HrResumeJobsTest {
 	public void resumeShowsTheTalentAndHrPhonesHim() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, resume());
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("李明", "北京理工大学", "13800000001", "李明的简历")));
-		detail.findViewById(R.id.ll_call_layout).performClick();
+		assertTrue(AppHost.clickText(detail.getWindow().getDecorView(), "电话"));
 		AppHost.idle(100);
 		assertEquals("13800000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
 		confirm();
@@ -78,7 +78,7 @@ public class HrResumeJobsTest {
 	@Test
 	public void markUnsuitable() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, resume());
-		detail.findViewById(R.id.ll_buheshi_layout).performClick();
+		assertTrue(AppHost.clickText(detail.getWindow().getDecorView(), "不合适"));
 		AppHost.idle(100);
 		confirm();
 		assertEquals("已标记为不合适", ShadowToast.getTextOfLatestToast());
@@ -87,7 +87,7 @@ public class HrResumeJobsTest {
 	@Test
 	public void recommendToLeaderWhoMarksSuitable() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, resume());
-		detail.findViewById(R.id.ll_tuijian_layout).performClick();
+		assertTrue(AppHost.clickText(detail.getWindow().getDecorView(), "推荐"));
 		Intent push = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PushTalentActivity.class.getName(), push.getComponent().getClassName());
 		PushTalentActivity pick = HrFindTalentJobsTest.open(PushTalentActivity.class, push);
@@ -116,7 +116,7 @@ public class HrResumeJobsTest {
 		rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, 0);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		HrSeeTalentResumeDetailActivity seen = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, open);
-		seen.findViewById(R.id.fl_circle_user_heshi).performClick();
+		assertTrue(AppHost.clickText(seen.getWindow().getDecorView(), "合适"));
 		for (int i = 0; i < 6; i++) AppHost.idle(250);
 		assertEquals("已标记为合适", ShadowToast.getTextOfLatestToast());
 	}

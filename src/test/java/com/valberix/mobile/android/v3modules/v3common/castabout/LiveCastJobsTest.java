@@ -106,8 +106,8 @@ public class LiveCastJobsTest {
 		// the host sets the viewer threshold
 		host.findViewById(R.id.iv_cast_setting).performClick();
 		android.widget.PopupWindow level = Shadows.shadowOf(host.getApplication()).getLatestPopupWindow();
-		level.getContentView().findViewById(R.id.rb_four).performClick();
-		level.getContentView().findViewById(R.id.tv_sure).performClick();
+		assertTrue(AppHost.clickText(level.getContentView(), "简历完整度60%"));
+		assertTrue(AppHost.clickText(level.getContentView(), "确定"));
 		settle();
 		assertFalse(level.isShowing());
 		// the host ends the cast and sees the summary on the map
