@@ -112,7 +112,7 @@ public class HrFindTalentJobsTest {
 		assertTrue(AppHost.texts(pick).toString(), AppHost.texts(pick).contains("李明"));
 		int at = rowWith(list, "李明");
 		View row = check(list, at);
-		pick.findViewById(R.id.rl_toudi).performClick();
+		assertTrue(AppHost.clickText(pick.getWindow().getDecorView(), "加入初选"));
 		for (int i = 0; i < 8; i++) AppHost.idle(250);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
 		// J56: the shortlisted talent is now among my received resumes
@@ -167,7 +167,7 @@ public class HrFindTalentJobsTest {
 		settle();
 		ListView list = findList(near.getWindow().getDecorView());
 		check(list, rowWith(list, "李明"));
-		near.findViewById(R.id.rl_toudi).performClick();
+		assertTrue(AppHost.clickText(near.getWindow().getDecorView(), "加入初选"));
 		for (int i = 0; i < 8; i++) AppHost.idle(250);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
 	}

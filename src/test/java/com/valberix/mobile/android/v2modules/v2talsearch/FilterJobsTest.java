@@ -75,7 +75,7 @@ public class FilterJobsTest {
 	public void filterByWorkNature() {
 		Activity pick = results("全部");
 		assertTrue(shows(pick, "客户经理"));
-		pick.findViewById(R.id.ll_experience).performClick();
+		assertTrue(AppHost.clickText(pick.getWindow().getDecorView(), "类型"));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		ListView options = (ListView) pop.getContentView().findViewById(R.id.lv_list);
@@ -95,7 +95,7 @@ public class FilterJobsTest {
 		ListView list = rows(pick);
 		for (int i = 1; i <= 2; i++) ((CheckBox) list.getChildAt(i).findViewById(R.id.id_check)).performClick();
 		assertTrue(until(() -> "2".contentEquals(((TextView) pick.findViewById(R.id.tv_number)).getText()), 5000));
-		pick.findViewById(R.id.rl_toudi).performClick();
+		assertTrue(AppHost.clickText(pick.getWindow().getDecorView(), "投递简历"));
 		assertTrue("J40 delivered", until(() -> "投递成功，7天之内不可重复投递!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		Activity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
 		assertTrue(shows(records, "Android开发工程师"));
