@@ -118,11 +118,11 @@ public class PostDetailJobsTest {
 		assertTrue(AppHost.texts(a).contains("产品经理"));
 		TextView likes = (TextView) a.findViewById(R.id.tv_zan_count);
 		int before = Integer.parseInt(likes.getText().toString());
-		a.findViewById(R.id.ll_zan).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "点赞"));
 		assertTrue("J22 like counted", until(() -> String.valueOf(before + 1).contentEquals(likes.getText()), 10000));
-		a.findViewById(R.id.ll_share).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "分享"));
 		assertTrue("J22 share panel", sharePanelShown());
-		a.findViewById(R.id.tv_map).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "地图定位"));
 		assertEquals(MapLocationDisplayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }
