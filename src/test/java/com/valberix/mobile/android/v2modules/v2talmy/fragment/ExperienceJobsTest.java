@@ -69,6 +69,7 @@ public class ExperienceJobsTest {
 
 		list.findViewById(R.id.tv_add_work_experience).performClick();
 		Activity add = editor(list, TalentEditEducationActivity.class);
+		assertTrue(add.findViewById(R.id.et_school_name).findViewById(R.id.tv_sel_text).requestFocus()); // J34: a tap on the field puts its hint away
 		type(add, R.id.et_school_name, "清华大学");
 		type(add, R.id.et_specialty, "软件工程");
 		pick(add, R.id.et_education_text, "完成");
@@ -119,11 +120,14 @@ public class ExperienceJobsTest {
 
 		list.findViewById(R.id.tv_add_work_experience).performClick();
 		Activity add = editor(list, TalentEditWorkExperienceActivity.class);
+		assertTrue(add.findViewById(R.id.et_company_name).findViewById(R.id.tv_sel_text).requestFocus()); // J35: a tap on the field puts its hint away
 		type(add, R.id.et_company_name, "云端科技");
+		assertTrue(add.findViewById(R.id.et_post_text).findViewById(R.id.tv_sel_text).requestFocus());
 		type(add, R.id.et_post_text, "架构师");
 		pick(add, R.id.et_start_time, "完成");
 		pick(add, R.id.et_end_time, "完成");
 		((EditText) add.findViewById(R.id.et_text_describe)).setText("负责平台架构");
+		assertTrue(AppHost.texts(add).contains("隐藏公司"));
 		add.findViewById(R.id.iv_selecter_true).performClick(); // switch the company-visibility choice
 		assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.iv_selecter_false).getVisibility());
 		add.findViewById(R.id.btn_save).performClick();
