@@ -81,7 +81,7 @@ public class HrCompanyJobsTest {
 		AppHost.idle(500);
 		next(b).performClick();
 		assertEquals("还没有上传企业执照", ShadowToast.getTextOfLatestToast());
-		b.findViewById(R.id.ll_entp_license_layout).performClick();
+		assertTrue(AppHost.clickText(b.getWindow().getDecorView(), "营业执照"));
 		ShadowToast.reset();
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
 		takePhoto(b);
@@ -126,7 +126,7 @@ public class HrCompanyJobsTest {
 		until(() -> shadowOf(home.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		home.findViewById(R.id.updata_entp_detail).performClick();
+		assertTrue(AppHost.clickText(home.getWindow().getDecorView(), "编辑企业信息"));
 		Intent edit = shadowOf(home).getNextStartedActivity();
 		assertEquals(HrEnterpriseInfoAuthAvtivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("2001", edit.getStringExtra("entpId"));
@@ -152,7 +152,7 @@ public class HrCompanyJobsTest {
 	public void recordCompanyVideoCompletesTheQualification() throws Exception {
 		final Activity auth = loggedIn("13800000002", HrEnterpriseVideoAuthAvtivity.class, new Intent().putExtra("entpId", "2001"));
 		untilShown(auth, "恭喜你,已完善了企业执照资质认证");
-		auth.findViewById(R.id.ll_shoot_video).performClick();
+		assertTrue(AppHost.clickText(auth.getWindow().getDecorView(), "拍摄视频"));
 		Intent recorder = shadowOf(auth).getNextStartedActivityForResult().intent;
 		assertEquals(MyPostRecorderActivity.class.getName(), recorder.getComponent().getClassName());
 		recordAndUpload(auth, recorder, "entp.mp4");

@@ -54,8 +54,8 @@ public class HrMyJobsTest {
 	public void mePageShowsProfileAndOpensPostManagement() {
 		Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
 		untilShown(a, "王芳");
-		assertTrue(AppHost.texts(a).contains("青云科技有限公司"));
-		a.findViewById(R.id.ll_tip2_layout).performClick();
+		assertTrue(AppHost.texts(a).contains("青云科技有限公司") && AppHost.texts(a).contains("我的主页"));
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "职位管理"));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(HrPostMangeAvtivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("entpId"));
@@ -67,7 +67,7 @@ public class HrMyJobsTest {
 		post("talRecruit/deliverResume.do", "postId=3001&_so=" + JSON.parseObject(login).getJSONObject("content").getString("authToken"));
 		final Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
 		until(() -> a.findViewById(R.id.iv_tip_2_point).getVisibility() == View.VISIBLE);
-		a.findViewById(R.id.ll_tip1_layout).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "简历管理"));
 		assertEquals(HrResumeManagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// opening the resumes marks them read on the server
 		final String hr = JSON.parseObject(post("user/login.do", "passport=13800000002&pwd=123456")).getJSONObject("content").getString("authToken");
@@ -104,7 +104,7 @@ public class HrMyJobsTest {
 	@Test
 	public void inviteFriendsOpensShareOfMyCard() {
 		final Activity a = loggedIn("13800000002", HrMyLoginMainActivity.class, null);
-		a.findViewById(R.id.it_invite_friend).findViewById(R.id.rl_item_layout).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "邀请好友"));
 		until(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -118,6 +118,7 @@ public class HrMyJobsTest {
 	public void editPersonalInfoSavesNameAndEmail() {
 		Activity a = loggedIn("13800000002", HrBasicMessageAvtivity.class, null);
 		untilShown(a, "王芳");
+		assertTrue(a.findViewById(R.id.st_user_name).findViewById(R.id.tv_sel_text).requestFocus()); // a tap on the name field puts its hint away
 		type(a, R.id.st_user_name, "王小芳");
 		type(a, R.id.st_user_email, "wxf@qingyun.example");
 		a.findViewById(R.id.icon_save).performClick();

@@ -92,12 +92,12 @@ public class HrPostJobsTest {
 		toggle.performClick();
 		until(() -> "关闭职位".equals(toggle.getText().toString()));
 
-		a.findViewById(R.id.tv_edit_post).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "编辑职位"));
 		Intent edit = shadowOf(a).getNextStartedActivity();
 		assertEquals(HrEditPostActivity.class.getName(), edit.getComponent().getClassName());
 		final Activity e = Robolectric.buildActivity(HrEditPostActivity.class, edit).setup().get();
 		untilShown(e, "Android开发工程师");
-		e.findViewById(R.id.ll_shoot_video).performClick();
+		assertTrue(AppHost.clickText(e.getWindow().getDecorView(), "拍摄视频"));
 		recordAndUpload(e, shadowOf(e).getNextStartedActivityForResult().intent, "post.mp4");
 		until(() -> "审核中".contentEquals(((TextView) e.findViewById(R.id.tv_video_check_state)).getText()));
 		type(e, R.id.st_post_name, "Android资深工程师");
