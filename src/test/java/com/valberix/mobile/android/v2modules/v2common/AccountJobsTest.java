@@ -116,6 +116,7 @@ public class AccountJobsTest {
 		Activity manage = open(AcountManagerActivity.class);
 		assertTrue(AppHost.clickText(manage.getWindow().getDecorView(), "修改密码"));
 		Activity alter = follow(manage, AlterPasswordActivity.class);
+		assertTrue(((EditText) alter.findViewById(R.id.et_new_password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
 		type(alter, R.id.et_old_password, "123456");
 		type(alter, R.id.et_new_password, "newpass1");
 		type(alter, R.id.et_confirm_password, "newpass2");
