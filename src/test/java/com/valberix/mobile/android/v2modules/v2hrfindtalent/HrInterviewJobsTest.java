@@ -66,7 +66,7 @@ public class HrInterviewJobsTest {
 	@SuppressWarnings("unchecked")
 	public void sendInterviewNoticeForAPickedPost() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
-		detail.findViewById(R.id.ll_tongzhi_layout).performClick();
+		assertTrue(AppHost.clickText(detail.getWindow().getDecorView(), "通知面试"));
 		HrInterviewActivity form = HrFindTalentJobsTest.open(HrInterviewActivity.class, shadowOf(detail).getNextStartedActivity());
 		form.findViewById(R.id.st_interview_post).findViewById(R.id.rl_sel_layout).performClick();
 		pickPost(form, "Android开发工程师");
@@ -91,6 +91,8 @@ public class HrInterviewJobsTest {
 		// the v2 notice screen (from the v2 resume list) reads the same notice
 		Activity v2 = HrFindTalentJobsTest.open(HrInterviewNotificationActivity.class, new Intent(open).setClass(list, HrInterviewNotificationActivity.class));
 		assertTrue(AppHost.texts(v2).toString(), AppHost.texts(v2).containsAll(java.util.Arrays.asList("北京市海淀区中关村大街1号", "Android开发工程师")));
+		assertTrue(AppHost.clickText(v2.getWindow().getDecorView(), "查看简历"));
+		assertEquals(HrSeeTalentResumeDetailActivity.class.getName(), shadowOf(v2).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
