@@ -89,7 +89,7 @@ public class ExperienceJobsTest {
 
 		tapRowPart(list, "清华大学深圳研究生院", R.id.ll_edit_work_experience);
 		Activity delete = editor(list, TalentEditEducationActivity.class);
-		delete.findViewById(R.id.btn_delete).performClick();
+		assertTrue(AppHost.clickText(delete.getWindow().getDecorView(), "删除"));
 		back(list, delete);
 		assertTrue(ShadowToast.showedToast("删除成功!"));
 		assertTrue(until(() -> !shown(list).contains("清华大学深圳研究生院")));
@@ -145,7 +145,7 @@ public class ExperienceJobsTest {
 
 		tapRowPart(list, "云端科技", R.id.ll_edit_work_experience);
 		Activity delete = editor(list, TalentEditWorkExperienceActivity.class);
-		delete.findViewById(R.id.btn_delete).performClick();
+		assertTrue(AppHost.clickText(delete.getWindow().getDecorView(), "删除"));
 		back(list, delete);
 		assertTrue(ShadowToast.showedToast("删除成功!"));
 		assertTrue(until(() -> !shown(list).contains("云端科技")));
