@@ -100,7 +100,7 @@ public class SchoolActivityJobsTest {
 		Activity a = detail(1);
 		List<String> texts = AppHost.texts(a);
 		assertTrue(texts.toString(), texts.contains("青云科技校园宣讲会") && texts.contains("我要报名"));
-		a.findViewById(R.id.ll_share_layout).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "分享"));
 		assertTrue(until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
 		assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
@@ -125,7 +125,7 @@ public class SchoolActivityJobsTest {
 	public void commentsWithText() {
 		Activity a = detail(2);
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("期待宣讲会");
-		a.findViewById(R.id.tv_comment_send).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "发送"));
 		until(() -> AppHost.texts(a).contains("期待宣讲会"));
 		assertTrue(AppHost.texts(a).toString(), AppHost.texts(a).contains("期待宣讲会"));
 		Activity again = detail(1);
@@ -135,8 +135,8 @@ public class SchoolActivityJobsTest {
 	@Test
 	public void commentsWithPhotoFromCamera() throws Exception {
 		Activity a = detail(2);
-		a.findViewById(R.id.tv_comment_add_picture).performClick();
-		a.findViewById(R.id.ll_take_picture).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "图片"));
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "拍照"));
 		Intent camera = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.jpg");
