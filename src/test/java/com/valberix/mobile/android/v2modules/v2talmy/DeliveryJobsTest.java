@@ -89,6 +89,8 @@ public class DeliveryJobsTest {
 		AppHost.idle(300);
 		assertTrue("J41 delivery listed under 不合适", shows(records, "Android开发工程师"));
 		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) records.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
+		android.view.ViewGroup status = (android.view.ViewGroup) list.getChildAt(1).findViewById(R.id.it_imageText);
+		assertTrue("the row shows its status", status.isShown() && "不合适".contentEquals(((TextView) status.getChildAt(0)).getText()));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(records).getNextStartedActivity();
 		assertEquals(HrPostDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -178,6 +180,8 @@ public class DeliveryJobsTest {
 		Activity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
 		assertTrue(shows(records, "Android开发工程师"));
 		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) records.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
+		android.view.ViewGroup status = (android.view.ViewGroup) list.getChildAt(1).findViewById(R.id.it_imageText);
+		assertTrue("the row shows its status", status.isShown() && "面试通知".contentEquals(((TextView) status.getChildAt(0)).getText()));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(records).getNextStartedActivity();
 		assertEquals(TalentInterviewNotificationActivity.class.getName(), open.getComponent().getClassName());

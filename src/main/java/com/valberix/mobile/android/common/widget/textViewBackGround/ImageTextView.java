@@ -3,21 +3,26 @@ package com.valberix.mobile.android.common.widget.textViewBackGround;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** TextView shown over a background image, both set from an ImageTextData. */
-public class ImageTextView extends TextView {
+/** Text shown over a background image, both set from an ImageTextData. A frame holding its text, not a TextView
+ *  itself, so that the binders reach it through its own type. */
+public class ImageTextView extends FrameLayout {
+	private final TextView textView;
 
 	public ImageTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ImageTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		textView = new TextView(context);
+		addView(textView);
 	}
 
 	public void setImageTextData(ImageTextData data) {
-		setText(data.text);
+		textView.setText(data.text);
 		setContentDescription(data.description);
 		if (data.icon != null) {
 			setBackgroundDrawable(data.icon);
