@@ -92,6 +92,7 @@ public class SettingsJobsTest {
 		assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(junk.exists());
 		assertEquals("0KB", ((TextView) a.findViewById(R.id.it_clear_cache).findViewById(R.id.tv_item_r1)).getText().toString());
+		assertTrue(AppHost.texts(a).contains("0KB"));
 
 		tap(a, R.id.it_suggest_feedback);
 		Intent feed = shadowOf(a).getNextStartedActivity();
@@ -112,6 +113,7 @@ public class SettingsJobsTest {
 		tap(a, R.id.it_account_manager);
 		assertEquals(AcountManagerActivity.class.getName(), next(a));
 
+		assertTrue(AppHost.texts(a).contains("4G是否提醒"));
 		CheckBox warn = (CheckBox) a.findViewById(R.id.cb_check);
 		assertTrue(warn.isChecked());
 		warn.performClick();
@@ -122,7 +124,7 @@ public class SettingsJobsTest {
 	public void logOutReturnsToLoginAndEndsAutoLogin() {
 		Activity a = settings("13800000001", "0", 1);
 		PrefsUtil.put(a, AppConstants.autoLogin, Boolean.TRUE);
-		a.findViewById(R.id.rl_loginout_layout).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "退出登录"));
 		assertEquals(NewUserLoginActivity.class.getName(), next(a));
 		assertFalse(LoginHelper.isLoggedIn());
 		PrefsUtil.put(a, "isFirst", false);
