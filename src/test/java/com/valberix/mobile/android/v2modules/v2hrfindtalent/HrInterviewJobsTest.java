@@ -96,7 +96,7 @@ public class HrInterviewJobsTest {
 	@Test
 	public void inviteToVideoInterview() {
 		HrSeeTalentResumeDetailActivity detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
-		detail.findViewById(R.id.iv_video_invite).performClick();
+		assertTrue(AppHost.texts(detail).toString(), AppHost.clickText(detail.getWindow().getDecorView(), "视频面试"));
 		HrVideoInterviewerInviteActivity form = HrFindTalentJobsTest.open(HrVideoInterviewerInviteActivity.class, shadowOf(detail).getNextStartedActivity());
 		form.findViewById(R.id.btn_send).performClick();
 		AppHost.idle(100);

@@ -57,7 +57,7 @@ public class ResumeSettingsJobsTest {
 		page = open(TalentMyHomePageActivity.class, null);
 		final Activity home = page;
 		assertTrue(until(() -> shown(home).contains("查看附件")));
-		home.findViewById(R.id.btn_accessory).performClick();
+		assertTrue(AppHost.clickText(home.getWindow().getDecorView(), "查看附件"));
 		Intent view = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 
