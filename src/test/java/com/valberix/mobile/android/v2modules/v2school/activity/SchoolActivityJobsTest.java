@@ -82,6 +82,7 @@ public class SchoolActivityJobsTest {
 		Activity a = Robolectric.buildActivity(SchoolIndexActivity.class).setup().get();
 		until(() -> AppHost.texts(a).contains("青云科技校园宣讲会"));
 		assertTrue(AppHost.texts(a).toString(), AppHost.texts(a).contains("青云科技校园宣讲会"));
+		assertTrue(AppHost.texts(a).containsAll(java.util.Arrays.asList("活动", "课程", "分享", "评论", "报名")));
 		ListView lv = list(a.getWindow().getDecorView());
 		View row = null;
 		for (int i = 0; i < lv.getChildCount(); i++) if (lv.getChildAt(i).findViewById(R.id.tv_activity_title) != null) row = lv.getChildAt(i);

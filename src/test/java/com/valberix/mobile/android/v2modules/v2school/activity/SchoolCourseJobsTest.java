@@ -46,7 +46,7 @@ public class SchoolCourseJobsTest {
 	public void courseTabListsCoursesAndOpensOne() {
 		AppHost.login(host(), "13800000001", "123456", "0");
 		Activity a = Robolectric.buildActivity(SchoolIndexActivity.class).setup().get();
-		a.findViewById(R.id.tv_school_tab2).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "课程"));
 		assertTrue(SchoolActivityJobsTest.until(() -> AppHost.texts(a).contains("面试常见问题解析")));
 		ListView lv = SchoolActivityJobsTest.list(a.getWindow().getDecorView());
 		lv.performItemClick(null, 1, 0);
@@ -65,7 +65,7 @@ public class SchoolCourseJobsTest {
 		a.findViewById(R.id.icon_share).performClick();
 		assertTrue(SchoolActivityJobsTest.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("很实用的课程");
-		a.findViewById(R.id.tv_comment_send).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "发送"));
 		// the course's comments, read back from the server by the course id
 		ActivityCommentModel comments = new ActivityCommentModel(a);
 		assertTrue(SchoolActivityJobsTest.until(() -> String.valueOf(comments.refreshComments("6001", null)).contains("很实用的课程")));
