@@ -52,16 +52,17 @@ public class MePageJobsTest {
 		assertTrue(shown, shown.contains("李明"));
 		assertTrue(shown, shown.contains("20")); // points of the seed talent
 		assertTrue(shown, shown.contains("Java")); // expected post
+		assertTrue(shown, AppHost.texts(home.get()).containsAll(java.util.Arrays.asList("消息", "我的主页")));
 	}
 
 	@Test
 	public void dailySignInAddsPointsOncePerDay() throws Exception {
-		home.get().findViewById(R.id.my_singin_id).performClick();
+		assertTrue(AppHost.clickText(home.get().getWindow().getDecorView(), "签到"));
 		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		home.pause().resume();
 		assertTrue(AppHost.texts(home.get()).toString(), until(() -> AppHost.texts(home.get()).contains("25")));
 
-		home.get().findViewById(R.id.my_singin_id).performClick();
+		assertTrue(AppHost.clickText(home.get().getWindow().getDecorView(), "签到"));
 		assertTrue(until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
 	}
 

@@ -46,12 +46,13 @@ public class ProfileJobsTest {
 	public void completeProfileWithCityAndPostThenGoHome() {
 		Activity form = open(TalentCompleteInfoActivity.class, null);
 		assertTrue(shown(form), shown(form).contains("李明"));
+		assertTrue(form.findViewById(R.id.st_user_name).findViewById(R.id.tv_sel_text).requestFocus()); // the hint moves aside on focus
 		type(form, R.id.st_user_name, "王芳");
 		tap(form.findViewById(R.id.st_user_expect_city));
 		shadowOf(form).receiveResult(started(form, ChoiceCityActivity.class), 102, new Intent().putExtra("key", "310100").putExtra("value", "上海"));
 		tap(form.findViewById(R.id.st_user_expect_post));
 		shadowOf(form).receiveResult(started(form, ChoicePostActivity.class), 104, new Intent().putExtra("key", "10102").putExtra("value", "Android"));
-		form.findViewById(R.id.tv_start).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "开启"));
 		settle();
 		started(form, V4TalentHomeActivity.class);
 		assertTrue(form.isFinishing());
@@ -64,7 +65,7 @@ public class ProfileJobsTest {
 	@Test
 	public void takeHeadPictureIsUploaded() throws Exception {
 		Activity form = open(TalentCompleteInfoActivity.class, null);
-		form.findViewById(R.id.fl_head_pic).performClick();
+		assertTrue(AppHost.clickText(form.getWindow().getDecorView(), "上传头像"));
 		tapInDialog("拍照");
 		Intent camera = shadowOf(form).getNextStartedActivity();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -80,6 +81,7 @@ public class ProfileJobsTest {
 		Activity form = open(TalentBasicMessageAvtivity.class, null);
 		assertTrue(shown(form), shown(form).contains("李明") && shown(form).contains("liming@example.com"));
 		type(form, R.id.st_user_name, "张伟");
+		assertTrue(form.findViewById(R.id.st_user_email).findViewById(R.id.tv_sel_text).requestFocus()); // the hint moves aside on focus
 		type(form, R.id.st_user_email, "zw@example.com");
 		form.findViewById(R.id.icon_save).performClick();
 		settle();
