@@ -89,7 +89,7 @@ public class PostDetailJobsTest {
 		a.findViewById(R.id.icon_share).performClick();
 		assertTrue("J21 share panel", sharePanelShown());
 
-		a.findViewById(R.id.id_baidu_map).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "地址"));
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(MapLocationDisplayActivity.class.getName(), map.getComponent().getClassName());
 		assertTrue("J23 address on the map", shows(open(MapLocationDisplayActivity.class, map), "北京市海淀区中关村大街1号"));
@@ -99,7 +99,7 @@ public class PostDetailJobsTest {
 		assertTrue("J40 applied", until(() -> "已投递".contentEquals(deliver.getText()), 10000));
 		assertEquals("投递成功", ShadowToast.getTextOfLatestToast());
 
-		a.findViewById(R.id.ll_interest).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "收藏"));
 		assertTrue("J44 favourite", until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		a.findViewById(R.id.ll_interest).performClick();
 		assertTrue("a second favourite is refused", until(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -131,7 +131,7 @@ public class MsgJobsTest {
 		assertNotNull(AppHost.login(host, "13800000001", "123456", "0"));
 		Activity postDetail = Robolectric.buildActivity(HrPostDetailActivity.class, new Intent().putExtra("postId", "3001").putExtra("entpId", "2001")).setup().get();
 		AppHost.idle(2000);
-		postDetail.findViewById(R.id.ll_chat).performClick();
+		assertTrue(AppHost.clickText(postDetail.getWindow().getDecorView(), "聊天"));
 		Intent open = shadowOf(postDetail).getNextStartedActivity();
 		assertEquals("nim1002", open.getStringExtra("account"));
 		Activity talentChat = say(Robolectric.buildActivity(ChatRoomActivity.class, open).setup().get(), "你好，我想了解这个职位");

@@ -74,7 +74,7 @@ public class DeliveryJobsTest {
 		until(() -> deliver.isShown(), 5000);
 		deliver.performClick();
 		assertTrue(until(() -> "已投递".contentEquals(deliver.getText()), 10000));
-		a.findViewById(R.id.ll_interest).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "收藏"));
 		assertTrue(until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		return a;
 	}
