@@ -96,9 +96,9 @@ public class CircleJobsTest {
 		View row = row(a);
 		row.findViewById(R.id.ll_zambia_layout).performClick();
 		assertTrue(until(() -> "1".equals(((TextView) row.findViewById(R.id.tv_action_zambia)).getText().toString())));
-		row.findViewById(R.id.ll_share_layout).performClick();
+		assertTrue(AppHost.clickText(row, "分享"));
 		assertTrue(until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
-		row.findViewById(R.id.ll_time_operation).performClick();
+		assertTrue(AppHost.clickText(row, "更多"));
 		sheet("举报");
 		assertEquals(FeedBackActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		row.findViewById(R.id.tv_type).performClick();
@@ -140,7 +140,8 @@ public class CircleJobsTest {
 		assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.et_comment_content)).setText("新年求职加油");
 		((CheckBox) a.findViewById(R.id.cb_anonymity)).setChecked(true);
-		a.findViewById(R.id.ll_choice_picture).performClick();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "图片"));
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "从手机相册选择"));
 		Intent album = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(com.valberix.mobile.android.v2modules.v2common.utils.pickpicture.ImgFileListActivity.class.getName(), album.getComponent().getClassName());
 		java.io.File photo = java.io.File.createTempFile("pick", ".jpg");
