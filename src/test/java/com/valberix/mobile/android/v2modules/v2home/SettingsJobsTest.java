@@ -16,6 +16,7 @@ import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.bellelix.yizitv.splash.SplashActivity;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.common.launch.LoginHelper;
 import com.valberix.mobile.android.common.launch.UserManager;
@@ -122,9 +123,13 @@ public class SettingsJobsTest {
 	public void logOutReturnsToLoginAndEndsAutoLogin() {
 		Activity a = settings("13800000001", "0", 1);
 		PrefsUtil.put(a, AppConstants.autoLogin, Boolean.TRUE);
+		String session = BaseApplication.sessionId;
 		a.findViewById(R.id.rl_loginout_layout).performClick();
 		assertEquals(NewUserLoginActivity.class.getName(), next(a));
 		assertFalse(LoginHelper.isLoggedIn());
+		String info = null; // the server ended the session the app logged out of
+		for (int i = 0; i < 30 && (info == null || info.contains("13800000001")); i++) { AppHost.idle(100); info = HttpUtil.post("http://x/mobile/mod200/userInfo/initUserInfo.do", "s=" + session); }
+		assertTrue(info, info.contains("请先登录"));
 		PrefsUtil.put(a, "isFirst", false);
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		String home = null;

@@ -19,8 +19,7 @@ public class ShareAccountHelper {
 
     public void  removeShareAccounts(Context context) {
         try {
-            // The logout request only starts here on a background task, and the session is cleared
-            // right after without waiting for it.
+            // The logout request takes the session here, then goes out on a background task.
             refreshHomeSettings(context);
             BaseApplication.clearSession();
             Platform wechat = ShareSDK.getPlatform(context, Wechat.NAME);
@@ -43,6 +42,7 @@ public class ShareAccountHelper {
      * 后台注销登录
      */
     private void  refreshHomeSettings(final Context context) {
+        final LogoutRequest mySetMainBPO= new LogoutRequest(context);
         new HandlerTask() {
 
             @Override
@@ -52,7 +52,6 @@ public class ShareAccountHelper {
 
             @Override
             protected void doWork() {
-                LogoutRequest mySetMainBPO= new LogoutRequest(context);
                 mySetMainBPO.logout();
             }
         }.execute();

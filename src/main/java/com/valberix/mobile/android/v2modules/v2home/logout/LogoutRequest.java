@@ -8,9 +8,12 @@ import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.UrlParams;
 
 /**
- * 通知服务器注销当前登录会话
+ * 通知服务器注销当前登录会话（创建时的会话）
  */
 public class LogoutRequest extends BaseModel {
+
+    private final String loginAccount = BaseApplication.loginAccount;
+    private final String sessionId = BaseApplication.sessionId;
 
     public LogoutRequest(Context context) {
         super(context);
@@ -18,7 +21,7 @@ public class LogoutRequest extends BaseModel {
 
     public String logout() {
         String url = "http://mobile-gateway.example/mobile/mod200/user/logout.do";
-        String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).toString();
+        String params = UrlParams.newBuilder().add(loginAccount, sessionId).toString();
         return HttpUtil.post(url, params);
     }
 }
