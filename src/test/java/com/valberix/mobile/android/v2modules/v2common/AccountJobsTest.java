@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.common.launch.UserManager;
 import com.valberix.mobile.android.v2modules.v2common.activity.AcountManagerActivity;
 import com.valberix.mobile.android.v2modules.v2common.activity.AlterPasswordActivity;
+import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
 import com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity;
 import com.valberix.mobile.android.v2modules.v2login.fragment.thirdparty.ThirdPartyLogin;
 import com.valberix.mobile.android.v3modules.v3changephone.activity.BoundPhoneNumberActivity;
@@ -105,8 +107,16 @@ public class AccountJobsTest {
 		change.findViewById(R.id.btn_submit).performClick();
 		assertTrue(toasted("手机号修改成功"));
 		assertTrue(change.isFinishing());
-		assertEquals("13900000011", shown(open(AcountManagerActivity.class), R.id.tv_user_mobile));
-		assertNotNull(AppHost.login(host, "13900000011", "123456", "0"));
+		assertEquals("13900000011", shown(manage = open(AcountManagerActivity.class), R.id.tv_user_mobile));
+		manage.findViewById(R.id.rl_alter_password).performClick(); // J13 right after: the new number is the one changed
+		Activity alter = follow(manage, AlterPasswordActivity.class);
+		type(alter, R.id.et_old_password, "123456");
+		type(alter, R.id.et_new_password, "newpass1");
+		type(alter, R.id.et_confirm_password, "newpass1");
+		alter.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(toasted("密码修改成功"));
+		assertEquals("13900000011", PrefsUtil.get(host, LoginConstants.Keys.usernameKey, "")); // auto-login's name
+		assertNotNull(AppHost.login(host, "13900000011", "newpass1", "0"));
 	}
 
 	@Test

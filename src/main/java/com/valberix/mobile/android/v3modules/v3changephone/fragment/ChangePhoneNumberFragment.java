@@ -6,10 +6,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bellelix.yizitv.R;
+import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.support.DataUtils;
+import com.valberix.mobile.android.aframe.support.PrefsUtil;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
+import com.valberix.mobile.android.v2modules.v2common.constants.LoginConstants;
 import com.valberix.mobile.android.v3modules.v3changephone.model.impl.PhoneAuthApi;
 
 import java.util.Map;
@@ -67,6 +70,8 @@ public class ChangePhoneNumberFragment extends BaseFrameFragment {
                 String msg = result == null ? "" : DataUtils.toStr(result.get("msg"));
                 if (success && code != null) {
                     ToastUtil.show(mFrameActivity, "手机号修改成功", Toast.LENGTH_SHORT);
+                    BaseApplication.getCurrentUser().setUserMobile(phone);
+                    PrefsUtil.put(mFrameActivity, LoginConstants.Keys.usernameKey, phone);
                     mFrameActivity.finish();
                 } else {
                     ToastUtil.show(mFrameActivity, success ? "验证码已发送" : (TextUtils.isEmpty(msg) ? "操作失败" : msg), Toast.LENGTH_SHORT);
