@@ -16,6 +16,7 @@ import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrInterview
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSeeTalentResumeDetailActivity;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSelectPostActivity;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrVideoInterviewerInviteActivity;
+import com.valberix.mobile.android.v3modules.v3common.activity.CastPreviewJobsTest;
 import com.valberix.mobile.android.v2modules.v2hrmy.activity.HrInterviewNotificationActivity;
 import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
 
@@ -106,8 +107,10 @@ public class HrInterviewJobsTest {
 		((EditText) form.findViewById(R.id.tv_question_one)).setText("介绍一个你做过的项目");
 		((EditText) form.findViewById(R.id.tv_question_two)).setText("你如何排查线上问题");
 		((EditText) form.findViewById(R.id.tv_question_three)).setText("你的职业规划");
-		String end = String.valueOf(System.currentTimeMillis() + 3 * 86400000L);
-		((SelectItemText) form.findViewById(R.id.st_end_interviewer_time)).setSelItem(new SelectItemText.SelectItemData(end, "3天后"));
+		form.findViewById(R.id.st_end_interviewer_time).findViewById(R.id.rl_sel_layout).performClick(); // the day picker's own date
+		AppHost.idle(300);
+		android.widget.PopupWindow pop = shadowOf(form.getApplication()).getLatestPopupWindow();
+		CastPreviewJobsTest.find(pop.getContentView(), "完成").performClick();
 		form.findViewById(R.id.btn_send).performClick();
 		AppHost.idle(100);
 		// the confirm dialog's "确定" (its left button)
@@ -116,5 +119,9 @@ public class HrInterviewJobsTest {
 		ok.performClick();
 		for (int i = 0; i < 8; i++) AppHost.idle(250);
 		assertEquals("发送视频面试成功,等待应聘者回答", ShadowToast.getTextOfLatestToast());
+		detail = HrFindTalentJobsTest.open(HrSeeTalentResumeDetailActivity.class, HrResumeJobsTest.resume());
+		for (int i = 0; i < 8; i++) AppHost.idle(250);
+		String left = ((android.widget.TextView) detail.findViewById(R.id.fl_time_count_down).findViewById(R.id.tv_time)).getText().toString();
+		assertTrue(left, left.matches("[23]天\\d+小时\\d+分")); // the countdown to the picked day, 3 days on
 	}
 }

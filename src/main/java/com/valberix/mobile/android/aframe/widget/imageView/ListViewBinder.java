@@ -17,7 +17,7 @@ import java.util.Locale;
  * Small static helpers: bind a list adapter, copy a stream, parse a time, name this process.
  */
 public class ListViewBinder {
-	private static final String[] TIME_FORMATS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd" };
+	private static final String[] TIME_FORMATS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy年MM月dd日" };
 
 	public static void bind(ListView listView, DataListAdapter adapter) {
 		if (listView != null) {
@@ -34,7 +34,7 @@ public class ListViewBinder {
 		os.flush();
 	}
 
-	/** "yyyy-MM-dd[ HH:mm[:ss]]" (or a number of milliseconds) as milliseconds; 0 if unreadable. */
+	/** "yyyy-MM-dd[ HH:mm[:ss]]", "yyyy年MM月dd日" (or a number of milliseconds) as milliseconds; 0 if unreadable. */
 	public static long parseTimeMillis(String time) {
 		if (time == null) {
 			return 0;
