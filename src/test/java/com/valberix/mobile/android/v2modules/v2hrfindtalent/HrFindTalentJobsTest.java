@@ -102,6 +102,16 @@ public class HrFindTalentJobsTest {
 		assertEquals(1, history.getAdapter().getCount());
 		history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
 		assertEquals("Java", shadowOf(again).getNextStartedActivity().getStringExtra("searchStr"));
+
+		// the 职位 tab: a picked post lists the talents who want it
+		android.widget.ExpandableListView posts = (android.widget.ExpandableListView) again.findViewById(R.id.elv_post);
+		posts.expandGroup(0);
+		AppHost.idle(300);
+		posts.performItemClick(posts.getChildAt(1), 1, 0); // 后端开发 › Java
+		Intent byPostIntent = shadowOf(again).getNextStartedActivity();
+		assertEquals(HrPickTalentActivity.class.getName(), byPostIntent.getComponent().getClassName());
+		HrPickTalentActivity byPost = open(HrPickTalentActivity.class, byPostIntent);
+		assertTrue(AppHost.texts(byPost).toString(), AppHost.texts(byPost).containsAll(java.util.Arrays.asList("Java", "李明")));
 	}
 
 	@Test

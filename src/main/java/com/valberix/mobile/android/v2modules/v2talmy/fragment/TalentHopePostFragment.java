@@ -9,6 +9,8 @@ import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
 import com.valberix.mobile.android.modules.start.model.bpo.CopyOfBaseDataBpo;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrPickTalentActivity;
+import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrSearchTalentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +19,7 @@ import java.util.Map;
 
 /**
  * Post picker (期望职位, and the 职位 tab of the searches): post categories and their posts from the
- * base data; a post returns its code ("key") and name ("value") with result 104.
+ * base data; a post returns its code ("key") and name ("value") with result 104 (in the HR search, lists its talents).
  */
 public class TalentHopePostFragment extends BaseFrameFragment implements ExpandableListView.OnChildClickListener {
 	private final List<Map<String, String>> groups = new ArrayList<Map<String, String>>();
@@ -78,6 +80,11 @@ public class TalentHopePostFragment extends BaseFrameFragment implements Expanda
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		Map<String, String> post = children.get(groupPosition).get(childPosition);
+		if (mFrameActivity instanceof HrSearchTalentActivity) { // HR search's 职位 tab: talents for the post, as a keyword lists them
+			startActivity(new Intent(mFrameActivity, HrPickTalentActivity.class).putExtra("title", post.get("value"))
+					.putExtra("postCatg", post.get("value")).putExtra("postCatgCode", post.get("key")));
+			return true;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("key", post.get("key"));
 		intent.putExtra("value", post.get("value"));
