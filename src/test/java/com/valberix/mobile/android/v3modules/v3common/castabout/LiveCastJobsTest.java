@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
@@ -121,6 +122,7 @@ public class LiveCastJobsTest {
 		settle();
 		android.widget.PopupWindow summary = Shadows.shadowOf(map.getApplication()).getLatestPopupWindow();
 		assertTrue(texts(summary.getContentView()).contains("青云科技有限公司"));
+		assertEquals("1", ((TextView) summary.getContentView().findViewById(R.id.tv_cast_count_people)).getText().toString()); // the one viewer
 		// the cast is over: the hot list no longer offers it
 		TalentFaceCastForeshowActivity after = Robolectric.buildActivity(TalentFaceCastForeshowActivity.class, new Intent().putExtra("defaultIndex", 1)).setup().get();
 		settle();

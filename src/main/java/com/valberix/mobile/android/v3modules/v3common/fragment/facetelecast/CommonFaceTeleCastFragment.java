@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.support.DataUtils;
@@ -52,7 +54,7 @@ public class CommonFaceTeleCastFragment extends BaseFrameFragment {
                 Intent intent = new Intent();
                 intent.putExtra("headImage", BaseApplication.getCurrentUser() == null ? null : BaseApplication.getCurrentUser().getHeadPic());
                 intent.putExtra("userName", BaseApplication.getCurrentUserCode());
-                intent.putExtra("castCount", getRoomHolder().getCastState().getSeeCastCount());
+                intent.putExtra("castCount", ((AdapterView<?>) view.findViewById(R.id.circle_member_list)).getAdapter().getCount()); // the viewers in the member strip
                 mFrameActivity.setResult(101, intent);
                 mFrameActivity.finish();
             }
