@@ -105,11 +105,19 @@ public class DeliveryJobsTest {
 		Activity store = Robolectric.buildActivity(TalentMyStoreActivity.class).setup().get();
 		assertTrue("J44 favourite listed", shows(store, "Android开发工程师"));
 		assertTrue(!AppHost.texts(store).contains("还没有感兴趣的职位"));
-		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) store.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) store.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(store).getNextStartedActivity();
 		assertNotNull(open);
 		assertEquals("3002", open.getStringExtra("postId"));
+		android.view.View row = list.getChildAt(1); // a left swipe removes the favourite
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, y, 0));
+		assertTrue("J44 removed", until(() -> !AppHost.texts(store).contains("Android开发工程师"), 10000));
+		assertTrue(shows(Robolectric.buildActivity(TalentMyStoreActivity.class).setup().get(), "还没有感兴趣的职位")); // gone on the server too
 	}
 
 	/** The HR side's part, straight to the server: HR 13800000002 invites talent 1001 to post 3002. */
