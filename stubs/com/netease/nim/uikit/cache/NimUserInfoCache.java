@@ -4,6 +4,7 @@ package com.netease.nim.uikit.cache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -51,9 +52,10 @@ public class NimUserInfoCache {
         return list;
     }
 
-    /** No aliases are kept by the in-process IM. */
+    /** The alias I gave a friend (FriendService), or null. */
     public String getAlias(String account) {
-        return null;
+        Friend friend = NIMClient.getService(FriendService.class).getFriendByAccount(account);
+        return friend == null || friend.getAlias() == null || friend.getAlias().isEmpty() ? null : friend.getAlias();
     }
 
     public String getUserName(String account) {

@@ -192,6 +192,13 @@ public class MsgJobsTest {
 		assertTrue(AppHost.texts(manage).contains("王经理"));
 		manage.findViewById(R.id.btn_send_message).performClick();
 		assertEquals("nim1002", shadowOf(manage).getNextStartedActivity().getStringExtra("account"));
+		// the remark stays: the friends list and the friend's page show it when opened again
+		Activity again = Robolectric.buildActivity(TalentMyFriendActivity.class, next).setup().get();
+		AppHost.idle(1000);
+		assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).contains("王经理"));
+		manage = Robolectric.buildActivity(ManageFriendActivity.class, new Intent(friends, ManageFriendActivity.class).putExtra("position", "0")).setup().get();
+		AppHost.idle(300);
+		assertTrue(AppHost.texts(manage).toString(), AppHost.texts(manage).contains("王经理"));
 	}
 
 	/** J75: a tapped push notification starts the app, which logs in and opens the push's target. */

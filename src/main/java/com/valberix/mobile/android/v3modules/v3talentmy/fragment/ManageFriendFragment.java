@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.bellelix.yizitv.R;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.model.adapter.FragmentDataAdapter;
@@ -16,11 +19,13 @@ import com.valberix.mobile.android.v3modules.v3talentmy.adapter.FriendPicAdapter
 import com.valberix.mobile.android.v3modules.v3talentmy.model.FriendListModel;
 import com.valberix.mobile.android.v3modules.v3talentmy.session.ChatSessionLauncher;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 管理好友: the friend at the stored "position" (head picture, name, account), a button to chat
- * with them and one to edit the remark shown under the name.
+ * with them and one to edit the remark shown under the name (kept as the friend's alias in the IM).
  */
 public class ManageFriendFragment extends BaseFrameFragment {
     private static final int REQUEST_REMARK = 1;
@@ -54,10 +59,8 @@ public class ManageFriendFragment extends BaseFrameFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_send_message) {
-            List<UserInfoProvider.UserInfo> friends = NimUIKit.getContactProvider().getUserInfoOfMyFriends();
-            if (friends != null && getPosition() < friends.size()) {
-                new FriendListModel(mFrameActivity).sortByAccount(friends);
-                UserInfoProvider.UserInfo friend = friends.get(getPosition());
+            UserInfoProvider.UserInfo friend = getFriend();
+            if (friend != null) {
                 ChatSessionLauncher.startChat(mFrameActivity, friend.getAccount(), friend.getName());
             }
         } else if (v.getId() == R.id.ll_remark) {
@@ -71,6 +74,22 @@ public class ManageFriendFragment extends BaseFrameFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_REMARK && resultCode == 101 && data != null) {
             remarkView.setText(data.getStringExtra("remark"));
+            UserInfoProvider.UserInfo friend = getFriend();
+            if (friend != null) { // kept as the friend's alias in the IM
+                Map<FriendFieldEnum, Object> fields = new HashMap<FriendFieldEnum, Object>();
+                fields.put(FriendFieldEnum.ALIAS, data.getStringExtra("remark"));
+                NIMClient.getService(FriendService.class).updateFriendFields(friend.getAccount(), fields);
+            }
         }
+    }
+
+    /** The friend at the stored position of the friends sorted by account, or null. */
+    private UserInfoProvider.UserInfo getFriend() {
+        List<UserInfoProvider.UserInfo> friends = NimUIKit.getContactProvider().getUserInfoOfMyFriends();
+        if (friends == null || getPosition() >= friends.size()) {
+            return null;
+        }
+        new FriendListModel(mFrameActivity).sortByAccount(friends);
+        return friends.get(getPosition());
     }
 }

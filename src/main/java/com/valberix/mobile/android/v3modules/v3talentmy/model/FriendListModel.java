@@ -3,6 +3,7 @@ package com.valberix.mobile.android.v3modules.v3talentmy.model;
 import android.content.Context;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.model.base.BaseListModel;
@@ -36,7 +37,7 @@ public class FriendListModel extends BaseListModel {
                 if (user !=null) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("pic", user.getAvatar());
-                    map.put("name", user.getName());
+                    map.put("name", NimUserInfoCache.getInstance().getUserDisplayName(user.getAccount()));
                     list.add(map);
                 }
             }
@@ -72,7 +73,7 @@ public class FriendListModel extends BaseListModel {
             map.put("pic", user.getAvatar());
             map.put("name", user.getName());
             map.put("sign", "账号: "+user.getAccount());
-            map.put("sign2", "账号: "+user.getAccount());
+            map.put("sign2", NimUserInfoCache.getInstance().getAlias(user.getAccount()) != null ? NimUserInfoCache.getInstance().getAlias(user.getAccount()) : "账号: "+user.getAccount());
         }
         return map;
     }
