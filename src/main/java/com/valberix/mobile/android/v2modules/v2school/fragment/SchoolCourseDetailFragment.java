@@ -41,6 +41,7 @@ public class SchoolCourseDetailFragment extends BaseFrameFragment
 		}
 		commentHolder = new CourseShareHolder(this);
 		commentHolder.initWidget(view);
+		commentHolder.loadList();
 	}
 
 	@Override

@@ -69,6 +69,9 @@ public class SchoolCourseJobsTest {
 		// the course's comments, read back from the server by the course id
 		ActivityCommentModel comments = new ActivityCommentModel(a);
 		assertTrue(SchoolActivityJobsTest.until(() -> String.valueOf(comments.refreshComments("6001", null)).contains("很实用的课程")));
+		// the course page lists its comments, the new one included
+		ListView list = (ListView) a.findViewById(R.id.lv_wrap_list);
+		assertTrue(SchoolActivityJobsTest.until(() -> list.getAdapter() != null && String.valueOf(list.getAdapter().getItem(0)).contains("很实用的课程")));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.common.callback.DefaultToolbarClickListener;
 import com.valberix.mobile.android.common.fragment.task.HandlerTask;
+import com.valberix.mobile.android.v2modules.v2school.base.ActivityCommentAdapter;
 import com.valberix.mobile.android.v2modules.interact.InteractionApi;
 import com.valberix.mobile.android.v3modules.v3common.commonview.cast.SharePopup;
 
@@ -92,8 +93,13 @@ public class CourseShareHolder extends CommentWidget {
 
     @Override
     protected DataListAdapter createAdapter() {
-        // Returns null, so this widget supplies no comment list adapter of its own.
-        return null;
+        // The course's comments: the comment list read by the course id (as the activity's is by its id).
+        return new ActivityCommentAdapter(fragment) {
+            @Override
+            public String getParamString(String paramName) {
+                return super.getParamString("activityId".equals(paramName) ? "courseId" : paramName);
+            }
+        };
     }
 
     @Override
