@@ -1427,10 +1427,16 @@ class Routes extends StubServer {
 				boolean learnt = me != null && first2("courseRecord", "courseId", id, "userId", me.getString("id")) != null;
 				l.add(o("id", id, "courseId", id, "courseName", c.getString("title"), "courseDesc", c.getString("summary"), "courseIcon", c.getString("cover"), "s_courseIcon", c.getString("cover"),
 						"videoCover", c.getString("cover"), "courceTypeId", c.getString("courseType"), "courceTypeCode", c.getString("courseType"), "courceTypeName", c.getString("teacher"),
-						"praiseInfo", count("praise", "relId", id) + "", "isRegist", learnt ? "1" : "0"));
+						"praiseInfo", count("praise", "relId", id) + "", "isRegist", learnt ? "1" : "0", "url", base() + "/mobile/mod200/school/course/coursePage.do?courseId=" + id));
 			}
 			return ok(page(q, l));
 		}, "school/course/listCourse.do");
+		on(q -> { // the course page the app shows in its web view: the course, then its comments
+			JSONObject c = must("course", q.s("courseId"));
+			StringBuilder h = new StringBuilder("<html><body><h3>" + c.getString("title") + "</h3><p>" + c.getString("summary") + "</p>");
+			for (JSONObject m : recent(where("comment", r -> c.getString("id").equals(r.getString("relId"))))) h.append("<p>").append(m.getString("content").replace("<", "&lt;")).append("</p>");
+			return h.append("</body></html>").toString();
+		}, "school/course/coursePage.do");
 		on(q -> {
 			JSONObject me = q.me();
 			List<JSONObject> l = new ArrayList<JSONObject>();

@@ -76,6 +76,7 @@ public class CourseBaseModel extends BaseModel {
             resultMap.put("isRegist", isRegist);
             resultMap.put("courseName", courseName);
             resultMap.put("courseIcon", videoCover);
+            resultMap.put("url", JsonUtils.getString(item, "url", ""));
         }
         return resultMap;
     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
+import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.v2modules.v2school.model.ActivityCommentModel;
 
 import org.junit.After;
@@ -54,6 +55,10 @@ public class SchoolCourseJobsTest {
 		assertEquals(SchoolCourseDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("6001", next.getStringExtra("courseId"));
 		assertEquals("如何写一份好简历", next.getStringExtra("courseName"));
+		String page = HttpUtil.post(next.getStringExtra("url"), ""); // the course page the detail shows
+		assertTrue(page, page.contains("如何写一份好简历"));
+		Activity detail = Robolectric.buildActivity(SchoolCourseDetailActivity.class, next).setup().get();
+		assertEquals(next.getStringExtra("url"), Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_course_detail)).getLastLoadedUrl());
 	}
 
 	@Test

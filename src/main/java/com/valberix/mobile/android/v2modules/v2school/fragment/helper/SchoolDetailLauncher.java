@@ -53,6 +53,7 @@ public class SchoolDetailLauncher {
             intent.putExtra("courseIcon", courseIcon);
             intent.putExtra("isRegist", isRegist == null ? null : String.valueOf(isRegist));
             intent.putExtra("toFlag", toFlag);
+            intent.putExtra("url", DataUtils.getString(data, "url"));
         }
         context.startActivity(intent);
     }
