@@ -88,7 +88,7 @@ public class ChatRoomService {
             for (ChatRoomMember m : room.members.values()) {
                 boolean guest = m.getMemberType() == MemberType.GUEST;
                 if (list.size() < limit && room.online.contains(m.getAccount()) && guest == (type == MemberQueryType.GUEST)) {
-                    list.add(m);
+                    list.add(copy(m));
                 }
             }
             return InvocationFuture.ok(list);
@@ -101,10 +101,15 @@ public class ChatRoomService {
             if (room == null) return InvocationFuture.fail(404);
             List<ChatRoomMember> list = new ArrayList<ChatRoomMember>();
             for (String a : accounts) {
-                if (room.members.containsKey(a)) list.add(room.members.get(a));
+                if (room.members.containsKey(a)) list.add(copy(room.members.get(a)));
             }
             return InvocationFuture.ok(list);
         }
+    }
+
+    /** A copy, as the SDK hands out: a later role change does not show through members fetched before it. */
+    private static ChatRoomMember copy(ChatRoomMember m) {
+        return new ChatRoomMember(m.getRoomId(), m.getAccount(), m.getMemberType(), m.getNick(), m.getAvatar(), m.getExtension());
     }
 
     public InvocationFuture<Void> sendMessage(ChatRoomMessage msg, boolean resend) {
