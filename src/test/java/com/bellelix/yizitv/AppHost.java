@@ -104,8 +104,9 @@ public class AppHost {
 		return current;
 	}
 
-	/** Lets the main looper run its due messages for this much app time, then lets the background work that started
-	 *  (the app's requests and the server's answers) run until no such thread is running, at most 10 s of real time. */
+	/** Lets the main looper run its due messages for this much app time, lets the background work that started
+	 *  (the app's requests and the server's answers) run until no such thread is running, at most 10 s of real time,
+	 *  then runs the results that work posted to the main looper. */
 	public static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +116,7 @@ public class AppHost {
 			quiet = busy() ? 0 : quiet + 1;
 			sleep(20);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the app run until it is quiet: at least this much app time, then until its background work and the
