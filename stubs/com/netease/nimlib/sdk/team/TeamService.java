@@ -1,11 +1,15 @@
-// Stand-in for NetEase IM (nimlib) TeamService: joining a group kept by the in-process IM (809 = already a member).
+// Stand-in for NetEase IM (nimlib) TeamService: joining a group kept by the in-process IM (809 = already a member),
+// and the groups the logged-in account is a member of.
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InProcessIM;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class TeamService {
@@ -22,5 +26,15 @@ public class TeamService {
             if (!members.add(me)) return InvocationFuture.fail(809);
             return InvocationFuture.ok(new Team(teamId));
         }
+    }
+
+    public List<Team> queryTeamListBlock() {
+        List<Team> mine = new ArrayList<Team>();
+        synchronized (InProcessIM.class) {
+            for (Map.Entry<String, Set<String>> team : InProcessIM.teams.entrySet()) {
+                if (team.getValue().contains(InProcessIM.account)) mine.add(new Team(team.getKey()));
+            }
+        }
+        return mine;
     }
 }

@@ -182,6 +182,13 @@ public class MsgJobsTest {
 		assertTrue(AppHost.texts(friends).toString(), AppHost.texts(friends).contains("nim1002"));
 		assertFalse(AppHost.texts(friends).contains("还没有好友"));
 		ListView list = findList(friends.getWindow().getDecorView());
+		NIMClient.getService(com.netease.nimlib.sdk.team.TeamService.class).applyJoinTeam("team3001", ""); // a cast's group
+		assertTrue(AppHost.texts(friends).contains("我的群组"));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		android.app.AlertDialog groups = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("team3001", groups.getListView().getAdapter().getItem(0));
+		groups.getListView().performItemClick(null, 0, 0);
+		assertEquals("J74 the group's chat", "team3001", shadowOf(friends).getNextStartedActivity().getStringExtra("account"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		Activity manage = Robolectric.buildActivity(ManageFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
 		AppHost.idle(300);
