@@ -50,12 +50,7 @@ public class DeliveryJobsTest {
 	}
 
 	static boolean until(BooleanSupplier done, int ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			if (done.getAsBoolean()) return true;
-			AppHost.idle(100);
-		}
-		return done.getAsBoolean();
+		return AppHost.until(done, ms / 1000);
 	}
 
 	static boolean shows(Activity a, String text) {
