@@ -166,7 +166,7 @@ public class LiveCastJobsTest {
 		overlays.setAccessible(true);
 		click.setAccessible(true);
 		java.util.List<?> markers = (java.util.List<?>) overlays.get(baidu);
-		assertFalse(markers.isEmpty());
+		assertEquals("J79 one marker for the one cast", 1, markers.size());
 		((com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener) click.get(baidu)).onMarkerClick((com.baidu.mapapi.map.Marker) markers.get(markers.size() - 1));
 		settle();
 		Intent watch = Shadows.shadowOf(hrMap).getNextStartedActivity();
