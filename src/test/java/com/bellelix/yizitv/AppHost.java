@@ -233,4 +233,33 @@ public class AppHost {
 		out.close();
 		return file;
 	}
+
+	/** The intent that opens FragmentHost with a fragment that no screen of the app starts. */
+	public static Intent host(Class<? extends android.support.v4.app.Fragment> fragment) {
+		return new Intent().putExtra("fragment", fragment.getName());
+	}
+
+	/** Hosts one fragment the way the app's screens do. */
+	public static class FragmentHost extends com.valberix.mobile.android.aframe.activity.BaseFrameActivity {
+		@Override
+		protected void initData(Intent intent) {
+		}
+
+		@Override
+		protected void initHeadWidget() {
+		}
+
+		@Override
+		protected void initMainWidget() {
+			try {
+				replaceFragment(MainContainerIds.mainContainer, (android.support.v4.app.Fragment) Class.forName(getIntent().getStringExtra("fragment")).newInstance());
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		@Override
+		protected void initBottomWidget() {
+		}
+	}
 }

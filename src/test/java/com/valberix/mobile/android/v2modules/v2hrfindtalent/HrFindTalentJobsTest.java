@@ -21,7 +21,6 @@ import java.util.List;
 import com.bellelix.yizitv.AppHost;
 import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.HrPickTalentActivity;
-import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
 import com.valberix.mobile.android.v2modules.v2talsearch.adapter.PickPostAdapter;
 import com.valberix.mobile.android.v3modules.hrnearbyresume.activity.HrNearbyResumeActivity;
 import com.valberix.mobile.android.v3modules.v3hrmy.activity.HrResumeManagerActivity;
@@ -159,7 +158,7 @@ public class HrFindTalentJobsTest {
 	@Test
 	public void talentsMatchedToMyChosenPost() {
 		// its home (HrLoginedHomeActivity tab 2, J6) does not start yet: the tab's fragment is hosted alone
-		Host home = open(Host.class, null);
+		AppHost.FragmentHost home = open(AppHost.FragmentHost.class, AppHost.host(HrfindTalentForCustomFragment.class)); // the HR home's find-talent tab
 		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("李明"));
 		assertTrue(AppHost.texts(home).toString(), AppHost.clickText(home.getWindow().getDecorView(), "定制人才"));
 		Intent choose = shadowOf(home).getNextStartedActivity();
@@ -172,7 +171,7 @@ public class HrFindTalentJobsTest {
 		AppHost.settle(2000);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		// the post stays bound: a new home screen shows it on the bar
-		Host later = open(Host.class, null);
+		AppHost.FragmentHost later = open(AppHost.FragmentHost.class, AppHost.host(HrfindTalentForCustomFragment.class));
 		TextView bar = (TextView) later.findViewById(R.id.fl_for_post_intention).findViewById(R.id.tv_post_name);
 		assertEquals("Java开发工程师", bar.getText().toString());
 	}
@@ -186,14 +185,6 @@ public class HrFindTalentJobsTest {
 		assertTrue(AppHost.clickText(near.getWindow().getDecorView(), "加入初选"));
 		AppHost.settle(2000);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Hosts the HR home's find-talent tab. */
-	public static class Host extends BaseFrameActivity {
-		@Override protected void initData(Intent intent) { }
-		@Override protected void initHeadWidget() { }
-		@Override protected void initMainWidget() { replaceFragment(MainContainerIds.mainContainer.intValue(), new HrfindTalentForCustomFragment()); }
-		@Override protected void initBottomWidget() { }
 	}
 
 	static ListView findList(View v) {

@@ -53,6 +53,16 @@ public class DeliveryJobsTest {
 		return AppHost.until(done, ms / 1000);
 	}
 
+	/** Swipes the list's row at this position to the left, as a finger would. */
+	static void swipeLeft(ListView list, int at) {
+		android.view.View row = list.getChildAt(at);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, y, 0));
+	}
+
 	static boolean shows(Activity a, String text) {
 		boolean seen = until(() -> AppHost.texts(a).contains(text), 10000);
 		if (!seen) System.out.println("NOT SEEN " + text + " in " + AppHost.texts(a));
@@ -90,12 +100,7 @@ public class DeliveryJobsTest {
 		Intent open = shadowOf(records).getNextStartedActivity();
 		assertEquals(HrPostDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("3002", open.getStringExtra("postId"));
-		android.view.View row = list.getChildAt(1);
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, y, 0));
+		swipeLeft(list, 1);
 		assertTrue("J41 deleted", until(() -> !AppHost.texts(records).contains("Android开发工程师"), 10000));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -113,34 +118,9 @@ public class DeliveryJobsTest {
 		assertEquals("3002", open.getStringExtra("postId"));
 		Activity post = Robolectric.buildActivity(com.valberix.mobile.android.modules.tfindjob.activity.PostDetailActivity.class, open).setup().get();
 		assertTrue("J44 the post's detail", shows(post, "12K-20K"));
-		android.view.View row = list.getChildAt(1); // a left swipe removes the favourite
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, y, 0));
+		swipeLeft(list, 1); // a left swipe removes the favourite
 		assertTrue("J44 removed", until(() -> !AppHost.texts(store).contains("Android开发工程师"), 10000));
 		assertTrue(shows(Robolectric.buildActivity(TalentMyStoreActivity.class).setup().get(), "还没有感兴趣的职位")); // gone on the server too
-	}
-
-	/** Nothing starts the viewed-by tab (J43); this host gives it the screen the job-chance page would. */
-	public static class ViewedHost extends com.valberix.mobile.android.aframe.activity.BaseFrameActivity {
-		@Override
-		protected void initData(Intent intent) {
-		}
-
-		@Override
-		protected void initHeadWidget() {
-		}
-
-		@Override
-		protected void initMainWidget() {
-			replaceFragment(MainContainerIds.mainContainer, new com.valberix.mobile.android.modules.tjobchance.fragment.BeViewedTabFragment());
-		}
-
-		@Override
-		protected void initBottomWidget() {
-		}
 	}
 
 	/** J43: the HR who viewed my resume, with when; his posts with their requirements as texts. */
@@ -149,7 +129,7 @@ public class DeliveryJobsTest {
 		String base = "http://127.0.0.1:" + server.port() + "/mobile/mod200/", login = post(base + "user/login.do", "passport=13800000002&pwd=123456&userType=1");
 		post(base + "resume/viewResumeByUserId.do", "_so=" + com.alibaba.fastjson.JSON.parseObject(login).getJSONObject("content").getString("authToken") + "&userId=1001");
 		assertNotNull(AppHost.login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456", "0"));
-		Activity viewed = Robolectric.buildActivity(ViewedHost.class).setup().get();
+		Activity viewed = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(com.valberix.mobile.android.modules.tjobchance.fragment.BeViewedTabFragment.class)).setup().get(); // nothing in the app starts this tab
 		assertTrue(shows(viewed, "王芳"));
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		assertTrue("J43 viewed today: " + AppHost.texts(viewed), AppHost.texts(viewed).stream().anyMatch(t -> t.startsWith(today)));

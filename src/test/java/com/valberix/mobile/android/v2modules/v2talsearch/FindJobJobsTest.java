@@ -18,7 +18,6 @@ import com.bellelix.yizitv.R;
 import com.bellelix.yizitv.splash.BaseApplication;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.valberix.mobile.android.aframe.activity.BaseFrameActivity;
 import com.valberix.mobile.android.modules.tfindjob.activity.TalentFindJobNavActionActivity;
 import com.valberix.mobile.android.modules.tfindjob.fragment.TalentFindJobPageFragment;
 import com.valberix.mobile.android.v2modules.v2hrfindtalent.activity.TalentNearByPostActivity;
@@ -86,30 +85,10 @@ public class FindJobJobsTest {
 		}
 	}
 
-	/** Nothing in the app starts the find-job page (J18); this host gives it the screen a home tab would. */
-	public static class PageHost extends BaseFrameActivity {
-		@Override
-		protected void initData(Intent intent) {
-		}
-
-		@Override
-		protected void initHeadWidget() {
-		}
-
-		@Override
-		protected void initMainWidget() {
-			replaceFragment(MainContainerIds.mainContainer, new TalentFindJobPageFragment());
-		}
-
-		@Override
-		protected void initBottomWidget() {
-		}
-	}
-
 	/** J18: the find-job page loads its tiles; a tile opens the posts of its category. */
 	@Test
 	public void findJobPageTiles() {
-		Activity page = Robolectric.buildActivity(PageHost.class).setup().get();
+		Activity page = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(TalentFindJobPageFragment.class)).setup().get();
 		until(() -> false, 3000);
 		page.findViewById(R.id.left_01).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
@@ -132,7 +111,7 @@ public class FindJobJobsTest {
 		Activity post = start(open);
 		assertTrue("J18 the post's detail", shows(post, "12K-20K", 10000));
 		assertTrue("J18 the post's allure", AppHost.texts(post).contains("成长快"));
-		Activity again = Robolectric.buildActivity(PageHost.class).setup().get(); // every one of the seven tiles has its entry
+		Activity again = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(TalentFindJobPageFragment.class)).setup().get(); // every one of the seven tiles has its entry
 		AppHost.settle(1000);
 		again.findViewById(R.id.right_04).performClick();
 		assertEquals("销售", shadowOf(again).getNextStartedActivity().getStringExtra("navName"));
