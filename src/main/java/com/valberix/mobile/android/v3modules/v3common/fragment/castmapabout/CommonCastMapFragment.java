@@ -261,7 +261,7 @@ public abstract class CommonCastMapFragment extends BaiduMapFragment {
 				}
 				head_iv_id.setImageBitmap(headBitmap);
 				OverlayOptions iconOption = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromView(layout));
-				if(mBaiduMap != null){
+				if(mBaiduMap != null && !mkHolder.contains(point)){ // another load round may have placed this point while the picture loaded
 					try{
 						Marker marke1 = (Marker)mBaiduMap.addOverlay(iconOption);
 						mkHolder.bind(marke1, balloon);
