@@ -482,6 +482,16 @@ class Routes extends StubServer {
 
 	List<JSONObject> openPosts() { return where("post", p -> "1".equals(p.getString("postEnableStatus"))); }
 
+	/** A post the talent's expectation asks for: its category or its city. */
+	static boolean expects(JSONObject me, JSONObject p) {
+		return p.getString("postCatg").equals(me.getString("postCatgCode")) || p.getString("postCity").equals(me.getString("expectCity"));
+	}
+
+	/** A talent the HR's chosen post asks for (every talent without one). */
+	static boolean wanted(JSONObject post, JSONObject u) {
+		return post == null || post.getString("postCatg").equals(u.getString("postCatgCode")) || post.getString("postCity").equals(u.getString("expectCity"));
+	}
+
 	Object searchPosts(Req q) {
 		JSONObject me = q.user();
 		List<JSONObject> l = new ArrayList<JSONObject>();
@@ -530,7 +540,14 @@ class Routes extends StubServer {
 	}
 
 	void posts() {
-		on(this::searchPosts, "postsSearch/postList.do", "search/post/listRecomPost.do");
+		on(this::searchPosts, "postsSearch/postList.do");
+		on(q -> { // recommended: the open posts that the talent's expected list does not hold already
+			JSONObject me = q.user();
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject p : recent(openPosts()))
+				if (me == null || !expects(me, p)) l.add(postView(p, me));
+			return ok(page(q, l));
+		}, "search/post/listRecomPost.do");
 		on(q -> {
 			JSONObject c = (JSONObject) ((JSONObject) searchPosts(q)).get("content");
 			for (Object x : c.getJSONArray("list")) {
@@ -544,7 +561,7 @@ class Routes extends StubServer {
 			JSONObject me = q.me();
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject p : recent(openPosts()))
-				if (p.getString("postCatg").equals(me.getString("postCatgCode")) || p.getString("postCity").equals(me.getString("expectCity"))) l.add(postView(p, me));
+				if (expects(me, p)) l.add(postView(p, me));
 			return ok(page(q, l));
 		}, "search/post/listExpectPost.do");
 		on(q -> {
@@ -918,13 +935,20 @@ class Routes extends StubServer {
 				if (matches(q, u, null, "postCatgCode", "postCatgCode", "postCatg", "postCatgCode", "city", "expectCity", "workNature", "jobNature", "natureWork", "jobNature",
 						"workExperience", "workYears", "education", "eduBackground", "salary", "expectSalary") && matches(q, talentCard(u), q.any("searchText", "hopePost"))) l.add(talentCard(u));
 			return ok(page(q, l));
-		}, "resumesSearch/resumeList.do", "search/resume/listRecomResume.do");
+		}, "resumesSearch/resumeList.do");
+		on(q -> { // recommended: the talents that the HR's expected list does not hold already
+			JSONObject me = q.user(), p = me == null ? null : get("post", me.getString("customPostId"));
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject u : recent(openTalents()))
+				if (me == null || !wanted(p, u)) l.add(talentCard(u));
+			return ok(page(q, l));
+		}, "search/resume/listRecomResume.do");
 		on(q -> {
 			JSONObject me = q.me();
 			JSONObject p = get("post", me.getString("customPostId"));
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : recent(openTalents()))
-				if (p == null || p.getString("postCatg").equals(u.getString("postCatgCode")) || p.getString("postCity").equals(u.getString("expectCity"))) l.add(talentCard(u));
+				if (wanted(p, u)) l.add(talentCard(u));
 			return ok(page(q, l));
 		}, "search/resume/listExpectResume.do");
 		on(q -> {

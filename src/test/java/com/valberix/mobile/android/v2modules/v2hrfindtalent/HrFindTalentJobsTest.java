@@ -159,7 +159,7 @@ public class HrFindTalentJobsTest {
 	public void talentsMatchedToMyChosenPost() {
 		// its home (HrLoginedHomeActivity tab 2, J6) does not start yet: the tab's fragment is hosted alone
 		AppHost.FragmentHost home = open(AppHost.FragmentHost.class, AppHost.host(HrfindTalentForCustomFragment.class)); // the HR home's find-talent tab
-		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("李明"));
+		assertEquals(AppHost.texts(home).toString(), 1, java.util.Collections.frequency(AppHost.texts(home), "李明")); // the recommended rows leave out the expected ones
 		assertTrue(AppHost.texts(home).toString(), AppHost.clickText(home.getWindow().getDecorView(), "定制人才"));
 		Intent choose = shadowOf(home).getNextStartedActivity();
 		HrforResumeIntentionActivity posts = open(HrforResumeIntentionActivity.class, choose);
