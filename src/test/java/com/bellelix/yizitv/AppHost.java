@@ -141,10 +141,10 @@ public class AppHost {
 		return true;
 	}
 
-	/** JVM and test-runner threads that stay runnable while they wait; every other runnable thread is the app's or the
-	 *  server's work in progress. */
+	/** JVM, test-runner and renderer (native graphics mode) threads that stay runnable while they wait; every other
+	 *  runnable thread is the app's or the server's work in progress. */
 	private static final List<String> HOST_THREADS = java.util.Arrays.asList("Reference Handler", "Signal Dispatcher",
-			"Notification Thread", "Attach Listener", "Common-Cleaner", "HTTP-Dispatcher");
+			"Notification Thread", "Attach Listener", "Common-Cleaner", "HTTP-Dispatcher", "RenderThread");
 
 	private static boolean busy() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
