@@ -31,8 +31,11 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,6 +61,7 @@ import com.valberix.mobile.android.v3modules.v3talentmy.TalentMyInitializer;
 import com.valberix.mobile.android.v3modules.v3talentmy.session.ChatSessionLauncher;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,10 +351,10 @@ public class BaseApplication extends MultiDexApplication {
 				.threadPriority(Thread.NORM_PRIORITY - 1)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(20 * 1024 * 1024))
 				.memoryCacheSize(20 * 1024 * 1024)
 				.memoryCacheSizePercentage(13)
-				.discCache(new UnlimitedDiskCache(cacheDir))
+				.discCache(createDiskCache())
 				.discCacheSize(100 * 1024 * 1024).discCacheFileCount(500)
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -361,6 +365,15 @@ public class BaseApplication extends MultiDexApplication {
 						new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
 				.writeDebugLogs().build();
 		return configuration;
+	}
+
+	private DiskCache createDiskCache() {
+		try {
+			return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(),
+					100 * 1024 * 1024, 500);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 	@Override
