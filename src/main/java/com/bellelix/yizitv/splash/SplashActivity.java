@@ -325,6 +325,7 @@ public class SplashActivity extends BaseActivity {
 		// Stops the repeating fetch so it does not keep ticking after the activity is gone.
 		if (baseDataTask != null)
 			baseDataTask.stop();
+		navHandler.removeCallbacksAndMessages(null);
 	}
 
 }
