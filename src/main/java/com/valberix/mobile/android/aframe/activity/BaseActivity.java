@@ -30,6 +30,7 @@ public class BaseActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityStack.getInstance().remove(this);
 	}
 
 	@Override
