@@ -128,6 +128,15 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		ActivityStack.getInstance().remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		hideSoftInput();
 		return super.onTouchEvent(event);
@@ -386,7 +395,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
     /* 下载APK */
     private void downloadApk() {
 		pd = new ProgressDialog(BaseFrameActivity.this, 3);
-		pd.getWindow().setTitleColor(R.color.color555555);
+		pd.getWindow().setTitleColor(getResources().getColor(R.color.color555555));
 		pd.setTitle("正在下载:" + getResources().getString(R.string.app_name));
 		pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
