@@ -97,6 +97,7 @@ public abstract class CommonViewPagerFragment extends BaseFrameFragment
         // Shows defaultIndex. setCurrentItem(int) on this fragment only takes effect when called
         // before initWidget.
         this.mViewPager.setCurrentItem(defaultIndex);
+        onPageSelected(this.mViewPager.getCurrentItem());
     }
 
     private void initTabViewGroups() {
