@@ -53,15 +53,18 @@ public abstract class LazyInvokActivity extends FragmentActivity {
 		} catch (Exception e) {
 			Log.e("exception", e.getMessage(), e);
 		}
+		invokes.clear();
+		invokeArgs.clear();
 	}
 
 	// Queues a call to run in onStart, keyed by method name plus its arguments as JSON
 	protected void addInvokeMethod(Method invokeMethod, ArgMap argMap) {
 		if (invokeMethod != null) {
 			// Equal method and arguments give the same key, so a repeat replaces the stored entry
-			// but keeps its original replay position.
+			// and moves it to the end of the replay order.
 			String key = buildMethodInvokeKey(invokeMethod, argMap);
 			if (!TextUtils.isEmpty(key)) {
+				invokes.remove(key);
 				invokes.put(key, invokeMethod);
 				if (argMap != null) {
 					invokeArgs.put(key, argMap);
