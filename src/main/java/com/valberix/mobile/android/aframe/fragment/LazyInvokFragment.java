@@ -57,8 +57,9 @@ public abstract class LazyInvokFragment extends Fragment {
 		if (invokeMethod != null) {
 			String key = buildMethodInvokeKey(invokeMethod, argMap);
 			// Equal method and arguments give the same key, so a repeat replaces the stored entry
-			// but keeps its original replay position.
+			// and moves it to the end of the replay order.
 			if (!TextUtils.isEmpty(key)) {
+				invokes.remove(key);
 				invokes.put(key, invokeMethod);
 				if (argMap != null) {
 					invokeArgs.put(key, argMap);
