@@ -430,6 +430,9 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                         //图片小于1m时，读区原图片
                         deBitmap = BitmapDecoder.decodeFile(deFile, 0);
                     }
+                    if (deBitmap == null) {
+                        break;
+                    }
                     // Integer division by SCALE (8) shrinks both sides, for example 4000x3000 to
                     // 500x375. deBitmap is recycled right after this, so only newBitmap may be
                     // used from here on.
@@ -482,16 +485,18 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                         Cursor cursor = resolver.query(originalUri, proj, null, null, null);            // 获得图片路径
                         if (cursor != null) {
                             // The path is read from the first row only.
-                            cursor.moveToFirst();
-                            int column_index = cursor.getColumnIndex(proj[0]);
-                            final String picturePath = cursor.getString(column_index);
+                            int column_index = cursor.moveToFirst() ? cursor.getColumnIndex(proj[0]) : -1;
+                            final String picturePath = column_index >= 0 ? cursor.getString(column_index) : null;
                             cursor.close();
+                            if (picturePath == null) {
+                                ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
+                                break;
+                            }
                             File mCurrentPhotoFile = new File(picturePath);
                             String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                             File result = mCurrentPhotoFile;
-                            // Same 1,048,576-byte threshold as the camera branch. Only the
-                            // large-file path sets the picNa field to a new timestamp. The
-                            // small-file path saves under whatever value picNa already holds.
+                            // Same 1,048,576-byte threshold as the camera branch. Each path
+                            // sets the picNa field to a new timestamp before it saves.
                             if (mCurrentPhotoFile.length() > 1024 * 1024) {
                                 Bitmap deAblum = BitmapDecoder.decodeFile(mCurrentPhotoFile, 4);
                                 System.out.println("图片大小" + mCurrentPhotoFile.length() + "====1048576");
@@ -508,6 +513,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                                 //图片小于1m时，读区原图片
                                 Bitmap deAblum = BitmapDecoder.decodeFile(mCurrentPhotoFile, 0);
                                 smallBitmap = deAblum;
+                                picNa = String.valueOf(System.currentTimeMillis());
                                 result = BitmapUtils.saveBitmap(smallBitmap, SDPath, picNa);
                             }
                             // The upload only starts when the file to send exists and is not
