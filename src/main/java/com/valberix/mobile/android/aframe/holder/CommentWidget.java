@@ -68,6 +68,9 @@ public abstract class CommentWidget extends BaseHolder {
     private void sendComment() {
         if (!LoginHelper.isLoggedIn()) {
             LoginHelper.startLoginActivity(activity);
+            loadCommentList = true;
+            sendButton.setClickable(true);
+            return;
         }
         String msgText = inputEdit.getText().toString();
         final String text = stripEmoCode(msgText);
@@ -289,7 +292,7 @@ public abstract class CommentWidget extends BaseHolder {
                         totalHeight += perHeight;
                     }
                 }
-                params.height = this.listView.getDividerHeight() * (count - 1) + totalHeight;
+                params.height = this.listView.getDividerHeight() * Math.max(count - 1, 0) + totalHeight;
                 this.listView.setLayoutParams(params);
             }
         }
