@@ -83,7 +83,7 @@ public class PullDownHolder extends BaseHolder implements View.OnTouchListener {
         final float w = headImage.getLayoutParams().width;
         final float h = headImage.getLayoutParams().height;
         final float newW = ScreenUtils.getScreenWidth((Context) activity);
-        final float newH = ScreenUtils.getScreenWidth((Context) activity) * heightRatio;
+        final float newH = h;
 
         ValueAnimator anim = ObjectAnimator.ofFloat(0f, 1f).setDuration(200);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
