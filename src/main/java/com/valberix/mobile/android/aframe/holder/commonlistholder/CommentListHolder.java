@@ -92,7 +92,7 @@ public abstract class CommentListHolder extends BaseHolder implements AdapterVie
                 }
                 // For example, three items of 100 px with a 2 px divider give 300 + 2 * 2 = 304
                 // px.
-                params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
+                params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, count - 1));
                 listView.setLayoutParams(params);
             }
         }
@@ -106,6 +106,7 @@ public abstract class CommentListHolder extends BaseHolder implements AdapterVie
 
     public void loadFreshData() {
         if (canLoad) {
+            canLoad = false;
             new HandlerTask() {
                 @Override
                 protected void doWork() {
@@ -139,6 +140,7 @@ public abstract class CommentListHolder extends BaseHolder implements AdapterVie
 
     public void loadRefreshData(final PullToRefreshScrollView mPullRefreshScrollView) {
         if (canLoad) {
+            canLoad = false;
             new HandlerTask() {
                 @Override
                 protected void doWork() {
@@ -159,6 +161,7 @@ public abstract class CommentListHolder extends BaseHolder implements AdapterVie
                     canLoad = true;
                     if (listView != null && adapter != null) {
                         adapter.notifyDataSetInvalidated();
+                        adjustListHeight();
                     }
                     // The pull-to-refresh view is finished even when the list or the adapter is
                     // missing.
