@@ -195,9 +195,8 @@ public class EmojiPanel implements AdapterView.OnItemClickListener {
                 emojis.add(emojEentry);
         	}
         	
-            // Integer division happens first, so this is floor(n / 23) + 1. For example, 159
-            // emojis give 6 + 1 = 7 pages.
-            int pageCount = ((int) Math.ceil(emojis.size() / pageSize + 0.1));
+            // Rounds up to whole pages. For example, 159 emojis give 7 pages and 46 give 2.
+            int pageCount = ((int) Math.ceil(emojis.size() / (double) pageSize));
             for(int i = 0; i < pageCount; i++){
             	pages.add(createPage(i));
             }
