@@ -3,6 +3,7 @@ package com.valberix.mobile.android.aframe.model.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -193,7 +194,7 @@ public abstract class AbstractMapAdapter extends
 		// Rows are inflated from buildLayoutRes() here rather than through the SimpleAdapter. Only
 		// the icon and label are bound, and a recycled row reuses the holder stored in its tag.
 		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					buildLayoutRes(), null);
 			mHolder = new ViewHolder();
 			mHolder.icon = (ImageView) convertView.findViewById(R.id.iv_image_right);
