@@ -15,11 +15,15 @@ public abstract class BaseFragmentModel {
 	protected BaseFrameActivity activity;
 
 	public BaseFragmentModel(Fragment fragment) {
-		this(fragment.getActivity());
-		this.fragment = fragment;
+		this(fragment.getActivity(), fragment);
 	}
 
 	public BaseFragmentModel(Context context) {
+		this(context, null);
+	}
+
+	private BaseFragmentModel(Context context, Fragment fragment) {
+		this.fragment = fragment;
 		this.context = context;
 		if (context instanceof BaseFrameActivity) {
 			this.activity = (BaseFrameActivity) context;
