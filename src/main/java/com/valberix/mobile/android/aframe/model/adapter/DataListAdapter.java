@@ -133,11 +133,10 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
 
                 @Override
                 protected void onMessage() {
-                    dataList.clear();
+                    if (result != dataList)
+                        dataList.clear();
                     if (result != null && dataList != null) {
-                        if (result == dataList)
-                            return;
-                        if (result.size() > 0) {
+                        if (result != dataList && result.size() > 0) {
                             dataList.addAll(result);
                         }
                     }
