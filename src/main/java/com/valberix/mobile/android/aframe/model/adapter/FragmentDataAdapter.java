@@ -168,9 +168,9 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
      * @param onLoadComplateCallback 加载完成后的回调，可为null
      */
     public void loadAsync(final ActCallbackListener onLoadComplateCallback) {
-        // The first call skips this. Every later call first resets to createInitialData() and
-        // rebinds before loading.
-        if (!initialized) {
+        // The first call skips this. A later call made while there is no data yet first resets to
+        // createInitialData() and rebinds before loading.
+        if (!initialized && data == null) {
             data = fetchData();
             notifyDataSetChanged();
         }
