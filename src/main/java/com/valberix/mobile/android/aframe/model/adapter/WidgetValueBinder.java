@@ -63,12 +63,12 @@ public class WidgetValueBinder implements SimpleAdapter.ViewBinder {
     @Override
     public boolean setViewValue(View view, Object data, String textRepresentation) {
         try {
-            if (view instanceof TextView) {
-                return bindTextView(view, data);
+            if (view instanceof EditText) {
+                return bindEditText(view, data);
             } else if (view instanceof ImageView) {
                 return bindImageView(view, data);
-            } else if (view instanceof EditText) {
-                return bindEditText(view, data);
+            } else if (view instanceof TextView) {
+                return bindTextView(view, data);
             } else if (view instanceof ValidEditText) {
                 return bindValidEditText(view, data);
             } else if (view instanceof MyVideoPlayer) {
@@ -254,6 +254,7 @@ public class WidgetValueBinder implements SimpleAdapter.ViewBinder {
             String[] splitArray = ((String) data).replace('，', ',').split(",");
             if (splitArray != null && splitArray.length > 0) {
                 vet.setTextViews(splitArray);
+                return true;
             }
 
         }
