@@ -21,9 +21,11 @@ public class ApkDownloader {
 		if (pd != null && total > 0) {
 			pd.setMax(total / 1024);
 		}
-		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(apkFile);
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
+			in = conn.getInputStream();
+			out = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[8192];
 			int n;
 			int done = 0;
@@ -35,8 +37,12 @@ public class ApkDownloader {
 				}
 			}
 		} finally {
-			out.close();
-			in.close();
+			if (out != null) {
+				out.close();
+			}
+			if (in != null) {
+				in.close();
+			}
 			conn.disconnect();
 		}
 	}
