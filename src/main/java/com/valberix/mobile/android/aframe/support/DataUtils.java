@@ -26,7 +26,9 @@ public class DataUtils {
 	 */
 	public static boolean parseBooleanOr(String bolStr,boolean defVal){
 		try {
-			defVal = Boolean.valueOf(bolStr);
+			if ("true".equalsIgnoreCase(bolStr) || "false".equalsIgnoreCase(bolStr)) {
+				defVal = Boolean.valueOf(bolStr);
+			}
 		} catch (Exception e) {
 			LogUtils2.logException(e);
 		}
@@ -104,6 +106,8 @@ public class DataUtils {
 				} else if (value instanceof String) {
 					if ("true".equalsIgnoreCase((String)value)) {
 						defVal = true;
+					} else if ("false".equalsIgnoreCase((String)value)) {
+						defVal = false;
 					}
 				}
 			} catch (Exception e) {
@@ -203,7 +207,7 @@ public class DataUtils {
 			for (int i = 0; i < limit; i++) {
 				int rnd = rr.nextInt(kisuf.length);
 				while (dirr.contains(rnd)) {
-					rnd = rr.nextInt(limit);
+					rnd = rr.nextInt(kisuf.length);
 				}
 				ret[i] = kisuf[rnd];
 				dirr.add(rnd);
