@@ -89,7 +89,9 @@ public class FileUtils {
 		if (!file.exists()) {
 			return null;
 		}
-		String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.US);
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		String ext = dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.US) : "";
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
