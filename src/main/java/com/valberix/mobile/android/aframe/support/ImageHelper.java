@@ -28,16 +28,25 @@ public class ImageHelper {
 	 */
 	private static Bitmap decodeResource(Context context, int resourceId){
 		Bitmap bitmap = null;
+		InputStream inputStream = null;
 		try {
 			BitmapFactory.Options opt = new BitmapFactory.Options();  
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;   
 			opt.inPurgeable = true;  
 			opt.inInputShareable = true; 
-			InputStream inputStream = openRawResourceStream(context, resourceId);
+			inputStream = openRawResourceStream(context, resourceId);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
 		} catch (Exception e) {
 			LogUtils2.logException(e);
-		} 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					LogUtils2.logException(e);
+				}
+			}
+		}
 		return bitmap;
 	}
 	
