@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 public class ScrollChecker {
 	
 	public static boolean isListAtTop(AbsListView view) {
-		return view == null || view.getChildCount() <= 0 || view.getChildAt(0).getTop() >= 0;
+		return view == null || view.getChildCount() <= 0 || (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= 0);
 	}
 	
 	public static boolean isScrollViewAtTop(ScrollView scrollView) {
