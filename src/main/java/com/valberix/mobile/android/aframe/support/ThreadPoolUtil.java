@@ -18,7 +18,7 @@ public class ThreadPoolUtil {
 	private static int coreSize = 5;
 	private static int maxSize = 10;
 
-	public static ExecutorService getExecutor() {
+	public static synchronized ExecutorService getExecutor() {
 		// A pool that has been shut down is replaced by a new one on the next call.
 		if (executor == null || executor.isShutdown() == true) {
 			executor = new ThreadPoolExecutor(coreSize, maxSize,
