@@ -78,7 +78,7 @@ public class Uploader {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// Dismissed before parsing so that the dialog also closes when the reply is
-				// malformed. On a JSONException no callback is made at all.
+				// malformed. On a JSONException the callback is told the upload failed.
 				progressDialog.dismiss();
 				try {
 					String result = responseInfo.result;
@@ -103,7 +103,7 @@ public class Uploader {
 								callback.actCallback(true, map);
 							} else {
 								// getString throws when "msg" is absent, which lands in the catch
-								// below with no callback.
+								// below.
 								String msg = obj.getString("msg");
 								callback.actCallback(false, msg);
 							}
@@ -111,6 +111,9 @@ public class Uploader {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (callback != null) {
+						callback.actCallback(false, null);
+					}
 				}
 
 			}
@@ -187,6 +190,9 @@ public class Uploader {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.actCallback(false, null);
+                            }
                         }
 
                     }
@@ -451,9 +457,7 @@ public class Uploader {
 
                                 uploadButton.setText("\u91cd\u65b0\u4e0a\u4f20");
 
-                                notifyProgressResult(true, onActCallBack, null);
-
-                                onActCallBack.onActResult(false, null);
+                                notifyProgressResult(false, onActCallBack, null);
 
                             } catch (Exception e1) {
                                 onActCallBack.onActResult(false, null);
@@ -547,7 +551,9 @@ public class Uploader {
                             // is not passed on.
                             notifyProgressResult(true, onActCallBack, null);
                         } catch (Exception e) {
-                            onActCallBack.onActResult(false, null);
+                            if (onActCallBack != null) {
+                                onActCallBack.onActResult(false, null);
+                            }
                             LogUtils2.logException(e);
                         }
 
@@ -562,7 +568,9 @@ public class Uploader {
                             e.printStackTrace();
                             // When the failure text is not JSON, it is passed on raw as the
                             // result.
-                            onActCallBack.onActResult(false, msg);
+                            if (onActCallBack != null) {
+                                onActCallBack.onActResult(false, msg);
+                            }
 
                         }
                     }
