@@ -29,21 +29,40 @@ public class VideoDownloader {
 			}
 		}
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			URL videoUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) videoUrl
+			conn = (HttpURLConnection) videoUrl
 					.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(savepath + saveFileName);
+			is = conn.getInputStream();
+			os = new FileOutputStream(savepath + saveFileName);
 			ListViewBinder.copyStream(is, os);
 			os.close();
-			conn.disconnect();
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return savepath + saveFileName;
