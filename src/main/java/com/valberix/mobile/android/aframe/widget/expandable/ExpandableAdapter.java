@@ -339,6 +339,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 			// onClick is never reached.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				toggleGroupChildren(this.groupItem);
+				updateGroupIcon(this.viewHolder, this.groupItem);
 				notifyDataSetChanged();
 			}
 			return true;
