@@ -172,10 +172,10 @@ public class MultipleTextView extends RelativeLayout {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            // An item wraps when it would pass maxWidth, even at x = 0, which leaves the current
-            // row empty. A row advances by this item's height, so rows assume items of equal
+            // An item wraps when it would pass maxWidth, unless the current row is still empty
+            // (x = 0). A row advances by this item's height, so rows assume items of equal
             // height.
-            if (x + tvw > maxWidth) {
+            if (x > 0 && x + tvw > maxWidth) {
                 //新建行
                 spaceList.add(maxWidth - x);
                 x = 0;
