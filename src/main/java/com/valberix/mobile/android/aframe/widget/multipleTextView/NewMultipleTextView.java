@@ -114,6 +114,7 @@ public class NewMultipleTextView extends RelativeLayout {
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             String key = entry.getKey();
             Integer value = entry.getValue();
+            if (TextUtils.isEmpty(key)) continue;
             dataList.add(key);
             colors.add(value);
         }
@@ -143,7 +144,7 @@ public class NewMultipleTextView extends RelativeLayout {
 
             TextView tv = new TextView(context);
 
-            if (colors != null) {
+            if (colors != null && i < colors.size()) {
                 // Looked up by the item's index, so colors needs an entry at every index used. The
                 // entry is unboxed for the comparison, so a null value throws.
                 Integer integer = colors.get(i);
@@ -159,7 +160,8 @@ public class NewMultipleTextView extends RelativeLayout {
                 // With neither colors nor a background drawable, no background or text color is
                 // set and the TextView defaults apply.
                 if (textBackground != null) {
-                    tv.setBackgroundDrawable(textBackground);
+                    Drawable.ConstantState state = textBackground.getConstantState();
+                    tv.setBackgroundDrawable(state != null ? state.newDrawable().mutate() : textBackground);
                     tv.setTextColor(textColor);
                 }
             }
@@ -228,7 +230,7 @@ public class NewMultipleTextView extends RelativeLayout {
 
     private String getPaddedText(List<String> dataList, int i) {
         String text = null;
-        if (dataList != null && i > 0 && dataList.size() > 0) {
+        if (dataList != null && i >= 0 && dataList.size() > 0) {
             text = dataList.get(i);
             // A one-character last item gets four spaces on each side to widen its chip.
             if (i == dataList.size()-1) {
