@@ -89,9 +89,11 @@ public class TitlePopup extends PopupWindow {
 			@Override
 			public void onDismiss() {
 				// This undoes the 0.5 dim applied in show.
-				WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-				lp.alpha = 1f;
-				activity.getWindow().setAttributes(lp);
+				if (activity != null) {
+					WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+					lp.alpha = 1f;
+					activity.getWindow().setAttributes(lp);
+				}
 				if (dismissCallback != null) {
 					dismissCallback.actCallback(true, null);
 				}
@@ -152,9 +154,11 @@ public class TitlePopup extends PopupWindow {
 	 * @param view
 	 */
 	public void show(View view) {
-		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.alpha = 0.5f;
-		activity.getWindow().setAttributes(lp);
+		if (activity != null) {
+			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+			lp.alpha = 0.5f;
+			activity.getWindow().setAttributes(lp);
+		}
 
 		// 获取控件在屏幕上的位置
 		int[] mLocation = new int[2];
