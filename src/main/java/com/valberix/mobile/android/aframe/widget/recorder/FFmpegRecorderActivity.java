@@ -163,6 +163,7 @@ public abstract class FFmpegRecorderActivity extends Activity implements View.On
 			}
 		} catch (Exception e) {
 			LogUtils2.logException(e);
+			return;
 		}
 		isRecording = true;
 		segmentStart = System.currentTimeMillis();
@@ -201,6 +202,9 @@ public abstract class FFmpegRecorderActivity extends Activity implements View.On
 				mediaRecorder.stop();
 			} catch (Exception e) {
 				LogUtils2.logException(e);
+				openPreview = false;
+				videoFile = null;
+
 			}
 			mediaRecorder.release();
 			mediaRecorder = null;
@@ -221,9 +225,13 @@ public abstract class FFmpegRecorderActivity extends Activity implements View.On
 	private String saveCover(File video) {
 		try {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(video.getAbsolutePath());
-			Bitmap frame = retriever.getFrameAtTime(0);
-			retriever.release();
+			Bitmap frame;
+			try {
+				retriever.setDataSource(video.getAbsolutePath());
+				frame = retriever.getFrameAtTime(0);
+			} finally {
+				retriever.release();
+			}
 			File cover = BitmapUtils.saveBitmap(frame, video.getParent(), video.getName() + "_cover");
 			return cover != null ? cover.getAbsolutePath() : "";
 		} catch (Exception e) {
