@@ -29,7 +29,7 @@ public class MyZoomImageView extends ImageView {
     private float minRatio; // 允许的最小的缩放比例
     private float movedDistanceX, movedDistanceY; // 拖动的距离，分别为X轴和Y轴
     private float totalTranslateX, totalTranslateY; // 图片在x轴和y轴方向上的总共移动的距离
-    private float ratioChange; // 缩放过程中的临时比例
+    private float ratioChange = 1f; // 缩放过程中的临时比例
     private float totalRatio; // 图片目前的总缩放比例
     private double lastFingerDistance;// 手指最后一次的距离
     private int displayMode; // 显示模式
@@ -221,7 +221,7 @@ public class MyZoomImageView extends ImageView {
         float scaledHeight = bitmap.getHeight() * totalRatio;
 
         // 当前X轴小于窗口宽度，则图片居中。这里是缩小时无法使图片小于原始屏幕的情况。
-        if (contentWidth < viewWidth) {
+        if (scaledWidth < viewWidth) {
             translateX = (viewWidth - scaledWidth) / 2f;
         } else {
 
@@ -235,7 +235,7 @@ public class MyZoomImageView extends ImageView {
                 translateX = viewWidth - scaledWidth;
             }
         }
-        if (contentHeight < viewHeight) {
+        if (scaledHeight < viewHeight) {
             translateY = (viewHeight - scaledHeight) / 2f;
         } else {
             // 纵向缩小 =Max.Min(0,Max.(view_height-Height,Py.(1-temp_ratio)+suit_translate_y·temp_ratio))
@@ -251,6 +251,7 @@ public class MyZoomImageView extends ImageView {
         // Saved so that drag and the next zoom step start from this frame's placement.
         totalTranslateX = translateX;
         totalTranslateY = translateY;
+        ratioChange = 1f;
         contentWidth = scaledWidth;
         contentHeight = scaledHeight;
         canvas.drawBitmap(bitmap, matrix, null);
@@ -266,6 +267,8 @@ public class MyZoomImageView extends ImageView {
         matrix.postTranslate(translateX, translateY);// 进行平移
         totalTranslateX = translateX;
         totalTranslateY = translateY;
+        movedDistanceX = 0;
+        movedDistanceY = 0;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -322,6 +325,7 @@ public class MyZoomImageView extends ImageView {
                 matrix.postScale(ratio, ratio);// 缩放处理
                 float translateY = (float) (viewHeight - (bitmapHeight * ratio)) / 2f;
                 matrix.postTranslate(0, translateY); // 进行平移
+                totalTranslateX = 0;
                 totalTranslateY = translateY;
                 minRatio = ratio;
                 totalRatio = minRatio;
@@ -332,6 +336,7 @@ public class MyZoomImageView extends ImageView {
                 float translateX = (float) (viewWidth - bitmapWidth * ratio) / 2f;
                 matrix.postTranslate(translateX, 0);
                 totalTranslateX = translateX;
+                totalTranslateY = 0;
                 minRatio = ratio;
                 totalRatio = minRatio;
             }
