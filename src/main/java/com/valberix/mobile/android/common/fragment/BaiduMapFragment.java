@@ -54,8 +54,8 @@ public abstract class BaiduMapFragment extends CommonSearchFragment {
 	private String mSearchCity;
 	protected boolean isMapClickAble = true;// 地图可点击
 	/**
-	 * Cleared on the first resume that has a map view, so the automatic move to the user's
-	 * location happens once per initMyLocation.
+	 * Cleared once a usable location is known on resume or on a fresh fix, so the automatic move
+	 * to the user's location happens once per initMyLocation.
 	 */
 	private boolean isFristLocation = true;// 默认第一次定位
 	private boolean isFreshMarkerAble = true;
@@ -103,11 +103,16 @@ public abstract class BaiduMapFragment extends CommonSearchFragment {
 		super.onResume();
 		if (mMapView != null) {
 			mMapView.onResume();
-			if (isFristLocation) {
-				isFristLocation = false;
-				if (isAutoMoveTo) {
-					moveToMyLocation();
-				}
+			moveToFirstLocation();
+		}
+	}
+
+	private void moveToFirstLocation() {
+		if (isFristLocation && mSearchLongitude > 0 && mSearchtLantitude > 0
+				&& mSearchCity != null) {
+			isFristLocation = false;
+			if (isAutoMoveTo) {
+				moveToMyLocation();
 			}
 		}
 	}
@@ -256,6 +261,7 @@ public abstract class BaiduMapFragment extends CommonSearchFragment {
 				BaseApplication.setCurrentCity(mSearchCity);
 			}
 			setMyLocation(mSearchtLantitude, mSearchLongitude);
+			moveToFirstLocation();
 			if (mMapLocation != null) {
 				// One fix is enough, so updates stop after the first result.
 				mMapLocation.stop();
