@@ -98,9 +98,9 @@ public abstract class TwoViewPagerFragment extends CommonViewPagerFragment {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabline
 					.getLayoutParams();
 			// On tab 0 the line slides with the swipe. With 360px tabs and a 90px margin it moves
-			// from 90 to 450 as the offset goes from 0 to 1.
+			// from 90 to 630 as the offset goes from 0 to 1.
 			if (0 == curTabIndex) {
-				lp.leftMargin = (int) (tabMetricWidth * positionOffset + curTabIndex
+				lp.leftMargin = (int) ((tabMetricWidth + 2 * marginleft) * positionOffset + curTabIndex
 						* tabMetricWidth + marginleft);
 			} else if (1 == curTabIndex) {
 				lp.leftMargin = 3*marginleft + tabMetricWidth;
