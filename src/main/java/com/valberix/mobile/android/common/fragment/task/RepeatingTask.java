@@ -42,12 +42,14 @@ public abstract class RepeatingTask {
 	 */
 	public void startTimes(final int times, long interval){
 		if (times > 0) {
+			tickCount = 0;
 			scheduler = new TimerScheduler(new TimerTask() {
 				public void run() {
 					// Pausing only skips ticks; the Timer keeps firing at the interval.
 					if (!paused) {
 						if (++tickCount > times) {
 							RepeatingTask.this.stop();	
+							return;
 						}
 						onTick();
 						handler.sendEmptyMessage(200);
