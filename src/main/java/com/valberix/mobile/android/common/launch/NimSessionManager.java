@@ -178,6 +178,8 @@ public class NimSessionManager {
         // Returns null when the stored text parses to no object. Only the three do-not-disturb
         // fields are copied. When parsing throws, the default config comes back.
         StatusBarNotificationConfig statusBarNotificationConfig = new StatusBarNotificationConfig();
+        statusBarNotificationConfig.notificationEntrance = TalentMsgLoginedActivity.class;
+        statusBarNotificationConfig.notificationSmallIconId = R.drawable.ic_launcher;
         String jsonToStatusBarNotificationConfig = PrefsUtil.getString(context, "KEY_STATUS_BAR_NOTIFICATION_CONFIG", "");
         try {
            JSONObject objs = JSONObject.parseObject(jsonToStatusBarNotificationConfig);
