@@ -141,6 +141,7 @@ public abstract class ReadedStore {
 		stmt.bindString(2, String.valueOf(readedType));
 		stmt.bindString(3, String.valueOf(readedId));
 		long count = stmt.simpleQueryForLong();
+		stmt.close();
 		db.close();
 		return count > 0 ;
 	}
