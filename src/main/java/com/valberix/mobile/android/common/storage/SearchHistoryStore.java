@@ -45,7 +45,7 @@ public class SearchHistoryStore {
         // The fallback ties the history to the context's class, so two screens without a bizName
         // keep separate histories.
         if (TextUtils.isEmpty(bizName)) {
-            bizName = context.getClass().getName();
+            bizName = context.getClass().getName().replace('.', '_');
         }
 
         // Zero or negative limits become 8.
