@@ -135,6 +135,7 @@ public class ActionSheetDialog {
 
 	public void show() {
 		txt_title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		lLayout_content.removeAllViews();
 		setSheetItems();
 		dialog.show();
 	}
