@@ -84,6 +84,7 @@ public class SelectItemText extends BaseCastView {
 		maxLength = typedArray.getInt(12, 100);
 		idText = typedArray.getString(13);
 		idVisible = typedArray.getBoolean(14, false);
+		typedArray.recycle();
 	}
 
 	/**
@@ -128,7 +129,7 @@ public class SelectItemText extends BaseCastView {
 					// While focused, the hint is parked in the view's tag and cleared. It is
 					// restored from the tag on blur, so focus gain must run before loss.
 					if (hasFocus) {
-						String hint = textView.getHint().toString();
+						String hint = textView.getHint() == null ? "" : textView.getHint().toString();
 						textView.setTag(hint);
 						textView.setHint("");
 					} else {
@@ -343,10 +344,10 @@ public class SelectItemText extends BaseCastView {
 		if (data != null) {
 			// The key is set even when it is null. Text, icon and image change only when present,
 			// so missing fields keep their previous display.
-			key = data.getKey();
 			if (data.getText() != null) {
 				setSelText(data.getText());
 			}
+			key = data.getKey();
 			if (data.getIcon() != null) {
 				setSelTextIcon(data.getIcon());
 			}
