@@ -105,6 +105,7 @@ public class ValidEditText extends FrameLayout implements View.OnClickListener, 
 		maxLength = typedArray.getInteger(13, 30);
 		height = typedArray.getDimension(11, DensityUtils2.dip2px(context, 30.0F));
 		singleLine = typedArray.getBoolean(12, true);
+		typedArray.recycle();
 	}
 
 	private void bindViews(View view) {
@@ -274,7 +275,7 @@ public class ValidEditText extends FrameLayout implements View.OnClickListener, 
 		dismissErrorTip();
 		if(v.getId()==editText.getId()){
 			if (editorClickListener != null) {
-				return;
+				editorClickListener.onViewClick(v);
 			}
 		}
 		if (v.getId() == selectIcon.getId()) {
