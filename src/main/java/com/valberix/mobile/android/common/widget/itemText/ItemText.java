@@ -92,6 +92,7 @@ public class ItemText extends BaseCastView {
 		r1Visible = typedArray.getBoolean(3, false);
 		r2Visible = typedArray.getBoolean(4, false);
 		r3Visible = typedArray.getBoolean(5, false);
+		typedArray.recycle();
 	}
 	
 	@Override
