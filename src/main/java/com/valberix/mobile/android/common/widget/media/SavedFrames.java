@@ -52,7 +52,7 @@ public class SavedFrames implements Parcelable {
 		// The write order must match readFromParcel exactly: timestamp, length, bytes, label.
 		out.writeLong(timestamp);
 		out.writeInt(dataLength);
-		out.writeByteArray(frameData);
+		out.writeByteArray(frameData != null ? frameData : new byte[0]);
 		out.writeString(label);
 	}
 
