@@ -50,6 +50,7 @@ public abstract class StyleList extends BaseCastView{
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyStyleList);
 		columnCount = typedArray.getInt(0, -1);
 		rowCount = typedArray.getInt(1, -1);
+		typedArray.recycle();
 	}
 	
 	@Override
