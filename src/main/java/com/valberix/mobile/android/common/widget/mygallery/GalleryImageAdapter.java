@@ -87,7 +87,7 @@ public class GalleryImageAdapter extends BaseAdapter {
 		}
 		if (objUri instanceof String) {
 			String uri = (String) objUri;
-			if (uri.startsWith("http://")) {
+			if (uri.startsWith("http://") || uri.startsWith("https://")) {
 				imageLoader.displayImage(uri, viewHolder.imageView);
 			}
 		}
