@@ -43,6 +43,7 @@ public class MyGallery extends Gallery {
 
 	private final Timer scrollTimer = new Timer();
 	private int imageCount = 0;
+	private boolean autoScrollStopped = false;
 	/**
 	 * Field initializers run after super() and before the constructor body, so scrollTask is set
 	 * before any constructor schedules it.
@@ -51,7 +52,8 @@ public class MyGallery extends Gallery {
 
 	public MyGallery(Context paramContext) {
 		super(paramContext);
-		// First auto slide after 3 s, then every 8 s, until stopAutoScroll cancels the timer.
+		// First auto slide after 3 s, then every 8 s, paused while detached from the window,
+		// until stopAutoScroll cancels the timer.
 		scrollTimer.schedule(scrollTask, 3000L, 8000L);
 	}
 
@@ -141,7 +143,28 @@ public class MyGallery extends Gallery {
 	public void stopAutoScroll() {
 		// Timer.cancel is final: this timer cannot be scheduled again, so auto scroll stays off
 		// for this instance.
+		autoScrollStopped = true;
 		scrollTimer.cancel();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollTask == null && !autoScrollStopped) {
+			scrollTask = createScrollTask();
+			scrollTimer.schedule(scrollTask, 3000L, 8000L);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scrollTask != null) {
+			scrollTask.cancel();
+			scrollTask = null;
+			scrollTimer.purge();
+		}
+		slideHandler.removeMessages(2);
 	}
 
 	@Override
