@@ -129,6 +129,7 @@ public class NumTip extends FrameLayout implements View.OnClickListener {
 			tip4Background = tipBackground;
 		}
 
+		mTypedArray.recycle();
 	}
 
 	private void bindViews(View layout) {
