@@ -82,7 +82,7 @@ public class FixedFiveItemPopup extends BaseDataPickerPopup implements View.OnCl
         int dataLen = dataSet.count();
         int itemLen = itemIds.size();
         // Shows min(data count, 5) items. For example, 3 entries fill btn_pick1 to btn_pick3, and
-        // the rest keep the layout's visibility.
+        // the rest are hidden.
         int len = dataLen >= itemLen ? itemLen : dataLen;
         for (int i = 0; i < len; i++) {
             View itemView = contentView.findViewById(itemIds.get(i));
@@ -93,6 +93,12 @@ public class FixedFiveItemPopup extends BaseDataPickerPopup implements View.OnCl
                 if (value instanceof String) {
                     ((TextView) itemView).setText((String) value);
                 }
+            }
+        }
+        for (int i = len; i < itemLen; i++) {
+            View itemView = contentView.findViewById(itemIds.get(i));
+            if (itemView != null) {
+                itemView.setVisibility(View.GONE);
             }
         }
     }
