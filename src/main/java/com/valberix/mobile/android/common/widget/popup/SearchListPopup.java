@@ -60,10 +60,12 @@ public class SearchListPopup implements AdapterView.OnItemClickListener {
 			width = Utils.getScreenWidth(context);
 		}
 
-		Utils.getScreenHeight(context);
+		if (height == 0) {
+			height = Utils.getScreenHeight(context);
+		}
 
 		popupWindow = new PopupWindow(contentView, width,
-				ViewGroup.LayoutParams.WRAP_CONTENT, false);
+				height, false);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		popupWindow.setTouchable(true);
