@@ -3,6 +3,7 @@ package com.valberix.mobile.android.common.widget.toast;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -55,6 +56,9 @@ public class CustomToast extends Toast {
 		LinearLayout toastView = (LinearLayout) toast.getView();
 		// Newer platforms build text toasts without a view; the icon then stays out.
 		if (toastView != null && iconView != null) {
+			if (iconView.getParent() instanceof ViewGroup) {
+				((ViewGroup) iconView.getParent()).removeView(iconView);
+			}
 			toastView.addView(iconView, 0);
 		}
 		return toastView;
