@@ -162,6 +162,7 @@ public class EntpDetailModel extends BaseModel{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return map;
     }
