@@ -38,7 +38,8 @@ public class PostModel extends BaseModel {
 
     public List<Map<String, Object>> loadNextPage() {
         List<Map<String, Object>> list = requestPosts(pageNow, pageSize);
-        pageNow++;
+        if (list != null)
+            pageNow++;
         System.out.println(pageNow + "pageNow");
         return list;
     }
@@ -125,8 +126,11 @@ public class PostModel extends BaseModel {
                     postMap.put("postReqJobType", postWorktype);//工作类型
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Long l = new Long(updateTime);
-                    String time = sdf.format(new Date(l));
+                    String time = "";
+                    if (!TextUtils.isEmpty(updateTime)) {
+                        Long l = new Long(updateTime);
+                        time = sdf.format(new Date(l));
+                    }
                     postMap.put("updateTime", time); //更新时间
                     postMap.put("videoUpdateTime", videoUpdateTime); //视频更新时间
 
@@ -135,6 +139,7 @@ public class PostModel extends BaseModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
