@@ -66,6 +66,9 @@ public class CompWealOptions extends AbstractMapAdapter {
 
 		// Each entry becomes one row; for example "a" -> "b" yields {key: "a", value: "b"}. Row
 		// order follows the source map's iteration order.
+		if (compWealMap == null) {
+			return result;
+		}
 		Iterator<Map.Entry<String, String>> iterator = compWealMap.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
