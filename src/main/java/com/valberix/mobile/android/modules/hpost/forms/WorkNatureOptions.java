@@ -23,10 +23,10 @@ public class WorkNatureOptions extends MapSelectAdapter {
 		
 		Map<String, String> workNatureMap = baseData.getWorkNature();
 		
-		// The map returned was read before this reload, so a cache miss returns null even if the
-		// reload succeeds.
+		// On a cache miss, reload the base data and read the map again.
 		if (workNatureMap == null && baseData != null) {
 			 baseData.loadBaseData();
+			 workNatureMap = baseData.getWorkNature();
 		}
 		
 		return workNatureMap;
