@@ -407,15 +407,22 @@ public class BAKHrEnterpriseMngFragment extends BaseFrameFragment {
 					}else {
 						// Only the first row is read for the file path. The path is used just for
 						// the size check; the bitmap itself is loaded from the content URI.
-						cursor.moveToFirst();
+						String picturePath = null;
+						try {
+							if (cursor.moveToFirst()) {
 						
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String picturePath = cursor.getString(columnIndex);
-						cursor.close();
+								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+								if (columnIndex >= 0) {
+									picturePath = cursor.getString(columnIndex);
+								}
+							}
+						} finally {
+							cursor.close();
+						}
 						
 						Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, selectedImage);
 						//根据本地存储地址实例化File类
-						File imagef = new File(picturePath);
+						File imagef = new File(picturePath == null ? "" : picturePath);
 						
 						String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 						picNa = String.valueOf(System.currentTimeMillis());
@@ -533,6 +540,7 @@ public class BAKHrEnterpriseMngFragment extends BaseFrameFragment {
 				sBitmap = rotateBitmap(sBitmap, 90);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_180:
+				sBitmap = rotateBitmap(sBitmap, 180);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
 				sBitmap = rotateBitmap(sBitmap, 270);
