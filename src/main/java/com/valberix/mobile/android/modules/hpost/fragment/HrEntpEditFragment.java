@@ -250,7 +250,7 @@ public class HrEntpEditFragment extends BaseFrameFragment {
 			 if (map != null) {
 				 ParamsMap sMap = new ParamsMap();
 				 sMap.putAllObjects(map);
-				 if (!StringUtils.isEmpty(weals)) {
+				 if (!"-1".equals(size)) {
 					 sMap.put("entpWeals", weals);
 				 }
 				 intentEntpWeal.putExtra("sMap", sMap);
