@@ -131,6 +131,12 @@ public class HrEntpUpVideoFragment extends BaseFrameFragment {
 	public void setVideoId(String videoId) {
 		this.videoId = videoId;
 	}
+
+	@Override
+	public void onDestroy() {
+		CallerRegistry.getInstance().unregister(ShootCallback.class.getName());
+		super.onDestroy();
+	}
 	
 	private class ShootHeadListener extends DefaultToolbarClickListener {
 		@Override
@@ -175,14 +181,14 @@ public class HrEntpUpVideoFragment extends BaseFrameFragment {
 
 		@Override
 		public void actCallback(boolean isSuccess, Object data) {
+			// Looks up the fragment by the same key used at registration. A null result skips
+			// all UI updates.
+			HrEntpUpVideoFragment fragment = (HrEntpUpVideoFragment) CallerRegistry.getInstance().unregister(getCallcode());
 			if (isSuccess && data instanceof Map) {
 				String imagePath = (String) ((Map) data).get("imagePath");
 				String videoId = (String) ((Map) data).get("videoId");
 				String entpId = (String) ((Map) data).get("entpId");
 				String videoUpdateTime = (String) ((Map) data).get("videoUpdateTime");
-				// Looks up the fragment by the same key used at registration. A null result skips
-				// all UI updates.
-				HrEntpUpVideoFragment fragment = (HrEntpUpVideoFragment) CallerRegistry.getInstance().unregister(getCallcode());
 				if (fragment != null) {
 					fragment.setVideoId(videoId);
 					MyVideoPlayer mplayer = fragment.ply_entp_video;
