@@ -65,10 +65,10 @@ public class PostAddMapFragment extends BaiduMapDisplayFragment {
 		List<BalloonOverlay> ballonList = new ArrayList<BalloonOverlay>();
 		LatLngPoint initPt = getSearchLTPoint();				
 		
-		// The marker sits 0.01 degrees north and east of the search point. For example,
-		// 30.00,114.00 gives 30.01,114.01.
-		double lat = initPt.getLatitude() + 0.01;
-		double lng = initPt.getLongitude() + 0.01;
+		// The marker sits on the search point. For example,
+		// 30.00,114.00 gives 30.00,114.00.
+		double lat = initPt.getLatitude();
+		double lng = initPt.getLongitude();
 		// LatLngPoint takes longitude first, then latitude.
 		LatLngPoint location = new LatLngPoint(lng, lat);
 		
