@@ -92,10 +92,10 @@ public class PostDetailModel extends BaseModel {
 				String positionlat = jobj.optString("positionlat");
 				String positionlng = jobj.optString("positionlng");
 				List<String> allureList = new ArrayList<String>();
-				// getJSONArray throws when postAllure is missing. All content keys are put after
-				// this line, so the map then stays empty.
-				JSONArray jArray=jobj.getJSONArray("postAllure");
-				for (int i = 0; i < jArray.length(); i++) {
+				// optJSONArray gives null when postAllure is missing; the benefits list then stays
+				// empty.
+				JSONArray jArray=jobj.optJSONArray("postAllure");
+				for (int i = 0; jArray != null && i < jArray.length(); i++) {
 					String string = jArray.optString(i);
 					allureList.add(string);
 				}
@@ -149,12 +149,16 @@ public class PostDetailModel extends BaseModel {
 				//格式化的刷新时间
 				postMap.put("reflushTimeFmt", reflushTimeFmt);
 				 // updateTime must be epoch milliseconds as a decimal string, formatted in the
-				 // device's time zone. An empty or non-numeric value throws NumberFormatException,
-				 // which the JSONException handler does not catch. In that case the three industry
-				 // keys below are never put.
+				 // device's time zone. An empty or non-numeric value leaves updateTime as an empty
+				 // string.
 				 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                 Long l = new Long(updateTime);
-                 String time = sdf.format(new Date(l));
+                 String time = "";
+                 try {
+                     Long l = new Long(updateTime);
+                     time = sdf.format(new Date(l));
+                 } catch (NumberFormatException e) {
+                     e.printStackTrace();
+                 }
                  postMap.put("updateTime", time);
 				 postMap.put("srcSupIndustry", srcSupIndustry);
 				 postMap.put("srcSubIndustry", srcSubIndustry);
@@ -190,8 +194,14 @@ public class PostDetailModel extends BaseModel {
 			boolean success = jobj.optBoolean("success", false);
 			map.put("success", success);
 			if (success) {
-				// A missing content object throws, leaving only success=true in the map.
-				JSONObject content = jobj.getJSONObject("content");
+				// A missing content object is reported as a failure with the fixed failure text.
+				JSONObject content = jobj.optJSONObject("content");
+				if (content == null) {
+					map.put("success", false);
+					map.put("msg", "分享失败");
+
+					return map;
+				}
 				String description = content.optString("description");
 				String pic = content.optString("pic");
 				String summary = content.optString("summary");
