@@ -42,7 +42,10 @@ public class ChairActivityDataLoader extends BaseModel {
 
     public List<Map<String, Object>> loadMore() {
         pageIndex++;
-        return requestPage();
+        List<Map<String, Object>> list = requestPage();
+        if (list == null)
+            pageIndex--;
+        return list;
     }
 
     public List<Map<String, Object>> requestPage() {
