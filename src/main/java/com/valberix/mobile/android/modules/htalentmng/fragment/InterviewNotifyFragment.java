@@ -204,7 +204,7 @@ public class InterviewNotifyFragment extends BaseFrameFragment {
 			// A company name longer than five characters is cut to five plus "..." in front of the
 			// post name, e.g. "ABCDEFG" and "Dev" show "ABCDE...Dev". A name of five characters or
 			// fewer is not shown.
-			if (!TextUtils.isEmpty(company)&&company.length() > 5) {
+			if (!TextUtils.isEmpty(company)&&company.trim().length() > 5) {
 				jobWanted += company.trim().substring(0, 5);
 				jobWanted += "...";
 			}
