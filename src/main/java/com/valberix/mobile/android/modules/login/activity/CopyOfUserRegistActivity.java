@@ -168,6 +168,10 @@ public class CopyOfUserRegistActivity extends BaseActivity {
                                         }
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
+                                        BaseApplication.sessionId = null;
+                                        BaseApplication.loginAccount = null;
+                                        BaseApplication.currentTeamId = null;
+                                        ToastUtil.show(BaseApplication.getInstance(), "系统忙,请稍候...", Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -249,7 +253,7 @@ public class CopyOfUserRegistActivity extends BaseActivity {
             }
 
         } else {
-            if (phone.matches("^[1][3,4,5,8][0-9]{9}$")) {
+            if (MobileNumberChecker.isMobileNumber2(phone)) {
                 isDataFitable = true;
             } else {
                 ToastUtil.show(BaseApplication.getInstance(), "请输入有效的手机号码", Toast.LENGTH_SHORT);
