@@ -110,6 +110,7 @@ public class FindUpdateUserPasswordActivity extends BaseActivity {
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
+                                                ToastUtil.show(BaseApplication.getInstance(), "密码重置失败，请稍后重试", Toast.LENGTH_SHORT);
                                             }
                                         }
 
