@@ -195,10 +195,13 @@ public class UserRegistFragment extends BaseFrameFragment {
 						btn_go_regist.setEnabled(false);
 					} else {
 						String pwd = et_password.getText().toString().trim();
+						String cellphone = et_cellphone.getText().toString()
+								.trim();
 						String et_key = et_input_key.getText().toString()
 								.trim();
 						if (StringUtils.isEmpty(pwd)
-								|| StringUtils.isEmpty(et_key)) {
+								|| StringUtils.isEmpty(et_key)
+								|| StringUtils.isEmpty(cellphone)) {
 							btn_go_regist.setEnabled(false);
 						} else {
 							btn_go_regist.setEnabled(true);
@@ -248,13 +251,13 @@ public class UserRegistFragment extends BaseFrameFragment {
 
 			break;
 		case R.id.btn_go_regist:
-			btn_go_regist.setEnabled(false);
-			BaseApplication.sessionId = null;
-			BaseApplication.loginAccount = null;
-			BaseApplication.currentTeamId = null;
 			String passWd = et_password.getText().toString().trim();
 			String confirmCode = et_input_key.getText().toString().trim();
 			if (isDataFitable(phoneNum, passWd, confirmCode)) {
+				btn_go_regist.setEnabled(false);
+				BaseApplication.sessionId = null;
+				BaseApplication.loginAccount = null;
+				BaseApplication.currentTeamId = null;
 
 				dialog = DialogUtils.showProgressDialog(mFrameActivity,
 						"注册中...");
