@@ -144,7 +144,7 @@ public class CopyOfNewFFmpegRecorderActivity extends CopyOfFFmpegRecorderActivit
 			}
 			if(!StringUtils.isEmpty(text.trim())){
 				hintText.setText(text);
-				hintText.setVisibility(View.GONE);
+				hintText.setVisibility(View.VISIBLE);
 			}
 		}
 	}
