@@ -118,7 +118,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 	}
 
 	/**
-	 * Clearing a field only disables the button and leaves the cached value as it was. The work
+	 * Clearing a field disables the button and empties its cached value. The work
 	 * place field has no watcher, so it never affects the button.
 	 */
 	private void initButtonNext() {
@@ -129,6 +129,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						if (StringUtils.isEmpty(s)) {
+							enterprise_simple_name = "";
 							btn_next.setEnabled(false);
 						} else {
 							enterprise_simple_name = s.toString();
@@ -143,6 +144,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						if (StringUtils.isEmpty(s)) {
+							enterprise_all_name = "";
 							btn_next.setEnabled(false);
 						} else {
 							enterprise_all_name = s.toString();
@@ -157,6 +159,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						if (StringUtils.isEmpty(s)) {
+							enterprise_email = "";
 							btn_next.setEnabled(false);
 						} else {
 							enterprise_email = s.toString();
@@ -171,6 +174,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						if (StringUtils.isEmpty(s)) {
+							enterprise_industry = "";
 							btn_next.setEnabled(false);
 						} else {
 							enterprise_industry = s.toString();
@@ -185,6 +189,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						if (StringUtils.isEmpty(s)) {
+							enterprise_city = "";
 							btn_next.setEnabled(false);
 						} else {
 							enterprise_city = s.toString();
