@@ -129,7 +129,9 @@ public class HRUserThreeStepFragment extends BaseFrameFragment  {
 					PrefsUtil.put(fragment.mFrameActivity, "HR_Recorder_imagePath", videoCover);
 					ToastUtil.show(fragment.mFrameActivity, "视频上传成功！", Toast.LENGTH_SHORT);
 					try{
-						fragment.video.notifyAll();
+						synchronized (fragment.video) {
+							fragment.video.notifyAll();
+						}
 					}catch (Exception e){
 						LogUtils2.logException(e);
 					}
