@@ -234,6 +234,10 @@ public class HRUserTwoStepFragment extends BaseFrameFragment{
 				String path = Environment.getExternalStorageDirectory() + "/image.jpg";
 				File filePhoto = new File(path);
 				Bitmap bitmap = BitmapDecoder.decodeFile(filePhoto, SCALE);//先根据宽高后的比例，让拍出来的图片大小缩为1/3大小
+				if (bitmap == null) {
+					ToastUtil.show(mFrameActivity, "没有找到图片!",  Toast.LENGTH_SHORT);
+					break;
+				}
 				// The width and height are divided by SCALE again after decoding. For example, a
 				// decoded 1200x900 bitmap becomes 400x300.
 				newBitmap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
@@ -301,10 +305,13 @@ public class HRUserTwoStepFragment extends BaseFrameFragment{
 						ToastUtil.show(mFrameActivity, "没有找到图片!",  Toast.LENGTH_SHORT);
 						return;
 					}
-					cursor.moveToFirst();
 					int column_index = cursor.getColumnIndex(proj[0]);
-					String path1 = cursor.getString(column_index);
+					String path1 = (cursor.moveToFirst() && column_index >= 0) ? cursor.getString(column_index) : null;
 					cursor.close();
+					if (path1 == null) {
+						ToastUtil.show(mFrameActivity, "没有找到图片!",  Toast.LENGTH_SHORT);
+						return;
+					}
 					File file = new File(path1);
 					String SDPath1 = Environment.getExternalStorageDirectory().getAbsolutePath();
 					// 判断文件大小,单位是byte
@@ -330,7 +337,9 @@ public class HRUserTwoStepFragment extends BaseFrameFragment{
 						//如果图片小于1M，则直接将图片显示在界面上
 						smallBitmap = BitmapDecoder.decodeFile(file, 0);
 						// 将小图显示在界面上
-						file = BitmapUtils.saveBitmap(smallBitmap,SDPath1, this.picNa);
+						picNa = String.valueOf(System.currentTimeMillis());
+						file = BitmapUtils.saveBitmap(smallBitmap,SDPath1, picNa);
+
 						ll_click.setVisibility(View.GONE);
 						image.setImageBitmap(smallBitmap);
 					}
