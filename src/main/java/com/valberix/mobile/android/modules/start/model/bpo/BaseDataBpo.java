@@ -218,6 +218,9 @@ public class BaseDataBpo extends BaseModel {
 		}
 		//转换后的map
 		Map<String, Map<String, String>> l_map = new LinkedHashMap<String, Map<String, String>>();
+		if(map == null) {
+			return l_map;
+		}
 		Map<String, String> t_map = null;
 		String oldK = "";
 		
@@ -349,7 +352,7 @@ public class BaseDataBpo extends BaseModel {
 						//主行业key 和value
 						String keySup = JsonUtils.getString(jobj, "key", "");
 						String valueSup = JsonUtils.getString(jobj, "value", "");
-						for (int j = 0; j < jArray.length(); j++) {
+						for (int j = 0; jArray != null && j < jArray.length(); j++) {
 							JSONArray jArr = JsonUtils.getJSONArray(jobj,"subIndustry",(JSONArray)null);
 							JSONObject obj = (JSONObject) jArr.get(j);
 							String key = JsonUtils.getString(obj, "key", "");
