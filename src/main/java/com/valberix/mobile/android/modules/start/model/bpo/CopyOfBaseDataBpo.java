@@ -326,7 +326,9 @@ public class CopyOfBaseDataBpo extends BaseModel {
 
 		}
 
-		allGroupMap.put(record, groupMap);
+		if (!StringUtils.isEmpty(record)) {
+			allGroupMap.put(record, groupMap);
+		}
 
 		return allGroupMap;
 	}
@@ -373,6 +375,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 			hashMap.put("success", success + "");
 			fullMap.put("success", hashMap);
 			if (!success) {
+				fullMap.clear();
 				return fullMap;
 			}
 
@@ -477,19 +480,24 @@ public class CopyOfBaseDataBpo extends BaseModel {
 			 * 客户端配置，含版本信息
 			 */
 			JSONObject cltConf = content.optJSONObject("cltConf");
-			JSONObject android1 = cltConf.optJSONObject("Android51");
-			JSONObject version = android1.optJSONObject("version");
-			Map<String, Object> map1 = new LinkedHashMap<String, Object>();
-			String apk = version.getString("apk");
-			String audit = version.getString("audit");
-			String isNotify =  version.getString("isNotify");
-			String online = version.getString("online");
-			map1.put("apk", apk);
-			map1.put("audit", audit);
-			map1.put("isNotify", isNotify);
-			map1.put("online", online);
-			fullMap.put("version", map1);
+			JSONObject android1 = cltConf == null ? null : cltConf.optJSONObject("Android51");
+			JSONObject version = android1 == null ? null : android1.optJSONObject("version");
+			if (version != null) {
+				Map<String, Object> map1 = new LinkedHashMap<String, Object>();
+				String apk = version.getString("apk");
+				String audit = version.getString("audit");
+				String isNotify =  version.getString("isNotify");
+				String online = version.getString("online");
+				map1.put("apk", apk);
+				map1.put("audit", audit);
+				map1.put("isNotify", isNotify);
+				map1.put("online", online);
+				fullMap.put("version", map1);
+			} else {
+				fullMap.put("version", new LinkedHashMap<String, Object>());
+			}
 			if (cltCastConf != null) {
+
 				getCltCastConf(cltCastConf);//视频尺寸
 			}
 			if (liveAppKey != null) {
@@ -608,7 +616,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 								"subIndustry", (JSONArray) null);
 						String keySup = JsonUtils.getString(jobj, "key", "");
 						String valueSup = JsonUtils.getString(jobj, "value", "");
-						for (int j = 0; j < jArray.length(); j++) {
+						for (int j = 0; jArray != null && j < jArray.length(); j++) {
 							JSONArray jArr = JsonUtils.getJSONArray(jobj,
 									"subIndustry", (JSONArray) null);
 							JSONObject obj = (JSONObject) jArr.get(j);
@@ -679,6 +687,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 			//fullMap存储了map[datalist]的对应关系
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fullMap.clear();
 		}
 		baseDataMap = fullMap;
 		return fullMap;
