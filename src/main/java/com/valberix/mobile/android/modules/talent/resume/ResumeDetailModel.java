@@ -50,7 +50,7 @@ public class ResumeDetailModel extends BaseModel{
 		Map<String, Object> result = null;
 		if (!StringUtils.isEmpty(data)) {
 			result = parseResume(data);
-			if (!BaseApplication.getCurrentUserId().equals(telentId)) {
+			if (result != null && !BaseApplication.getCurrentUserId().equals(telentId)) {
 				addLookupTrail(telentId, result);
 			}
 
@@ -161,6 +161,7 @@ public class ResumeDetailModel extends BaseModel{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
