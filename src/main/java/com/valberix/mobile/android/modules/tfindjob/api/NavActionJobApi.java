@@ -63,10 +63,10 @@ public class NavActionJobApi extends BaseModel {
 			if (!result)
 				return null;
 			
-			JSONObject content = jsonObject.optJSONObject("content");
+			JSONObject content = jsonObject.getJSONObject("content");
 			LogUtils2.logError("content", content.toString());
 
-			JSONObject list = content.optJSONObject("list");
+			JSONObject list = content.getJSONObject("list");
 			LogUtils2.logError("list", list.toString());
 
 			JSONArray jsonTArray = list.getJSONArray("result");
@@ -94,6 +94,7 @@ public class NavActionJobApi extends BaseModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return data;
