@@ -98,6 +98,7 @@ public class SearchJobApi extends BaseModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return data;
