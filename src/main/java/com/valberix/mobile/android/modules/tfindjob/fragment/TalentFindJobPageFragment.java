@@ -149,6 +149,7 @@ public class TalentFindJobPageFragment extends CommonFirstPageFragment {
                 Intent intent = new Intent(mFrameActivity, TalentActivityPageActivity.class);
                 intent.putExtra("sMap", sMap);
                 // Request code 200. On return, onActivityResult sets click back to true.
+                click = false;
                 startActivityForResult(intent, 200);
             }
         }
