@@ -44,7 +44,9 @@ public class HrLookupModel extends BaseModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		List<Map<String, Object>> list = loadPage(currentPage, pageSize);
-		currentPage++;
+		if (list != null) {
+			currentPage++;
+		}
 		return list;
 	}
 
