@@ -79,7 +79,10 @@ public class InterviewNoticeModel extends BaseModel {
 					String postId = obj.optString("postId");
 					String chanceId = obj.optString("id");
 
-					obj = (JSONObject) jArray.get(1);
+					obj = jArray.optJSONObject(1);
+					if (obj == null) {
+						obj = new JSONObject();
+					}
 					long iviewTime = obj.optLong("iviewTime");
 					String iviewPlace = obj.optString("iviewPlace");
 					String iviewContacts = obj.optString("iviewContacts");
