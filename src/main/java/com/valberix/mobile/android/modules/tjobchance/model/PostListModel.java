@@ -33,6 +33,7 @@ public class PostListModel extends BaseModel {
 
 	public List<Map<String, Object>> loadFirstPage(String hrUserId) {
 		currentPage = 1;
+		lastRefreshTime = "";
 		List<Map<String, Object>> list = loadPage(1, pageSize, hrUserId);
 		currentPage++;
 		return list;
@@ -40,7 +41,9 @@ public class PostListModel extends BaseModel {
 
 	public List<Map<String, Object>> loadNextPage(String hrUserId) {
 		List<Map<String, Object>> list = loadPage(currentPage, pageSize, hrUserId);
-		currentPage++;
+		if (list != null) {
+			currentPage++;
+		}
 		return list;
 	}
 
