@@ -40,7 +40,9 @@ public class PostSendModel extends BaseModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		List<Map<String, Object>> list = loadPage(currentPage, pageSize);
-		currentPage++;
+		if (list != null) {
+			currentPage++;
+		}
 		return list;
 	}
 
@@ -101,6 +103,7 @@ public class PostSendModel extends BaseModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
