@@ -317,14 +317,20 @@ public class ResumeAccessoryFragment extends PullRefreshFragment {
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					// Resolves the picked content URI to a file path through the MediaStore DATA
-					// column; a null cursor shows "no image found".
+					// column; when no path can be read, "no image found" is shown.
 					Cursor cursor = resolver.query(selectedImage, filePathColumn, null, null, null);
+					String picturePath = null;
 					if (cursor != null) {
-						cursor.moveToFirst();
-					
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (columnIndex >= 0 && cursor.moveToFirst()) {
+								picturePath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
+					if (picturePath != null) {
 					String SDPath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath();
 						imagef = new File(picturePath);
@@ -353,8 +359,13 @@ public class ResumeAccessoryFragment extends PullRefreshFragment {
 						}else{
 							Bitmap bi = BitmapDecoder.decodeFile(
 									imagef, 0);
-							imagef = BitmapUtils.saveBitmap(bi,
-									SDPath, picNa);
+							if (bi != null) {
+								picNa = String
+										.valueOf(System
+												.currentTimeMillis());
+								imagef = BitmapUtils.saveBitmap(bi,
+										SDPath, picNa);
+							}
 						}
 					
 					if (imagef.exists()
