@@ -61,7 +61,9 @@ public class MirrorAlbumApi extends BaseModel {
 
 			JSONObject con = obj.optJSONObject("content");
 			
-			JSONArray array = con.optJSONArray("list");
+			JSONArray array = con == null ? null : con.optJSONArray("list");
+			if(array == null)
+				return null;
 
 			List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 			for(int i = 0;i<array.length();i++){
