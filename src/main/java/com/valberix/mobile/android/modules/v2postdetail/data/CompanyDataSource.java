@@ -45,9 +45,11 @@ public class CompanyDataSource extends BaseModel {
 		String json = HttpUtil.request(url, param);
 		Map<String, Object> map = null;
 		if (!StringUtils.isEmpty(json)) {
-			String localKey = getLocalKey("getData", new String[] { entpId });
-			storeToLocal(localKey, json);
 			map = parseCompany(json);
+			if (map != null) {
+				String localKey = getLocalKey("getData", new String[] { entpId });
+				storeToLocal(localKey, json);
+			}
 		}
 		return map;
 	}
@@ -119,6 +121,7 @@ public class CompanyDataSource extends BaseModel {
 			map.put("goodcount", String.valueOf(rating));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return map;
