@@ -151,6 +151,7 @@ public class PostDetailDataSource extends BaseModel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			map = null;
 		}
 		return map;
 	}
