@@ -65,7 +65,10 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
         // Read again on every click, because the detail fragment stores entpId only after its data
         // has loaded.
         entpId = getParamStringActivity("entpId");
-        if (!LoginHelper.isLoggedIn()) LoginHelper.startLoginActivity(mFrameActivity);
+        if (!LoginHelper.isLoggedIn()) {
+            LoginHelper.startLoginActivity(mFrameActivity);
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_zan:
                 zan();
