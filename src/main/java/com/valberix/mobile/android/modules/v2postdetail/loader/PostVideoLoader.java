@@ -20,7 +20,17 @@ public class PostVideoLoader extends PostDetailLoader {
 		String postId = getParamString("postId");
 		Map<String, Object> data = postDetailData.fetchPost(postId,
 				"/mobile/mod200/post/mngPostDetail.do");
+		if (data == null) {
+			data = postDetailData.getCachedPost(postId);
+		}
+		if (data == null) {
+			return data;
+		}
+
 		VideoInfo video = (VideoInfo) data.get("video");
+		if (video == null) {
+			return data;
+		}
 		video.getCoverUrl();
 		String videoPath = video.getVideoUrl();
 		// 无视频地址时读取本地保存的视频路径和封面
