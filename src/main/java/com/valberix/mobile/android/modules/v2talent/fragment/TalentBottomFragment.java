@@ -50,6 +50,7 @@ public class TalentBottomFragment extends GroupOptionFragment {
 				break;
 			}
 		}
+		bottomClick = true;
 	}
 
 	/*
