@@ -58,24 +58,25 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 		if (parent == null) {
 			return super.getView(position, convertView, parent);
 		} else {
+			ViewHolder holder;
 			if (convertView == null) {
-				ViewHolder holder = new ViewHolder();
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.tv_post);
 				convertView.setTag(holder);
 			} else {
-				ViewHolder holder = (ViewHolder) convertView.getTag();
-				if (selectedPosition == position) {
-					holder.textView.setTextColor(Color.parseColor("#77b548"));
-					Bitmap btp = BaseComplexListFragment.readBitMap(context, R.drawable.pick_others);
-					Drawable d = BitmapUtils.toDrawable(btp);
-					holder.textView.setBackgroundDrawable(d);
-				} else {
-					holder.textView.setTextColor(Color.parseColor("#535353"));
-					holder.textView.setBackgroundColor(Color
-							.parseColor("#f5f5f5"));
-				}
+				holder = (ViewHolder) convertView.getTag();
+			}
+			if (selectedPosition == position) {
+				holder.textView.setTextColor(Color.parseColor("#77b548"));
+				Bitmap btp = BaseComplexListFragment.readBitMap(context, R.drawable.pick_others);
+				Drawable d = BitmapUtils.toDrawable(btp);
+				holder.textView.setBackgroundDrawable(d);
+			} else {
+				holder.textView.setTextColor(Color.parseColor("#535353"));
+				holder.textView.setBackgroundColor(Color
+						.parseColor("#f5f5f5"));
 			}
 			return super.getView(position, convertView, parent);
 
