@@ -189,7 +189,7 @@ public class SeeImagesFragmentX extends BaseFrameFragment {
     /**
      * Writes a quality-100 JPEG named by the current milliseconds into a "Boohee" folder on
      * external storage, then adds it to the media store. mkdir creates only that last folder
-     * level. Write errors are printed and not rethrown.
+     * level. Write errors are printed and rethrown as a RuntimeException.
      */
     public void saveImageToGallery(Bitmap bmp) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
@@ -198,22 +198,33 @@ public class SeeImagesFragmentX extends BaseFrameFragment {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             MediaStore.Images.Media.insertImage(mFrameActivity.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        mFrameActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+        mFrameActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     class ImagePagerAdapter extends PagerAdapter {
