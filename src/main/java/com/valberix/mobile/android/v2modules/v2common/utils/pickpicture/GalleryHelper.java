@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -42,6 +43,7 @@ public class GalleryHelper {
 			String path = cursor.getString(0);
 			list.add(new File(path).getAbsolutePath());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -92,8 +94,10 @@ public class GalleryHelper {
 			// The first pass reads only the dimensions; pic stays null here.
 			op.inJustDecodeBounds = true;
 
-			pic = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFilePath), null, op);
+			InputStream in = context.getContentResolver()
+					.openInputStream(imageFilePath);
+			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
 			// For example, a 4000x3000 image with a 1000x1000 target gives wRatio 4 and hRatio 3,
 			// so inSampleSize is 4. Sampling applies only when both ratios exceed 1, so 3000x800
 			// decodes at full size.
@@ -107,8 +111,10 @@ public class GalleryHelper {
 				}
 			}
 			op.inJustDecodeBounds = false;
-			pic = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFilePath), null, op);
+			in = context.getContentResolver()
+					.openInputStream(imageFilePath);
+			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
