@@ -55,10 +55,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
 		ImageViewHolder holder = null;
 		View view = null;
-		// A view is inflated only for a position above every one seen so far; otherwise
-		// views.get(position) is reused. This lines up because positions first arrive in ascending
-		// order from 0, e.g. 0,1,2 fill views 0..2.
-		if (!(position == lastPosition) && position > lastPosition) {
+		// A view is inflated only for a position that has no view yet; otherwise
+		// views.get(position) is reused. Views are stored at their own position index,
+		// so positions may arrive in any order.
+		if (position >= views.size() || views.get(position) == null) {
 			lastPosition = position;
 
 			view = LayoutInflater.from(context).inflate(R.layout.imgsitem, null);
@@ -67,7 +67,10 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
 
 			view.setTag(holder);
-			views.add(view);
+			while (views.size() <= position) {
+				views.add(null);
+			}
+			views.set(position, view);
 
 		} else {
 			holder = (ImageViewHolder) views.get(position).getTag();
