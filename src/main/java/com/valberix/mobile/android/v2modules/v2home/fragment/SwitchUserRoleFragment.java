@@ -65,9 +65,11 @@ public class SwitchUserRoleFragment extends BaseFrameFragment {
         switch (v.getId()) {
 
             case id_btn_findjob:
-                // The marks and backgrounds change after this call even when it only opened the
-                // login screen.
+                // The marks and backgrounds change after this call only when the user is logged in.
                 toSwitchTalentSide(v);
+                if (!LoginHelper.isLoggedIn()) {
+                    break;
+                }
                 iv_duihao_job.setVisibility(View.VISIBLE);
                 iv_duihao_hr.setVisibility(View.GONE);
                 tv_switch_hr.setBackgroundResource(R.drawable.image_hr);
@@ -76,6 +78,9 @@ public class SwitchUserRoleFragment extends BaseFrameFragment {
 
             case id_btn_findtalent:
                 toSwitchHrSide(v);
+                if (!LoginHelper.isLoggedIn()) {
+                    break;
+                }
                 iv_duihao_hr.setVisibility(View.VISIBLE);
                 iv_duihao_job.setVisibility(View.GONE);
                 tv_switch_hr.setBackgroundResource(R.drawable.image_hr_2_51);
