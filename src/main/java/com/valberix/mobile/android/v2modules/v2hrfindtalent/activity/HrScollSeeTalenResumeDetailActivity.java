@@ -74,6 +74,18 @@ public class HrScollSeeTalenResumeDetailActivity extends ActivityGroup {
         localActivityManager.dispatchResume();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        localActivityManager.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        localActivityManager.dispatchDestroy(isFinishing());
+    }
+
     /**
      * 初始化Pager
      */
@@ -97,9 +109,9 @@ public class HrScollSeeTalenResumeDetailActivity extends ActivityGroup {
         // 判断start的位置，加载初始的三个页面
         if (nextIndex == 0) {
             // Start 0 loads users 0, 1 and 2. The third call does not increment, so nextIndex ends
-            // at 2, the last loaded index. This needs at least three user ids.
+            // at 2, the last loaded index. A shorter list loads only the users it holds.
             loadedCount = 0;
-            while (loadedCount < 3) {
+            while (loadedCount < 3 && loadedCount < userIds.size()) {
                 if (loadedCount == 2) {
                     addPage(nextIndex);
                 } else {
