@@ -81,7 +81,7 @@ public class HrFindTalentLoginedMainFragment extends CommonPickPostFragment {
         String resumeId = DataUtils.toStr(getadApterData(position - 1, "resumeId", mHrFindTalentLoginedMainAdapter));
         Intent intent = new Intent(mFrameActivity, HrSeeTalentResumeDetailActivity.class);
         intent.putExtra("talId",talId);
-        intent.putExtra("resumeId",talId);
+        intent.putExtra("resumeId",resumeId);
         intent.putExtra("userName",userName);
         startActivityForResult(intent,100);
     }
