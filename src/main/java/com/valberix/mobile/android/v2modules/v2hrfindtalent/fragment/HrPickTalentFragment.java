@@ -138,7 +138,7 @@ public class HrPickTalentFragment extends CommonPickPostFragment {
 			searchText = "";
 		}
 		// 选项卡
-		pickMap.put("postCatg", searchText);
+		pickMap.put("postCatg", postCatg);
 		othersPickMap.put("searchText", searchText);
 		othersPickMap.put("postCatg", postCatg);
 		othersPickMap.put("postCatgCode", postCatgCode);
