@@ -37,7 +37,9 @@ public class PostListModel extends ShareModel {
     public List<Map<String, Object>> loadNextPage() {
         List<Map<String, Object>> list = loadPostPage(pageIndex2,
                 pageSize3);
-        pageIndex2++;
+        if (list != null) {
+            pageIndex2++;
+        }
         return list;
     }
 
@@ -59,7 +61,7 @@ public class PostListModel extends ShareModel {
     private List<Map<String,Object>> parsePostList(String json) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         try {
-            JSONObject json2 = new JSONObject(json).optJSONObject("content");
+            JSONObject json2 = new JSONObject(json).getJSONObject("content");
             JSONArray listJson = json2.getJSONArray("list");
             for (int i = 0; i < listJson.length(); i++) {
                 JSONObject object = listJson.getJSONObject(i);
