@@ -38,7 +38,7 @@ public class ResumeDetailModel extends ShareModel {
     }
 
     public Map<String, Object> fetchResume(String userId) {
-        String url = "http://app.recruitplatform.example/mobile/mod200/resume/viewResumeByUserId.do";
+        String url = "https://app.recruitplatform.example/mobile/mod200/resume/viewResumeByUserId.do";
         String param = UrlParams.newBuilder()
                 .put(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("userId", userId)
@@ -288,7 +288,7 @@ public class ResumeDetailModel extends ShareModel {
 
                 temp.put("attachType", attachType);
                 temp.put("s_attachUrl", s_attachUrl);
-                temp.put("id\t", id);
+                temp.put("id", id);
                 temp.put("bussId", bussId);
                 temp.put("state", state);
                 temp.put("updateTime", updateTime);
