@@ -42,7 +42,11 @@ public class ResumeSearchService extends ShareModel {
 
     public List<Map<String, Object>> loadNextPage(ParamsMap serMap) {
         currentPage++;
-        return fetchResumes(serMap);
+        List<Map<String, Object>> result = fetchResumes(serMap);
+        if (result == null) {
+            currentPage--;
+        }
+        return result;
     }
 
     private List<Map<String, Object>> fetchResumes(ParamsMap map) {
@@ -137,7 +141,7 @@ public class ResumeSearchService extends ShareModel {
                     String userMark = JsonUtils.getString(jsonObject,
                             "userMark", "文艺青年");// 描述
                     String talTagStr = "";
-                    JSONArray talTag = jsonObject.getJSONArray("talTag");
+                    JSONArray talTag = jsonObject.optJSONArray("talTag");
                     if (talTag != null) {
                         for (int t = 0; t < talTag.length(); t++) {
                             if (talTag.get(t) instanceof String) {
