@@ -96,6 +96,9 @@ public class SelectPostAdapter extends DataListAdapter {
             // matching row is bound. The text colour is opaque ARGB.
             selectedPosition =position;
             ((TextView)view.findViewById(R.id.post_name)).setTextColor(0xff77b548);
+        } else {
+            ((ImageView) view.findViewById(R.id.icon_image)).setVisibility(View.GONE);
+            ((TextView)view.findViewById(R.id.post_name)).setTextColor(0xFFAAAAAA);
         }
     }
 
