@@ -39,12 +39,15 @@ public class HrHomeRepository extends TalentHomeParser {
         if (StringUtils.isEmpty(result)) {
             return null;
         } else {
-            // The raw body is stored before parsing, so a response with "success" false or bad
-            // JSON still replaces the cached copy. The key name must match the one in
+            // The raw body is stored only after it parses, so a response with "success" false or
+            // bad JSON leaves the cached copy as it was. The key name must match the one in
             // loadCachedHome.
-            String localKey = getLocalKey("getHrLoginedData", null);
-            storeToLocalWithUserFlag(localKey, result);
-            return parseHome(result);
+            Map<String, List<Map<String, Object>>> homeMap = parseHome(result);
+            if (homeMap != null) {
+                String localKey = getLocalKey("getHrLoginedData", null);
+                storeToLocalWithUserFlag(localKey, result);
+            }
+            return homeMap;
         }
     }
 
