@@ -93,6 +93,7 @@ public class HomeAdsHolder extends BaseHolder {
 			
 			indicator.setImagesByUrl(urlList);
 		} else {
+			this.adsData = null;
 			showDefaultImages();
 		}
 		// Called on both branches so the new images are shown.
