@@ -52,9 +52,11 @@ public class CachedEnterpriseDetailModel extends CompanyDataSource {
         if (!StringUtils.isEmpty(resultStr)) {
             String type = "getData";
             String key = getLocalKey(type, null);
-            storeToLocal(key, resultStr);
             Object obj = parseCompany(resultStr);
             pair = (Map<String, Object>) obj;
+            if (!pair.isEmpty()) {
+                storeToLocal(key, resultStr);
+            }
         }
         return pair;
 
