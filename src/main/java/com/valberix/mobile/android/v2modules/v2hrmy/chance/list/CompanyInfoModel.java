@@ -47,9 +47,11 @@ public class CompanyInfoModel extends BaseCacheModel {
                 BaseApplication.sessionId).toString();
         String resultStr = HttpUtil.request(urlStr, paramStr);
         if (!StringUtils.isEmpty(resultStr)) {
-            String localKey = getLocalKey("getData", null);
-            storeToLocalWithUserFlag(localKey, resultStr);
             rePair = parseCompanyInfo(resultStr);
+            if (rePair != null) {
+                String localKey = getLocalKey("getData", null);
+                storeToLocalWithUserFlag(localKey, resultStr);
+            }
         }
         return rePair;
     }
