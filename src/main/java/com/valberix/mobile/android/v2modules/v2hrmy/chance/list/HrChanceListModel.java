@@ -38,7 +38,8 @@ public class HrChanceListModel extends ShareModel {
 
     public List<Map<String, Object>> loadNextPage() {
         List<Map<String, Object>> data = loadPage(currentPage, pageSize5);
-        currentPage++;
+        if (data != null)
+            currentPage++;
         return data;
     }
 
