@@ -47,7 +47,9 @@ public class PostListModel extends ShareModel {
 	public List<Map<String, Object>> loadNextPage() {
 		List<Map<String, Object>> list = fetchPosts(currentPage, pageSize4);
 		// 页码增加
-		currentPage++;
+		if (list != null) {
+			currentPage++;
+		}
 		System.out.println(currentPage + "pageNow");
 		return list;
 	}
