@@ -116,7 +116,7 @@ public class HREditpostButtomFragment extends BaseFrameFragment implements ActCa
 						switchStatus();
 					}
 				} else {
-					ToastUtil.show(HREditpostButtomFragment.this.mFrameActivity, "开启失败!", Toast.LENGTH_SHORT);
+					ToastUtil.show(HREditpostButtomFragment.this.mFrameActivity, status ? "关闭失败!" : "开启失败!", Toast.LENGTH_SHORT);
 				}
 			}
 
