@@ -150,12 +150,15 @@ public class HrBasicMessageFragment extends BaseFrameFragment implements ActCall
 							return;
 						}
 						// Only the first row of the query result is read.
-						cursor.moveToFirst();
+						String picturePath;
+						try {
+							cursor.moveToFirst();
 
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String picturePath = cursor.getString(columnIndex); // 图片文件路径
-
-						cursor.close();
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex); // 图片文件路径
+						} finally {
+							cursor.close();
+						}
 						Environment.getExternalStorageDirectory().getAbsolutePath();
 						File imagef = new File(picturePath);
 						startPhotoZoom(Uri.fromFile(imagef));
