@@ -211,10 +211,14 @@ public class HrEnterpriseInfoFragment extends BaseFrameFragment implements ActCa
                     // A null cursor means the picked image could not be resolved to a path; the
                     // toast and return also skip the result-code checks below.
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         String SDPath = Environment.getExternalStorageDirectory()
                                 .getAbsolutePath();
                         File file_xiangce = new File(picturePath);
