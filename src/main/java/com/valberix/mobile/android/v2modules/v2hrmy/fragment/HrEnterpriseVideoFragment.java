@@ -330,10 +330,21 @@ public class HrEnterpriseVideoFragment extends BaseFrameFragment implements ActC
 						ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
 						break;
 					}
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath = null;
+					try {
+						if (cursor.moveToFirst()) {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							picturePath = cursor.getString(columnIndex);
+						}
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					} finally {
+						cursor.close();
+					}
+					if (picturePath == null) {
+						ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
+						break;
+					}
 					imageFile = new File(picturePath);
 					// 压缩
 					if (imageFile.length() > 1024 * 1024) {
@@ -343,12 +354,15 @@ public class HrEnterpriseVideoFragment extends BaseFrameFragment implements ActC
 							Bitmap small = BitmapUtils.scaleBitmap(photo, photo.getWidth() / SCALE, photo.getHeight() / SCALE);
 							picNa = String.valueOf(System.currentTimeMillis());
 							imageFile = BitmapUtils.saveToFile(small, sDPath, picNa);
+						} else {
+							Bitmap photo1 = BitmapDecoder.decodeFile(imageFile, 0);
+							imageFile = BitmapUtils.saveToFile(photo1, sDPath, picNa);
 						}
 					} else {
 						Bitmap photo = BitmapDecoder.decodeFile(imageFile, 0);
 						imageFile = BitmapUtils.saveToFile(photo, sDPath, picNa);
 					}
-					if (imageFile.exists() && imageFile.length() > 0) {
+					if (imageFile != null && imageFile.exists() && imageFile.length() > 0) {
 						System.out.println("相册图片存在，开始上传");
 						params.put("imageFile", imageFile);
 						iv_entp_license.setImageBitmap(BitmapDecoder.decodeFile(imageFile, 0));
@@ -364,6 +378,12 @@ public class HrEnterpriseVideoFragment extends BaseFrameFragment implements ActC
 				break;
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		CallerRegistry.getInstance().unregister(UploadCallback.class.getName());
+		super.onDestroy();
 	}
 
 	/**
