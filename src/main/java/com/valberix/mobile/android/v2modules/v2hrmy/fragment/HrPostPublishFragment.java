@@ -218,6 +218,16 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 		return mPublishAdapter;
 	}
 
+	@Override
+	public void onDestroy() {
+		String callcode = CallbackHandler.class.getName();
+		Object registered = CallerRegistry.getInstance().unregister(callcode);
+		if (registered != null && registered != this) {
+			CallerRegistry.getInstance().register(callcode, (BaseFrameFragment) registered);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Sends the current postId with the upload, which is empty until a post has been bound or
 	 * saved. The recorder reports back through CallbackHandler.
