@@ -85,7 +85,7 @@ public class EnterpriseInfoDataModel extends BaseCacheModel {
                 String s_entpTag = JsonUtils.getString(contentObj, "s_entpTag", "");
                 String contactInfo = JsonUtils.getString(contentObj, "contactInfo", "");
 
-                JSONArray ar = JsonUtils.getJSONArray(contentObj, "e_entpTag", (JSONArray)null);
+                JSONArray ar = JsonUtils.getJSONArray(contentObj, "e_entpTag", new JSONArray());
                 ParamsMap pm = new ParamsMap();
                 int j = 0;
                 for (int i = 0; i < ar.length(); i++) {
