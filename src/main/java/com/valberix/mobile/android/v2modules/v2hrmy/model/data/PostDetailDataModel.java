@@ -177,7 +177,7 @@ public class PostDetailDataModel extends ShareModel
         // j counts only distinct tags, so the keys stay contiguous. For example, tags A, B, A give
         // {"0":A, "1":B, "2":"+"}.
         int j = 0;
-        for(int i = 0 ; i < e_postAllure.length(); i++){
+        for(int i = 0 ; e_postAllure != null && i < e_postAllure.length(); i++){
           JSONObject jsonObject = (JSONObject) e_postAllure.get(i);
           // getString throws if an element has no tagVal. That aborts the whole parse, and the
           // method returns null.
