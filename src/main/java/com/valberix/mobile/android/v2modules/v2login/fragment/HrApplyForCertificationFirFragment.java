@@ -93,7 +93,7 @@ public class HrApplyForCertificationFirFragment extends BaseFrameFragment implem
 	private String positionlat;// 纬度
 	private String positionlng;// 经度
 	/**
-	 * Name for a re-saved album picture; assigned a timestamp only on the large-file branch.
+	 * Name for a re-saved album picture; assigned a fresh timestamp for each picked picture.
 	 */
 	private String picNa;
 
@@ -273,10 +273,18 @@ public class HrApplyForCertificationFirFragment extends BaseFrameFragment implem
 						ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
 						return;
 					}
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
+						return;
+					}
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					String picturePath = cursor.getString(columnIndex);
 					cursor.close();
+					if (picturePath == null) {
+						ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
+						return;
+					}
 					String SDPath = Environment.getExternalStorageDirectory()
 							.getAbsolutePath();
 
@@ -299,6 +307,7 @@ public class HrApplyForCertificationFirFragment extends BaseFrameFragment implem
 						}
 					}else{
 						Bitmap photo = BitmapDecoder.decodeFile(imagef,0);
+						picNa = String.valueOf(System.currentTimeMillis());
 						imagef = BitmapUtils.saveBitmap(photo, SDPath,picNa);
 					}
 
