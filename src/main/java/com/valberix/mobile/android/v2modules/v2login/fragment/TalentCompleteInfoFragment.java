@@ -76,8 +76,7 @@ public class TalentCompleteInfoFragment extends BaseFrameFragment implements Act
 	private SelectItemText st_user_expect_post;//期望职位
 
 	/**
-	 * Set only when a large album image is downsized; the smaller-image branch saves under
-	 * whatever value this holds at that time.
+	 * Set to a fresh timestamp name each time an album image is saved before upload.
 	 */
 	private String picNa;
 
@@ -307,10 +306,13 @@ public class TalentCompleteInfoFragment extends BaseFrameFragment implements Act
 					} else {
 						// The single row holds the DATA column with the file path of the picked
 						// image.
-						cursor.moveToFirst();
 						int column_index = cursor.getColumnIndex(proj[0]);
-						String picturePath = cursor.getString(column_index);
+						String picturePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
 						cursor.close();// 关闭cursor，不然会发生内存泄漏
+						if (picturePath == null) {
+							ToastUtil.show(mFrameActivity, "没有找到图片!",Toast.LENGTH_SHORT);
+							break;
+						}
 						String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 						File imagef = new File(picturePath);
 						// Images above 1 MiB (1048576 bytes) are decoded at SCALE and shrunk
@@ -327,6 +329,7 @@ public class TalentCompleteInfoFragment extends BaseFrameFragment implements Act
 						} else {
 							// Smaller images are decoded with factor 0 and re-saved before upload.
 							Bitmap photo = BitmapDecoder.decodeFile(imagef, 0);
+							picNa = String.valueOf(System.currentTimeMillis());
 							imagef = BitmapUtils.saveBitmap(photo, SDPath,picNa);
 						}
 						if (imagef.exists() && imagef.length() > 0) {
