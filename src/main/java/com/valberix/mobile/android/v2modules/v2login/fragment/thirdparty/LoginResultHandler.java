@@ -115,7 +115,12 @@ public class LoginResultHandler {
 
             @Override
             protected void doWork() {
-                loginResult = thirdLoginRepository.loginByUnionid(unionid, new Integer(userType));
+                try {
+                    loginResult = thirdLoginRepository.loginByUnionid(unionid, new Integer(userType));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    loginResult = null;
+                }
             }
         }.execute();
     }
