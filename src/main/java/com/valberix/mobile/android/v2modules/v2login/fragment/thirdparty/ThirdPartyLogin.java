@@ -93,7 +93,9 @@ public class ThirdPartyLogin implements PlatformActionListener{
             //如果得到用户id
             String userId = plat.getDb().getUserId();
             if(!TextUtils.isEmpty(userId)) {
-                this.sendUserInfo(this.buildUserInfo(plat));
+                ThirdPartyUserInfo info = this.buildUserInfo(plat);
+                info.setUnionid(plat.getDb().get("unionid"));
+                this.sendUserInfo(info);
                 return;
             }
         }
