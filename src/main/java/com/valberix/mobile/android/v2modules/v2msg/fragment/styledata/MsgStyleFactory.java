@@ -41,7 +41,7 @@ public class MsgStyleFactory {
      * The string keys are category ids, and insertion order is the display order. Key "5" also
      * appears in the HR map with the same activity style.
      */
-    public static Map<String,Map<String,Object>> getTalentStyleMap(){
+    public static synchronized Map<String,Map<String,Object>> getTalentStyleMap(){
         Map<String,Map<String,Object>> styleMap = new LinkedHashMap<>();
         Map<String,Object> style = MsgStyleFactory.newAssistantStyle(dateFormat.format(new Date()),
                 MsgStyleFactory.newMsgHint(0),0);
@@ -61,7 +61,7 @@ public class MsgStyleFactory {
     /**
      * HR keys are "2", "4" and "5"; the order is assistant, recruit, activity.
      */
-    public static Map<String,Map<String,Object>> getHrStyleMap(){
+    public static synchronized Map<String,Map<String,Object>> getHrStyleMap(){
         Map<String,Map<String,Object>> styleMap = new LinkedHashMap<>();
         Map<String,Object> style = MsgStyleFactory.newAssistantStyle(dateFormat.format(new Date()),
                 MsgStyleFactory.newMsgHint(0),0);
