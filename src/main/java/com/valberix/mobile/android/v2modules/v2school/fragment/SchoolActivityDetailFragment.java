@@ -301,11 +301,18 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 					ToastUtil.show(mFrameActivity, "没有找到图片!", Toast.LENGTH_SHORT);
 					return;
 				}
-				cursor.moveToFirst();
+				String picturePath;
+				try
+				{
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex); // 图片在的路径则是这个数据
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex); // 图片在的路径则是这个数据
+				}
+				finally
+				{
+					cursor.close();
+				}
 
 				Environment.getExternalStorageDirectory().getAbsolutePath();
 				// 裁剪图片
@@ -362,6 +369,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 						}
 						catch (FileNotFoundException e)
 						{
+							ToastUtil.show(mFrameActivity, "上传失败", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -476,6 +484,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 	{
 		if (!LoginHelper.isLoggedIn())
 		{
+			isSuccess = true;
 			LoginHelper.startLoginActivity(mFrameActivity);
 		}
 		else
@@ -522,6 +531,7 @@ public class SchoolActivityDetailFragment extends BaseFrameFragment implements A
 							else
 							{
 								ToastUtil.show(mFrameActivity, "报名失败", Toast.LENGTH_SHORT);
+								isSuccess = true;
 							}
 
 						}
