@@ -93,9 +93,11 @@ public class ActivityActionHandler implements ActivityItemInteractiveListener {
             dialog.setTipText("完善视频简历有利审核通过");
         }
         dialog.showDialog(); //实现编辑框的展现
+        final boolean[] reported = {false};
         dialog.setResultCallback(new ActCallbackListener() {
             @Override
             public void actCallback(boolean isSuccess, Object dataString) {
+                reported[0] = true;
                 if (isSuccess) {
                     // An empty reason shows a toast and reports failure; no request is made.
                     if (StringUtils.isEmpty((CharSequence) ((String) dataString))) {
@@ -131,11 +133,12 @@ public class ActivityActionHandler implements ActivityItemInteractiveListener {
                 }
             }
         });
-        // Every dismissal reports false, independent of what the result callback above has already
-        // delivered.
+        // A dismissal reports false only when the result callback above has not already delivered
+        // a result.
         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (reported[0]) return;
                 onComplateCallback.actCallback(false, null);
             }
         });
