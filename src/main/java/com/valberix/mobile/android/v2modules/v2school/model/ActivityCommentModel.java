@@ -63,8 +63,11 @@ public class ActivityCommentModel extends BaseModel {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        pageNum ++;
-        return parseCommentList(json);
+        List<Map<String, Object>> list = parseCommentList(json);
+        if(list != null) {
+            pageNum ++;
+        }
+        return list;
     }
 
     private List<Map<String, Object>> parseCommentList(String json) {
