@@ -38,10 +38,10 @@ public class ActivityListModel extends ActivityListBaseModel {
                 .toString();
         String json = HttpUtil.request(url, param);
         String key = getLocalKey("getFreshData", new String[]{pageNum + "", "10"});
-        storeToLocal(key, json);
         if(StringUtils.isEmpty(json)) {
             return null;
         }
+        storeToLocal(key, json);
         pageNum ++;
         return parseList(json);
     }
@@ -57,8 +57,12 @@ public class ActivityListModel extends ActivityListBaseModel {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
+        List<Map<String, Object>> list = parseList(json);
+        if(list == null || list.isEmpty()) {
+            return list;
+        }
         pageNum ++;
-        return parseList(json);
+        return list;
     }
 
 }
