@@ -67,8 +67,11 @@ public class ActivityPageLoader extends ShareModel
 		String json = HttpUtil.request(url, args);
 		if (!StringUtils.isEmpty(json))
 		{
-			this.pageNow++;
 			activityList = this.parseActivityList(json);
+			if (activityList != null)
+			{
+				this.pageNow++;
+			}
 		}
 		return activityList;
 	}
@@ -83,6 +86,10 @@ public class ActivityPageLoader extends ShareModel
 			{
 				JSONObject content = JsonUtils.getJSONObject(json, "content", null);
 				JSONArray deliverys = JsonUtils.getJSONArray(content, "list", null);
+				if (deliverys == null)
+				{
+					return null;
+				}
 				List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
 				for (int i = 0; i < deliverys.length(); i++)
 				{
