@@ -38,11 +38,11 @@ public class CourseListModel extends CourseBaseModel {
                 .add("status", "0")
                 .toString();
         String json = HttpUtil.request(url, param);
-        String key = getLocalKey("getFreshData", new String[]{pageNum + "", "10", "0"});
-        storeToLocal(key, json);
         if(StringUtils.isEmpty(json)) {
             return null;
         }
+        String key = getLocalKey("getFreshData", new String[]{pageNum + "", "10", "0"});
+        storeToLocal(key, json);
         pageNum ++;
         return parseList(json);
     }
@@ -59,8 +59,11 @@ public class CourseListModel extends CourseBaseModel {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        pageNum ++;
-        return parseList(json);
+        List<Map<String, Object>> list = parseList(json);
+        if(list != null && !list.isEmpty()) {
+            pageNum ++;
+        }
+        return list;
     }
 
 }
