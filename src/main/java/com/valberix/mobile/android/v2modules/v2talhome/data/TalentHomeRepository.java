@@ -71,9 +71,10 @@ public class TalentHomeRepository extends TalentHomeParser {
         	String localKey = getLocalKey("getTalentLoginedData", null);
 			// This uses the user-flag variant, and cachedLoggedHome reads with
 			// getFromLocalWithUserFlag; keep the two calls matched.
-			storeToLocalWithUserFlag(localKey, json);
-			
 			map = parseHome(json);
+			if (null != map) {
+				storeToLocalWithUserFlag(localKey, json);
+			}
 		}
         return map;
 	}
