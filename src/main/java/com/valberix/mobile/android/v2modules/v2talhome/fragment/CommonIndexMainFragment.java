@@ -114,6 +114,7 @@ public abstract class CommonIndexMainFragment extends BaseFrameFragment {
 				break;
 			// 优才推荐更多按钮
 			case R.id.ll_more:
+			case R.id.iv_more:
 				// Only an HrLoginedHomeActivity host gets the hot-talent page; every other host
 				// gets the hot-post page.
 				if (mFrameActivity instanceof HrLoginedHomeActivity) {
