@@ -164,18 +164,22 @@ public class DynamicItemBinder {
 							openDetail(view, relBusId);
 							break;
 						case R.id.iv_comment_one:
+						case R.id.iv_comment_one_:
 							clickPicturePosition=1;
 							intent=new Intent(context,SeeImagesActivity.class);
 							break;
 						case R.id.iv_comment_two:
+						case R.id.iv_comment_two_:
 							clickPicturePosition=2;
 							intent=new Intent(context,SeeImagesActivity.class);
 							break;
 						case R.id.iv_comment_three:
+						case R.id.iv_comment_three_:
 							clickPicturePosition=3;
 							intent=new Intent(context,SeeImagesActivity.class);
 							break;
 						case R.id.iv_comment_four:
+						case R.id.iv_comment_four_:
 							clickPicturePosition=4;
 							intent=new Intent(context,SeeImagesActivity.class);
 							break;
@@ -226,6 +230,10 @@ public class DynamicItemBinder {
 			ViewUtil.findAndBindClick(view, ViewIds.commentFourId,clickListener);
 			ViewUtil.findAndBindClick(view, ViewIds.commentFiveId,clickListener);
 			ViewUtil.findAndBindClick(view, ViewIds.commentSexId,clickListener);
+			ViewUtil.findAndBindClick(view, ViewIds.commentOneImageId,clickListener);
+			ViewUtil.findAndBindClick(view, ViewIds.commentTwoImageId,clickListener);
+			ViewUtil.findAndBindClick(view, ViewIds.commentThreeImageId,clickListener);
+			ViewUtil.findAndBindClick(view, ViewIds.commentFourImageId,clickListener);
 
 		}
 	}
