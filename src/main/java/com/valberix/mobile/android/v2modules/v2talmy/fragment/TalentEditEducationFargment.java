@@ -73,7 +73,7 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
         // Must run first so action and id are set before the toolbar listener can reach
         // saveEduExp.
         getIntentData();
-        // Toolbar option 6 calls saveEduExp directly, without the clickSave check that save()
+        // Toolbar option 6 goes through save(), so it shares the clickSave check that save()
         // applies.
         mFrameActivity.getHeadFragment().setOnActHeadOperateListener(new SaveClickListener());
         selSchName = (SelectItemEditText) view.findViewById(R.id.et_school_name);
@@ -145,6 +145,7 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
         // save() acts only while clickSave is true. Every path through saveEduExp and SaveTask
         // leaves it true again.
         if (clickSave) {
+            clickSave = false;
             saveEduExp();
         }
     }
@@ -199,7 +200,7 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
     private class SaveClickListener extends DefaultToolbarClickListener{
         @Override
         public void onOption6Click(View v) {
-            saveEduExp();
+            save();
         }
     }
 
