@@ -262,6 +262,8 @@ public class TalentMyHomePageFragment extends ListsAndPlanFragment {
 
 			// A file already on disk is opened directly, with no download.
 			if (file.exists()) {
+				resumeAccessory = target;
+				seeAccessory = true;
 				this.seeAccessory();
 				this.btn_accessory.setText(SEE_ACCESSORY);
 				this.btn_accessory.setEnabled(true);
@@ -358,6 +360,7 @@ public class TalentMyHomePageFragment extends ListsAndPlanFragment {
 			btn_accessory.setText("下载附件");
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.show(mFrameActivity, "无法打开附件", 0);
 		}
 	}
 
