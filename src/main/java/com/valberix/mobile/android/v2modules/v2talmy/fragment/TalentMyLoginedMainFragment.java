@@ -136,6 +136,8 @@ public class TalentMyLoginedMainFragment extends BaseFrameFragment implements Ac
 		// The label is hidden when binding left it empty.
 		if (StringUtils.isEmpty(strLable)) {
 			setVisibility(R.id.tv_people_label, View.GONE);
+		} else {
+			setVisibility(R.id.tv_people_label, View.VISIBLE);
 		}
 		// The first-launch flag is turned to "false" when it is "true" and the profile is under 60
 		// percent complete. For example, perfection "45" clears the flag, while "80" leaves it.
