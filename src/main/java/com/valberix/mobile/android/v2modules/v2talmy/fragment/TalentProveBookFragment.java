@@ -202,10 +202,14 @@ public class TalentProveBookFragment extends PullRefreshFragment implements ActC
                                 ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
                                 return;
                             }
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                             imagef = new File(picturePath);
                             // Files over 1048576 bytes (1 MiB) are decoded at SCALE and zoomed to
@@ -240,7 +244,8 @@ public class TalentProveBookFragment extends PullRefreshFragment implements ActC
                 }
             }
         }catch (Exception e){
-			// Any other exception is only printed, and no toast is shown.
+			// Any other exception is printed and a failure toast is shown.
+			ToastUtil.show(BaseApplication.getInstance(), "附件上传失败", 0);
 			e.printStackTrace();
 		}
 	}
