@@ -434,7 +434,7 @@ public class TalentVideoResumeShootedFragment extends BaseFrameFragment {
                 tv_technical_label.setSelItem(new SelectItemText.SelectItemData(personalityLabel, personalityLabel));
             } else {
                 tv_technical_label.setSelItem(new SelectItemText.SelectItemData("", ""));
-                tv_technical_label.setSelHint("添加福利标签");
+                tv_technical_label.setSelHint("添加技能标签");
             }
             upLoadData(map, "/mobile/mod200/resume/editExpectInfo.do");
         } else if (requestCode == 106) {
