@@ -362,9 +362,13 @@ public  class PublishBottomHolder extends CommentWidget {
             setViewVisibility(imageLayouts.get(i), View.INVISIBLE);
         }
 
-        // With no paths, all slots stay invisible and the rich media and picture areas are left as
-        // they were.
-        if (imagePaths == null || imagePaths.size() <= 0 || imageViews == null || imageViews.size() <= 0 || imageLayouts == null || imageLayouts.size() <= 0 )return;
+        // With no paths, all slots stay invisible and the picture area is hidden. The rich media
+        // area is hidden too unless the video player is showing.
+        if (imagePaths == null || imagePaths.size() <= 0 || imageViews == null || imageViews.size() <= 0 || imageLayouts == null || imageLayouts.size() <= 0 ) {
+            setPictureVisible(false);
+            if (videoPlayerLayout.getVisibility() != View.VISIBLE) setRichMediaVisible(false);
+            return;
+        }
 
 
         for (int i = 0; i < imagePaths.size(); i++) {
