@@ -26,7 +26,7 @@ public abstract class TalentMeMainHolder extends BaseHolder {
     private ItemText castOrderItem;
 
     //对邀请功能进行点击频率限制
-    private boolean canInvite = true;
+    private volatile boolean canInvite = true;
 
     public TalentMeMainHolder(BaseFrameActivity mFrameActivity) {
         super(mFrameActivity);
