@@ -56,7 +56,7 @@ public class BibleListModel extends BaseModel {
                 subjects = null;
             } else {
                 JSONArray content_jarray = JsonUtils.getJSONArray(jobj, "content", null);
-                for (int i = 0; i < content_jarray.length(); i++) {
+                for (int i = 0; content_jarray != null && i < content_jarray.length(); i++) {
 
                     JSONObject jSubject = content_jarray.getJSONObject(i);
                     String title = JsonUtils.getString(jSubject, "title", "");
