@@ -195,9 +195,9 @@ public class NewMultipleTextView extends RelativeLayout {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            // Wraps when the item would pass maxWidth, even at x = 0. Rows advance by this item's
-            // height, so they assume equal heights.
-            if (x + tvw > maxWidth) {
+            // Wraps when the item would pass maxWidth, unless the current row is still empty
+            // (x = 0). Rows advance by this item's height, so they assume equal heights.
+            if (x > 0 && x + tvw > maxWidth) {
                 //新建行
                 spaceList.add(maxWidth - x);
                 x = 0;
