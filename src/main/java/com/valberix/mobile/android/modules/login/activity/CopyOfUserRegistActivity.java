@@ -105,9 +105,6 @@ public class CopyOfUserRegistActivity extends BaseActivity {
                 break;
             case R.id.btn_regist:
             {
-                BaseApplication.sessionId=null;
-                BaseApplication.loginAccount=null;
-                BaseApplication.currentTeamId=null;
                 currentPhone = phoneInput.getText().toString().trim();
                 String passWd = passwordInput.getText().toString().trim();
                 boolean matches = passWd.matches("^[0-9a-zA-Z]{6,16}");
@@ -119,6 +116,9 @@ public class CopyOfUserRegistActivity extends BaseActivity {
                 String confirmCode = codeInput.getText().toString().trim();
                 System.out.println("?mobilePhone="+currentPhone+"&userType="+BaseApplication.videoCallState+"&authCode="+confirmCode);
                 if (validateRegisterInput(currentPhone, passWd, confirmCode)) {
+                    BaseApplication.sessionId=null;
+                    BaseApplication.loginAccount=null;
+                    BaseApplication.currentTeamId=null;
                     new HttpUtils().send(HttpRequest.HttpMethod.GET,
                             "http://mobile-gateway.example/mobile/mod106/" +
                                     "user/register.do?mobilePhone=" + currentPhone
@@ -227,6 +227,7 @@ public class CopyOfUserRegistActivity extends BaseActivity {
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            ToastUtil.show(BaseApplication.getInstance(), "系统忙,请稍候...", Toast.LENGTH_SHORT);
                         }
 
                     }
