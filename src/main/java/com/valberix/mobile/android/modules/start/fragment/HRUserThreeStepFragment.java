@@ -97,6 +97,12 @@ public class HRUserThreeStepFragment extends BaseFrameFragment  {
 			video.setSource(videoPath, imagePath);
 		}
 	}
+	@Override
+	public void onDestroy() {
+		CallerRegistry.getInstance().unregister(VideoUploadCallback.class.getName());
+		super.onDestroy();
+	}
+
 	/**
 	 * Static class, so it holds no reference to the fragment. The fragment is reached through
 	 * CallerRegistry, keyed by this class name.
