@@ -94,6 +94,12 @@ public class TalentUserTwoStepFragment extends BaseFrameFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		CallerRegistry.getInstance().unregister(ResumeUploadCallback.class.getName());
+		super.onDestroy();
+	}
+
 	/**
 	 * 录频回调
 	 */
