@@ -507,6 +507,16 @@ public class TalentVideoResumeShootedFragment extends BaseFrameFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        String callcode = VideoShootCallback.class.getName();
+        Object registered = CallerRegistry.getInstance().unregister(callcode);
+        if (registered != null && registered != this) {
+            CallerRegistry.getInstance().register(callcode, (BaseFrameFragment) registered);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static, so it holds no reference to the fragment. The constructor registers the fragment in
      * CallerRegistry under this class's name, and actCallback looks it up there again. Every
