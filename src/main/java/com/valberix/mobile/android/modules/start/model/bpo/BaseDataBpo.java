@@ -245,7 +245,9 @@ public class BaseDataBpo extends BaseModel {
 			}
 		}
 		//最后加入一组数据 
-		l_map.put(oldK, t_map);
+		if(!StringUtils.isEmpty(oldK)) {
+			l_map.put(oldK, t_map);
+		}
 		return l_map;
 	}
 	
