@@ -282,7 +282,9 @@ public class CopyOfBaseDataBpo extends BaseModel {
 
 		}
 
-		allGroupMap.put(record, groupMap);
+		if (!StringUtils.isEmpty(record)) {
+			allGroupMap.put(record, groupMap);
+		}
 
 		return allGroupMap;
 	}
