@@ -34,7 +34,10 @@ public class NavActionJobApi extends BaseModel {
 	
 	public List<Map<String, Object>> loadNextPage(String navActionUri) {
 		pageIndex++;
-		return searchPage(pageIndex, pageSize,  navActionUri);
+		List<Map<String, Object>> list = searchPage(pageIndex, pageSize,  navActionUri);
+		if (list == null)
+			pageIndex--;
+		return list;
 	}
 
 	public List<Map<String, Object>> searchPage(int pageNow, int pageSize,  String navActionUri) {
