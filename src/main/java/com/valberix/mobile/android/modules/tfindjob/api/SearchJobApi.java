@@ -34,7 +34,10 @@ public class SearchJobApi extends BaseModel {
 	
 	public List<Map<String, Object>> loadNextPage(String cityName, String queryText) {
 		pageIndex++;
-		return searchPage(pageIndex, pageSize, cityName, queryText);
+		List<Map<String, Object>> list = searchPage(pageIndex, pageSize, cityName, queryText);
+		if (list == null)
+			pageIndex--;
+		return list;
 	}
 
 	public List<Map<String, Object>> searchPage(int pageNow, int pageSize, String cityName, String queryText) {
