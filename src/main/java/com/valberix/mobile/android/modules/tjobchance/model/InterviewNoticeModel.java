@@ -40,7 +40,9 @@ public class InterviewNoticeModel extends BaseModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		List<Map<String, Object>> list = loadPage(currentPage, pageSize);
-		currentPage++;
+		if (list != null) {
+			currentPage++;
+		}
 		return list;
 	}
 
