@@ -35,7 +35,8 @@ public class MirrorAlbumApi extends BaseModel {
 
 	public List<Map<String, Object>> loadNextPage(String uid) {
 		List<Map<String, Object>> data = fetchPage(pageNow, pagePerRow, uid);
-		pageNow += 1;
+		if(data != null)
+			pageNow += 1;
 		return data;
 	}
 
