@@ -54,8 +54,11 @@ public class UserRegistPageLoader extends ActivityListBaseModel
 		String json = HttpUtil.request(url, args);
 		if (!StringUtils.isEmpty(json))
 		{
-			this.pageNow++;
 			activityList = this.parseList(json);
+			if (activityList != null)
+			{
+				this.pageNow++;
+			}
 		}
 		return activityList;
 	}
