@@ -58,10 +58,14 @@ public class PostSearchApi extends ShareModel {
 	 * @return
 	 */
 	public List<Map<String, Object>> loadNextPage(ParamsMap params) {
-		// The page moves forward before the request, so a failed or empty page is not retried on
+		// The page moves forward only when the request gave a list, so a failed page is retried on
 		// the next call.
 		pageNow++;
-		return fetchPosts(params);
+		List<Map<String, Object>> list = fetchPosts(params);
+		if (list == null) {
+			pageNow--;
+		}
+		return list;
 	}
 
 	private List<Map<String, Object>> fetchPosts(ParamsMap serMap) {
