@@ -63,7 +63,11 @@ public class DynamicListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadMoreFreshData(String typeId) {
 		pageNow++;
-		return fetchFreshData(pageNow, pagePerRow, typeId);
+		List<Map<String, Object>> list = fetchFreshData(pageNow, pagePerRow, typeId);
+		if (list == null) {
+			pageNow--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> refreshMyFreshData() {
@@ -73,7 +77,11 @@ public class DynamicListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadMoreMyFreshData() {
 		pageNow++;
-		return fetchMyFreshData(pageNow, pagePerRow);
+		List<Map<String, Object>> list = fetchMyFreshData(pageNow, pagePerRow);
+		if (list == null) {
+			pageNow--;
+		}
+		return list;
 	}
 
 	private List<Map<String, Object>> fetchMyFreshData(int pageNow,
