@@ -33,7 +33,11 @@ public class PublicCastList extends BaseModel {
 
 	public List<Map<String, Object>> loadMore() {
 		page++;	
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			page--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> fetchPage() {
