@@ -34,7 +34,11 @@ public class SearchCastList extends BaseModel {
 	public List<Map<String, Object>> loadMore() {
 		page++;
 		pageSize = 10;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			page--;
+		}
+		return list;
 	}
 
 	private List<Map<String, Object>> fetchPage() {
