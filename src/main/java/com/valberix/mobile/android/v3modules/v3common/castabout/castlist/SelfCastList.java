@@ -42,6 +42,9 @@ public class SelfCastList extends BaseModel {
 	public List<Map<String, Object>> loadMore() {
 		page++;
 		List<Map<String, Object>> data = loadPage(page);
+		if (data == null) {
+			page--;
+		}
 		return data;
 	}
 
