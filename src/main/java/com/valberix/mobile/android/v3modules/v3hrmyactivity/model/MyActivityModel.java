@@ -36,7 +36,11 @@ public class MyActivityModel extends ShareModel {
      */
     public List<Map<String,Object>> loadMore(){
         pageNow++;
-        return fetchPage();
+        List<Map<String,Object>> list = fetchPage();
+        if (list == null) {
+            pageNow--;
+        }
+        return list;
     }
 
     public List<Map<String,Object>> getCachedList(){
