@@ -38,7 +38,11 @@ public class MyJoinedActivityModel extends ShareModel {
      */
     public List<Map<String,Object>> loadMore(){
         pageNow++;
-        return fetchPage();
+        List<Map<String,Object>> list = fetchPage();
+        if (list == null) {
+            pageNow--;
+        }
+        return list;
     }
 
     public List<Map<String,Object>> getCachedList(){
