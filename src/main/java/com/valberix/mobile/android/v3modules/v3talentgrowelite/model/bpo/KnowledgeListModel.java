@@ -36,7 +36,11 @@ public class KnowledgeListModel extends BaseDataBpo {
 	
 	public List<Map<String, Object>> loadNextPage() {
 		this.pageNow++;
-		return requestList();
+		List<Map<String, Object>> list = requestList();
+		if (list == null) {
+			this.pageNow--;
+		}
+		return list;
 	}
 	
 	public List<Map<String, Object>> getCachedList() {
@@ -56,8 +60,11 @@ public class KnowledgeListModel extends BaseDataBpo {
 		String param = params.toString();
 		String json = HttpUtil.post(url, param);
 		String localKey = getLocalKey("getData()", new String[]{""+pageNow, ""+pagePerRow});
-		storeToLocalWithUserFlag(localKey, json);
-		return StringUtils.isEmpty(json) ? null :parseList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null :parseList(json);
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
+		return list;
 	}
 
 	private List<Map<String,Object>> parseList(String json) {
