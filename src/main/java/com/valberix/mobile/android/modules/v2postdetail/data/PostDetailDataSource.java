@@ -44,9 +44,11 @@ public class PostDetailDataSource extends BaseModel {
 		String json = HttpUtil.request(url, param);
 		Map<String, Object> map = null;
 		if (!StringUtils.isEmpty(json)) {
-			String localKey = getLocalKey("getData", new String[] { postId });
-			storeToLocal(localKey, json);
 			map = parsePost(json);
+			if (map != null) {
+				String localKey = getLocalKey("getData", new String[] { postId });
+				storeToLocal(localKey, json);
+			}
 		}
 		return map;
 	}
