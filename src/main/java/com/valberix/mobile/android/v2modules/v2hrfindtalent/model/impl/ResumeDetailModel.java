@@ -48,9 +48,12 @@ public class ResumeDetailModel extends ShareModel {
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        String key = getLocalKey("getData", new String[]{userId});
-        storeToLocal(key, result);
-        return parseResume(result);
+        Map<String, Object> map = parseResume(result);
+        if (map != null) {
+            String key = getLocalKey("getData", new String[]{userId});
+            storeToLocal(key, result);
+        }
+        return map;
     }
 
     private Map<String,Object> parseResume(String result){
