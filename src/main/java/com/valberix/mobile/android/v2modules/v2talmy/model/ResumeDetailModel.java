@@ -56,9 +56,12 @@ public class ResumeDetailModel extends ShareModel {
 		if( StringUtils.isEmpty(respStr) ){
 			return null;
 		}
-		String key = getLocalKey("getData", null);
-		storeToLocalWithUserFlag(key,respStr);
-		return parseResumeDetail(respStr);
+		Map<String,Object> map = parseResumeDetail(respStr);
+		if( map != null ){
+			String key = getLocalKey("getData", null);
+			storeToLocalWithUserFlag(key,respStr);
+		}
+		return map;
 	}
 	
 	private Map<String,Object> parseResumeDetail(String respStr){
