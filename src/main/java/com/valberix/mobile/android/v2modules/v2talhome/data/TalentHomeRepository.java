@@ -36,13 +36,13 @@ public class TalentHomeRepository extends TalentHomeParser {
         
         String json = HttpUtil.httpPost(url, param);
         // An empty response returns null and leaves the cache untouched. The raw JSON is cached
-        // before parsing, so a response with success false is stored too, and it also parses to
-        // null from the cache.
+        // only after it parses, so a response with success false leaves the cached copy as it was.
         if (!StringUtils.isEmpty((CharSequence) json)) {
         	String localKey = getLocalKey("getTalentNoLoginData", null);
-			storeToLocal(localKey, json);
-			
 			map = parseHome(json);
+			if (null != map) {
+				storeToLocal(localKey, json);
+			}
 		}
         return map;
 	}
