@@ -36,9 +36,12 @@ public class ActivityDetailModel extends ShareModel{
 		String param = params.toString();
 		String json = HttpUtil.post(url, param);
 		String localKey = getLocalKey("getData",null);
-		storeToLocalWithUserFlag(localKey, json);
+		Map<String,Object> map = StringUtils.isEmpty(json)?null:parseDetail(json);
+		if (map != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
 		
-		return StringUtils.isEmpty(json)?null:parseDetail(json);
+		return map;
 	}
 	
 	private Map<String,Object> parseDetail(String json) {
