@@ -33,7 +33,11 @@ public class ActivityListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		pageNo++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			pageNo--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> loadCached() {
@@ -55,10 +59,13 @@ public class ActivityListModel extends ShareModel {
 
 		String localKey = getLocalKey("getData", new String[] { "pageNow",
 				"pagePerRow" });
-		storeToLocalWithUserFlag(localKey, json);
 
 		// parse
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
+		return list;
 	}
 
 	private List<Map<String, Object>> parseList(String json) {
