@@ -33,7 +33,11 @@ public class EliteListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		pageNo++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			pageNo--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> loadCached() {
@@ -54,10 +58,13 @@ public class EliteListModel extends ShareModel {
 		String json = HttpUtil.post(url, param);
 
 		String localKey = getLocalKey("getData", new String[] { "1" });
-		storeToLocalWithUserFlag(localKey, json);
 
 		// parse
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
+		return list;
 	}
 
 	private List<Map<String, Object>> parseList(String json) {
