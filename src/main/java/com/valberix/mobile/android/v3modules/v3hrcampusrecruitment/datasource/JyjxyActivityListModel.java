@@ -33,7 +33,11 @@ public class JyjxyActivityListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		currentPage++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			currentPage--;
+		}
+		return list;
 	}
 	
 	public List<Map<String, Object>> loadCached() {
@@ -52,8 +56,11 @@ public class JyjxyActivityListModel extends ShareModel {
 		String json = HttpUtil.post(url, param);
 
 		String localKey = getLocalKey("getData", new String[]{""+currentPage,""+ pageSize});
-		storeToLocalWithUserFlag(localKey, json);
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
+		return list;
 
 	}
 	
