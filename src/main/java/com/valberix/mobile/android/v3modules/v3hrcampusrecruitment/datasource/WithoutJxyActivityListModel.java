@@ -34,7 +34,11 @@ public class WithoutJxyActivityListModel extends ShareModel {
 
 	public List<Map<String, Object>> loadNextPage() {
 		currentPage++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			currentPage--;
+		}
+		return list;
 	}
 	
 	public List<Map<String, Object>> loadCached() {
@@ -53,8 +57,11 @@ public class WithoutJxyActivityListModel extends ShareModel {
 		String json = HttpUtil.post(url, param);
 
 		String localKey = getLocalKey("getData", new String[]{""+currentPage,""+ pageSize,"jyjxy"});
-		storeToLocalWithUserFlag(localKey, json);
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
+		return list;
 
 	}
 	
