@@ -46,10 +46,13 @@ public class ActivityListModel extends ShareModel {
 		// same key as loadCached, so the stored page can be read back
 		String localKey = getLocalKey("getData", new String[] { "" + page,
 				"" + pageSize, "jyjxy" });
-		// An empty response is stored too, replacing whatever was cached for this page.
-		storeToLocalWithUserFlag(localKey, json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		// Only a reply that parses is stored; an empty or failed one keeps this page's cache.
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
 
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		return list;
 	}
 
 	public List<Map<String, Object>> loadCached() {
@@ -65,7 +68,11 @@ public class ActivityListModel extends ShareModel {
 		// The only step that raises page; refresh resets it to 1. The second call after refresh
 		// sends pageNow=3 with pagePerRow=10.
 		page++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			page--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> refresh() {
