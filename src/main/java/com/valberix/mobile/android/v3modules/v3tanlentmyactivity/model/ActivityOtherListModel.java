@@ -43,7 +43,11 @@ public class ActivityOtherListModel extends ShareModel {
 	 */
 	public List<Map<String, Object>> loadNextPage() {
 		page++;
-		return fetchPage();
+		List<Map<String, Object>> list = fetchPage();
+		if (list == null) {
+			page--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> loadCached() {
@@ -59,7 +63,7 @@ public class ActivityOtherListModel extends ShareModel {
 
 	/**
 	 * Same request as ActivityListModel, but to a different endpoint and without typeCode. The raw
-	 * response is cached before parsing.
+	 * response is cached only once it parses.
 	 */
 	private List<Map<String, Object>> fetchPage() {
 		String url = "https://app.jobs-portal.example/mobile/mod205/activity/myActivityWithoutJyxlyC.do";
@@ -74,10 +78,13 @@ public class ActivityOtherListModel extends ShareModel {
 		// same key as loadCached, so the stored page can be read back
 		String localKey = getLocalKey("getData", new String[] { "" + page,
 				"" + pageSize });
-		// An empty response is stored too, replacing whatever was cached for this page.
-		storeToLocalWithUserFlag(localKey, json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
+		// Only a reply that parses is stored; an empty or failed one keeps this page's cache.
+		if (list != null) {
+			storeToLocalWithUserFlag(localKey, json);
+		}
 
-		return StringUtils.isEmpty(json) ? null : parseList(json);
+		return list;
 	}
 
 	/**
