@@ -50,7 +50,11 @@ public class DynamicCommentModel extends BaseModel {
 
     public List<Map<String, Object>> loadNextPage(String id) {
         currentPage++;
-        return requestComments( id);
+        List<Map<String, Object>> list = requestComments( id);
+        if (list == null) {
+            currentPage--;
+        }
+        return list;
     }
 
     private List<Map<String, Object>> requestComments(String id) {
@@ -66,12 +70,12 @@ public class DynamicCommentModel extends BaseModel {
 
         data = HttpUtil.post(url, params);
 
+        if (StringUtils.isEmpty(data))
+            return null;
         if (currentPage == 1) {
             String key = getLocalKey("getData", new String[]{id});
             storeToLocal(key, data);
         }
-        if (StringUtils.isEmpty(data))
-            return null;
         return parseComments(data);
     }
 
