@@ -247,8 +247,11 @@ public class TalentEditWorkExperienceFragment extends BaseFrameFragment implemen
 
     @Override
     public void save() {
-        // This path skips the clickSave guard used by the toolbar listener.
-        saveWorkExp();
+        // Same clickSave guard as the toolbar listener.
+        if (clickSave) {
+            clickSave = false;
+            saveWorkExp();
+        }
 
     }
 
