@@ -66,27 +66,28 @@ public class AreaAdapter extends MapSelectAdapter {
         }
 
 
+          ViewHolder holder;
           if (convertView == null) {
-              ViewHolder holder = new ViewHolder();
+              holder = new ViewHolder();
               convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
               holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
               convertView.setTag(holder);
           } else {
-              final  ViewHolder holder = (ViewHolder) convertView.getTag();
-              // Recycled rows are recoloured on every bind. The selected position gets the
-              // highlight and the others revert to grey, so an old highlight does not persist.
-              if (selectedPosition == position) {
+              holder = (ViewHolder) convertView.getTag();
+          }
+          // Rows are recoloured on every bind. The selected position gets the
+          // highlight and the others revert to grey, so an old highlight does not persist.
+          if (selectedPosition == position) {
 
 
-                  holder.textView.setTextColor(Color.parseColor("#77b548")); // 浅绿色
-                  Bitmap bitmap= BaseComplexListFragment.readBitMap(context, R.drawable.pick_others);
-                  Drawable drawable= BitmapUtils.toDrawable(bitmap);
-                  holder.textView.setBackgroundDrawable(drawable);
+              holder.textView.setTextColor(Color.parseColor("#77b548")); // 浅绿色
+              Bitmap bitmap= BaseComplexListFragment.readBitMap(context, R.drawable.pick_others);
+              Drawable drawable= BitmapUtils.toDrawable(bitmap);
+              holder.textView.setBackgroundDrawable(drawable);
 
-              } else {
-                  holder.textView.setTextColor(Color.parseColor("#535353"));
-                  holder.textView.setBackgroundColor(Color.parseColor("#f5f5f5"));
-              }
+          } else {
+              holder.textView.setTextColor(Color.parseColor("#535353"));
+              holder.textView.setBackgroundColor(Color.parseColor("#f5f5f5"));
           }
 
 
