@@ -71,26 +71,25 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Selection styling runs only on recycled views. A freshly inflated row keeps its layout
-        // defaults.
+        ViewHolder holder;
         if (convertView == null) {
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
             convertView.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
-            // The selected row gets green text with the pick_others background on the text view.
-            // Other rows get grey text on light grey.
-            if (selectedPosition == position) {
-                holder.textView.setTextColor(Color.parseColor("#77b548"));
-                Bitmap bitmap = BaseComplexListFragment.readBitMap(context, R.drawable.pick_others); // 读取位图文件
-                Drawable drawable = BitmapUtils.toDrawable(bitmap);
-                holder.textView.setBackgroundDrawable(drawable);
-            } else {
-                holder.textView.setTextColor(Color.parseColor("#535353"));
-                holder.textView.setBackgroundColor(Color.parseColor("#f5f5f5"));
-            }
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The selected row gets green text with the pick_others background on the text view.
+        // Other rows get grey text on light grey.
+        if (selectedPosition == position) {
+            holder.textView.setTextColor(Color.parseColor("#77b548"));
+            Bitmap bitmap = BaseComplexListFragment.readBitMap(context, R.drawable.pick_others); // 读取位图文件
+            Drawable drawable = BitmapUtils.toDrawable(bitmap);
+            holder.textView.setBackgroundDrawable(drawable);
+        } else {
+            holder.textView.setTextColor(Color.parseColor("#535353"));
+            holder.textView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
         return super.getView(position, convertView, parent);
     }
