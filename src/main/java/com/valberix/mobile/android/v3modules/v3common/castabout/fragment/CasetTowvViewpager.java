@@ -209,10 +209,10 @@ public class CasetTowvViewpager extends CommonViewPagerFragment {
         // 滑动条跟着一起动
         if (mTabline != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabline.getLayoutParams();
-            // From tab 0 the line follows the swipe, so halfway it sits at 280 + 200 × 0.5 = 380.
+            // From tab 0 the line follows the swipe, so halfway it sits at 280 + (200 + 120) × 0.5 = 440.
             // From tab 1 it stays fixed at marginleft + gap + width, e.g. 280 + 120 + 200 = 600.
             if (curTabIndex == 0){
-                lp.leftMargin = (int) (tabMetricWidth * positionOffset  + curTabIndex * tabMetricWidth + marginleft);
+                lp.leftMargin = (int) ((tabMetricWidth + distance) * positionOffset  + curTabIndex * tabMetricWidth + marginleft);
             }
             else if (1==curTabIndex){
                          lp.leftMargin = marginleft+distance + tabMetricWidth;
