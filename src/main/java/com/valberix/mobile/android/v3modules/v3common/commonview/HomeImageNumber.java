@@ -81,6 +81,7 @@ public class HomeImageNumber extends BaseCastView {
 		rightTopImageRes = ta.getResourceId(3, 0);
 		showCircleNumber = ta.getBoolean(0, false);
 		showCircleNoNumber = ta.getBoolean(1, false);
+		ta.recycle();
 	}
 
 	@Override
