@@ -69,6 +69,7 @@ public class MyCircleProgressBar extends BaseCastView {
         // 0 means no image, and setImageResource(0) leaves the view empty.
         imageResId = typedArray.getResourceId(5, 0);
         imageVisible = typedArray.getBoolean(6, false);
+        typedArray.recycle();
     }
 
     @Override
