@@ -245,10 +245,14 @@ public class CommonStartCastOrderFragment extends BaseFrameFragment {
 								ToastUtil.show(mFrameActivity, "没有找到图片!", 0);
 								return;
 							}
-							cursor.moveToFirst();
-							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-							String picturePath = cursor.getString(columnIndex);
-							cursor.close();
+							String picturePath;
+							try {
+								cursor.moveToFirst();
+								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+								picturePath = cursor.getString(columnIndex);
+							} finally {
+								cursor.close();
+							}
 							Environment.getExternalStorageDirectory().getAbsolutePath();
 							File imagef = new File(picturePath);
 							startPhotoZoom(Uri.fromFile(imagef));
