@@ -61,7 +61,11 @@ public class TalentRepository extends ShareModel {
 
 	public List<Map<String, Object>> loadNextPage(String city) {
 		pageNow++;
-		return requestPage(city);
+		List<Map<String, Object>> list = requestPage(city);
+		if (list == null) {
+			pageNow--;
+		}
+		return list;
 	}
 
 	public List<Map<String, Object>> requestPage(String city) {
@@ -183,7 +187,7 @@ public class TalentRepository extends ShareModel {
 			String fmtPubTime = JsonUtils.getString(jsonObject, "fmtPubTime",
 					"");
 			String talTagStr = "";// 将数组拼成一个字符串
-			JSONArray talTag = jsonObject.getJSONArray("talTag");// 得到集合
+			JSONArray talTag = jsonObject.optJSONArray("talTag");// 得到集合
 			if (talTag != null) {
 				for (int int_tag = 0; int_tag < talTag.length(); int_tag++) {
 					if (talTag.get(int_tag) instanceof String) {
