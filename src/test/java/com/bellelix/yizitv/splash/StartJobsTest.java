@@ -78,6 +78,20 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void leavingDuringTheAdOpensNoHome() {
+		PrefsUtil.put(AppHost.app(), "isFirst", false);
+		org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+				Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		View ad = splash.get().findViewById(R.id.iv_ads);
+		assertTrue(AppHost.until(() -> ad.getVisibility() == View.VISIBLE, 12));
+		splash.get().finish();
+		splash.pause().stop().destroy();
+		AppHost.idle(6000);
+		assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+		assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
+	}
+
+	@Test
 	public void serverDownSplashSaysBaseDataFailed() throws Exception {
 		server.stop();
 		System.setProperty("app.server", "http://127.0.0.1:1");

@@ -32,6 +32,9 @@ public class SearchHistoryStoreTest {
 		assertEquals(2, store.removeSearch("java"));
 		store.clearAll();
 		assertTrue(store.getHistory().isEmpty());
+		SearchHistoryStore unnamed = new SearchHistoryStore(RuntimeEnvironment.getApplication(), null, 3); // kept under the screen's class name
+		unnamed.addSearch("java");
+		assertEquals(Arrays.asList("java"), unnamed.getHistory());
 	}
 
 	@Test

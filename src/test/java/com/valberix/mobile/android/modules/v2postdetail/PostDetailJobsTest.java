@@ -106,6 +106,20 @@ public class PostDetailJobsTest {
 	}
 
 	@Test
+	public void guestLikeOnACompanyAsksForLoginAndCountsNothing() {
+		com.valberix.mobile.android.common.launch.UserManager.getInstance().logout();
+		Activity a = open(CompanyDetailActivity.class, new Intent().putExtra("entpId", "2001"));
+		assertTrue(shows(a, "青云科技"));
+		TextView likes = (TextView) a.findViewById(R.id.tv_zan_count);
+		String before = likes.getText().toString();
+		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "点赞"));
+		assertEquals(com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		AppHost.settle(1500);
+		assertEquals(before, likes.getText().toString());
+	}
+
+	@Test
 	public void companyProfilePostsLikeAndShare() {
 		loginTalent();
 		Activity a = open(CompanyDetailActivity.class, new Intent().putExtra("entpId", "2001"));

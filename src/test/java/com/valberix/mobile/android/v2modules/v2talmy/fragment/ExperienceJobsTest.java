@@ -76,8 +76,10 @@ public class ExperienceJobsTest {
 		pick(add, R.id.et_start_time, "完成");
 		pick(add, R.id.et_end_time, "完成");
 		add.findViewById(R.id.btn_save).performClick();
+		add.findViewById(R.id.btn_save).performClick(); // a double tap saves once
 		back(list, add);
 		assertTrue(until(() -> shown(list).contains("清华大学")));
+		assertEquals(1, java.util.Collections.frequency(AppHost.texts(list), "清华大学"));
 
 		tapRowPart(list, "清华大学", R.id.ll_edit_work_experience);
 		Activity edit = editor(list, TalentEditEducationActivity.class);
@@ -131,8 +133,10 @@ public class ExperienceJobsTest {
 		add.findViewById(R.id.iv_selecter_true).performClick(); // switch the company-visibility choice
 		assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.iv_selecter_false).getVisibility());
 		add.findViewById(R.id.btn_save).performClick();
+		add.findViewById(R.id.btn_save).performClick(); // a double tap saves once
 		back(list, add);
 		assertTrue(until(() -> shown(list).contains("云端科技")));
+		assertEquals(1, java.util.Collections.frequency(AppHost.texts(list), "云端科技"));
 
 		tapRowPart(list, "云端科技", R.id.ll_edit_work_experience);
 		Activity edit = editor(list, TalentEditWorkExperienceActivity.class);
