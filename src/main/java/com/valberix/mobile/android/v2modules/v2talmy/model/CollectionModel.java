@@ -61,8 +61,8 @@ public class CollectionModel extends ShareModel {
             if( success ){
                 list = new ArrayList<Map<String,Object>>();
                 JSONObject content = JsonUtils.getJSONObject(object, "content", (JSONObject)null);
-                JSONArray jsonArray = JsonUtils.getJSONArray(content, "list", (JSONArray) null);
-                for (int i = 0; i < jsonArray.length(); i++) {
+                JSONArray jsonArray = content == null ? null : JsonUtils.getJSONArray(content, "list", (JSONArray) null);
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     JSONObject json = jsonArray.getJSONObject(i);
                     String id         = JsonUtils.getString(json, "id", "");
