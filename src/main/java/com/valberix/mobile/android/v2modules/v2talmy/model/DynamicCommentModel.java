@@ -35,7 +35,7 @@ public class DynamicCommentModel extends BaseModel {
      */
     public List<Map<String, Object>> loadLocalComments(String id) {
 
-        String key = getLocalKey("getData", new String[]{"1", pageSize + "", id});
+        String key = getLocalKey("getData", new String[]{id});
         String json = getFromLocal(key);
         return parseComments(json);
     }
