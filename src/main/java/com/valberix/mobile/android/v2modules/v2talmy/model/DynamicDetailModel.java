@@ -105,7 +105,7 @@ public class DynamicDetailModel extends BaseModel {
                 JSONArray strs = JsonUtils.getJSONArray(dynamicDetailJson, "imgs", null);
 
                 // 将描述图片加入map
-                for (int i = 0; i < strs.length(); i++) {
+                for (int i = 0; strs != null && i < strs.length(); i++) {
                     map.put("img" + i, (String) strs.get(i));
                 }
 
