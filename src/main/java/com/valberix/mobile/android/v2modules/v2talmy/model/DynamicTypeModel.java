@@ -6,6 +6,7 @@ import com.bellelix.yizitv.splash.BaseApplication;
 import com.valberix.mobile.android.aframe.model.base.ShareModel;
 import com.valberix.mobile.android.aframe.support.HttpUtil;
 import com.valberix.mobile.android.aframe.support.JsonUtils;
+import com.valberix.mobile.android.aframe.support.StringUtils;
 import com.valberix.mobile.android.aframe.support.UrlParams;
 import com.valberix.mobile.android.v2modules.v2common.utils.TextViewStyle;
 
@@ -56,11 +57,15 @@ public class DynamicTypeModel extends ShareModel {
 	 */
 	public List<Map<String, Object>> loadNextPage() {
 
-		// The page is advanced before the request and is not restored if the request returns null.
+		// The page is advanced before the request and is restored if the request returns null.
 		// For example, after refresh, two calls request pageNow=2, then pageNow=3.
 		currentPage++;
 
 		List<Map<String, Object>> secretarys = requestPage();
+
+		if (secretarys == null) {
+			currentPage--;
+		}
 
 		return secretarys;
 	}
@@ -77,8 +82,7 @@ public class DynamicTypeModel extends ShareModel {
 				.add("typeCode", "").add("typeName", "")
 				.toString();
 		final String json = HttpUtil.post(url, postParams);
-		// Unlike the other models, the reply goes to the parser without an empty check.
-		return parseDynamicTypes(json);
+		return StringUtils.isEmpty(json) ? null : parseDynamicTypes(json);
 	}
 
 	/**
