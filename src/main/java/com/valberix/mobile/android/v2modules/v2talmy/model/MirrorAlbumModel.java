@@ -72,7 +72,7 @@ public class MirrorAlbumModel extends ShareModel {
                     String updateTime   = JsonUtils.getString(json, "updateTime", "");
                     String userId       = JsonUtils.getString(json, "userId", "");
 
-                    map.put(" attachType", attachType);
+                    map.put("attachType", attachType);
                     map.put("attachUrl", attachUrl);
                     map.put("s_attachUrl", s_attachUrl);
                     map.put("id", id);
@@ -88,7 +88,7 @@ public class MirrorAlbumModel extends ShareModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return list;
+        return null;
     }
 
 
