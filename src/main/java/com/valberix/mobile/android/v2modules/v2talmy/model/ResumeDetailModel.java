@@ -78,7 +78,7 @@ public class ResumeDetailModel extends ShareModel {
 			String id					= JsonUtils.getString(content, "id", "");
 			JSONArray attachmentArray				= JsonUtils.getJSONArray(content, "attachmentList", (JSONArray)null);
 			List<String> list = new LinkedList<String>();
-			for (int h = 0; h < attachmentArray.length(); h++) {
+			for (int h = 0; attachmentArray != null && h < attachmentArray.length(); h++) {
 				JSONObject jObject = (JSONObject) attachmentArray.get(h);
 				String attachmens = JsonUtils.getString(jObject, "s_attachUrl", "");
 				list.add(attachmens);
@@ -169,7 +169,7 @@ public class ResumeDetailModel extends ShareModel {
 
 			ParamsMap paramsMap = new ParamsMap();
 			int error = 0;
-			for (int i = 0; i < Array.length(); i++) {
+			for (int i = 0; Array != null && i < Array.length(); i++) {
 				JSONObject jsonObject = (JSONObject) Array.get(i);
 				String tagName = jsonObject.getString("tagVal");
 				if (!paramsMap.containsValue(tagName)) {
