@@ -147,6 +147,7 @@ public class UserInfoModel extends BaseModel {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			map = null;
 		}
 
 		return map;
