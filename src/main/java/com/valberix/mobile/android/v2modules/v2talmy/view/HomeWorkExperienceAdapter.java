@@ -69,12 +69,10 @@ public class HomeWorkExperienceAdapter extends DataListAdapter {
     protected void onItemViewBound(int position, View view) {
         // When jobRes is null or empty, the tv_others view that would hold it is hidden.
         String jobRes = DataUtils.getString(getItem(position), "jobRes");
-        if (TextUtils.isEmpty(jobRes)) {
-            View tvOthers = view.findViewById(R.id.tv_others);
-            // Checked because the bound view might not contain tv_others.
-            if (tvOthers != null) {
-                tvOthers.setVisibility(View.GONE);
-            }
+        View tvOthers = view.findViewById(R.id.tv_others);
+        // Checked because the bound view might not contain tv_others.
+        if (tvOthers != null) {
+            tvOthers.setVisibility(TextUtils.isEmpty(jobRes) ? View.GONE : View.VISIBLE);
         }
     }
 }
