@@ -36,8 +36,8 @@ public class TopticAdapter extends DataListAdapter {
     private WidgetValueBinder viewBinder2;
 
     /**
-     * Every inflated row is kept here, indexed by position, and reused for any position at or
-     * below lastPosition.
+     * Every inflated row is kept here, indexed by position (unfilled slots are null), and reused
+     * whenever its position is requested again.
      */
     private List<View> itemViews = new LinkedList<View>();
 	/**
@@ -103,14 +103,13 @@ public class TopticAdapter extends DataListAdapter {
             view = LinearLayout.inflate(context, R.layout.v2_talent_toptic_list_bottom, null);
         } else {
 			TopticHolder holder;
-           // Reuse assumes rows were first requested in ascending order, so a position equals its
-           // index in itemViews.
-           if(position == lastPosition || position < lastPosition){
+           // A position equals its index in itemViews, whatever order rows are first requested in.
+           if(position < itemViews.size() && itemViews.get(position) != null){
 			   System.out.println(position);
 			   holder = (TopticHolder) itemViews.get(position).getTag();
 			   view = itemViews.get(position);
            }else{
-			   lastPosition = position;
+			   lastPosition = Math.max(lastPosition, position);
 			   holder = new TopticHolder();
 			   view = LinearLayout.inflate(context,fetchLayoutRes(), null);
 
@@ -122,7 +121,10 @@ public class TopticAdapter extends DataListAdapter {
 
                view.setTag(holder);
 
-               itemViews.add(view);
+               while (itemViews.size() <= position) {
+                   itemViews.add(null);
+               }
+               itemViews.set(position, view);
            }
 
             Map<String, Object> data = getDataList().get(position);
