@@ -240,9 +240,9 @@ public class PostListAdapter extends DataListAdapter {
 			
 			// 视频图标,如果是视频
 			if (iv_video != null) {
-				// Only this exact path hides the video icon; any other value, including an empty
-				// one, shows it.
-				if ("http://video.jobportal.example/media/37175/2/u37175c2v138782/u37175c2v138782vs.mp4".equals(videoPath)) {
+				// An empty path or this exact path hides the video icon; any other value shows it.
+				if (StringUtils.isEmpty(videoPath)
+						|| "http://video.jobportal.example/media/37175/2/u37175c2v138782/u37175c2v138782vs.mp4".equals(videoPath)) {
 					iv_video.setVisibility(View.GONE);
 				} else {
 					iv_video.setVisibility(View.VISIBLE);
