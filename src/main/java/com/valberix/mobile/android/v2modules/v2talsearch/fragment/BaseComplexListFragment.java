@@ -13,6 +13,7 @@ import com.bellelix.yizitv.R;
 import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.support.LogUtils2;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,15 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				LogUtils2.logException(e);
+			}
+		}
 	}
 
 	@Override
@@ -98,9 +107,11 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 
 	private void setNullDisplayVisibility() {
 		if (baseDataAdapters != null && nullView != null) {
-			int count = baseDataAdapters.size();
-			// This counts adapters, not items, so the view shows only when getDataAdapter returns
-			// an empty list.
+			int count = 0;
+			for (BaseAdapter adapter : baseDataAdapters) {
+				count += adapter.getCount();
+			}
+			// This counts the items of all adapters, so the view shows when none of them has rows.
 			if (count <= 0) {
 				nullView.setVisibility(View.VISIBLE);
 			} else {
