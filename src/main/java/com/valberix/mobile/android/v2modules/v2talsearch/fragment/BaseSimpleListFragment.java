@@ -14,6 +14,7 @@ import com.valberix.mobile.android.aframe.fragment.BaseFrameFragment;
 import com.valberix.mobile.android.aframe.model.adapter.DataListAdapter;
 import com.valberix.mobile.android.aframe.widget.imageView.ListViewBinder;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -61,7 +62,15 @@ public abstract class BaseSimpleListFragment extends BaseFrameFragment
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 
 	@Override
