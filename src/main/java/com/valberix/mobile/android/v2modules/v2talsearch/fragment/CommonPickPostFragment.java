@@ -566,6 +566,11 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
         DataListAdapter dataAdapter;
 
         @Override
+        protected void onPreExecute() {
+            dataAdapter = CommonPickPostFragment.this.dataAdapter;
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             return refreshAdapter(params);
         }
@@ -576,7 +581,6 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
         }
 
         protected Void refreshAdapter(Void... params) {
-            dataAdapter = getDataAdapter();
             if (dataAdapter != null) {
                 dataAdapter.refreshData2();
             }
