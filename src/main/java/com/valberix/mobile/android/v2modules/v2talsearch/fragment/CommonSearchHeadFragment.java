@@ -131,6 +131,18 @@ public class CommonSearchHeadFragment extends CommonHeadFragment implements Text
         mSearchView.setText(text);
     }
 
+    public void setQueryText(LazyInvokFragment.ArgMap args) {
+        if (args != null) {
+            String queryText = (String) args.get("queryText");
+            Boolean querySubmit = (Boolean) args.get("querySubmit");
+            if (queryText != null && querySubmit != null) {
+                mSearchView.setText(queryText);
+                if (querySubmit)
+                    querySubmit();
+            }
+        }
+    }
+
     @Override
     public void afterTextChanged(Editable s) {
 
@@ -163,7 +175,7 @@ public class CommonSearchHeadFragment extends CommonHeadFragment implements Text
     /**
      * If either argument is null, the call is ignored. With the view built, the text is set, which
      * fires onQueryTextChange, and then the query is submitted if asked. Either way, the call is
-     * also registered under "setQueryText" with both arguments.
+     * also registered under "setQueryText" with both arguments, for setQueryText(ArgMap) to replay.
      */
     public void lazySetQueryText(String queryText, Boolean querySubmit){
         if(queryText!=null && querySubmit !=null){
