@@ -212,6 +212,7 @@ public class PostSearchApi extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dataList = null;
 		}
 		return dataList;
 	}
