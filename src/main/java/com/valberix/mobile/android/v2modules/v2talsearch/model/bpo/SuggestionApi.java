@@ -54,7 +54,7 @@ public class SuggestionApi extends BaseModel{
 		try {
 			JSONObject jobj = new JSONObject(result);
 			JSONArray jArray=jobj.optJSONArray("content");
-			for (int i = 0; i < jArray.length(); ++i) {
+			for (int i = 0; jArray != null && i < jArray.length(); ++i) {
 				Map<String,Object> map=new HashMap<String,Object>();
 				JSONObject jsonObject = jArray.getJSONObject(i);
 				// A missing suggestion is stored as an empty string, so the row count always
