@@ -33,7 +33,6 @@ import java.util.Map;
 public class ForeshowListAdapter extends DataListAdapter {
     private PublicCastList castRepository;
     private CastActions attentionRepository;
-    private Map<String, Object> castDetail;
     private List<Map<String, Object>> castList;
     private boolean joinPending;
 
@@ -251,6 +250,8 @@ public class ForeshowListAdapter extends DataListAdapter {
             // castId is read when the task is created, so doWork uses the id of the row that was
             // clicked.
             final String castId = DataUtils.toStr(castList.get(position).get("castId"));
+            // Each task keeps its own result so overlapping tasks do not read each other's answer.
+            private Map<String, Object> castDetail;
 
             @Override
             protected void doWork() {
