@@ -188,6 +188,10 @@ public class CommonNewLiveFragment extends PullRefreshFragment {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+            } else {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         }
     }
