@@ -3,6 +3,7 @@ package com.valberix.mobile.android.v3modules.v3common.castabout.message;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,15 +37,18 @@ public class MessageSpanHelper extends MoonUtil {
 	public static void setClickableText(Context context,
 			MsgViewHolderText holder, View textView, ChatRoomMessage msg,
 			String value, int align, float scale) {
-		SpannableString valueSpan = replaceEmoticons(context, value, scale,
-				align);
 		NameClickSpan nameClickSpan = new NameClickSpan(context, holder, msg);
+		// The text is shown with full-width forms folded to half width, as buildSpannable does.
+		SpannableString valueSpan = replaceEmoticons(context,
+				nameClickSpan.toHalfWidth(value), scale, align);
 		SpannableString nameSpannable = nameClickSpan.buildSpannable();
 		// buildSpannable must run before nameLength, since it may shorten the name; the click span
 		// then covers exactly the shown name and colon, not the message text.
 		nameSpannable.setSpan(nameClickSpan, 0, nameClickSpan.nameLength(),
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		applyToView(textView, nameSpannable, valueSpan);
+		applyToView(textView, new SpannableString(TextUtils.concat(
+				nameSpannable.subSequence(0, nameClickSpan.nameLength()),
+				valueSpan)), valueSpan);
 	}
 
 	/**
@@ -56,7 +60,8 @@ public class MessageSpanHelper extends MoonUtil {
 	 */
 	protected static void applyToView(View textView,
 			SpannableString spanName, SpannableString valueSpan) {
-		// Only the name-plus-content spannable is shown; the view's existing text is replaced.
+		// spanName already holds the name and the emoticon-rendered content; the view's existing
+		// text is replaced.
 		if (textView instanceof TextView) {
 			TextView tv = (TextView) textView;
 			tv.setText(spanName);
