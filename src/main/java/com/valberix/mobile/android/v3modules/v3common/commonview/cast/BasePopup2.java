@@ -49,7 +49,8 @@ public abstract class BasePopup2 {
      * 创建屏幕宽度的弹出框
      */
     public void show() {
-        // Each call builds a new PopupWindow and replaces the previous one without dismissing it.
+        // Each call dismisses any previous popup, then builds a new PopupWindow to replace it.
+        dismiss();
         // show or showWithSize must run before any display method, since popupWindow is null until
         // then.
         LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
@@ -139,9 +140,9 @@ public abstract class BasePopup2 {
                     callback.actCallback(true, null);
                 }
             } else if (!popupWindow.isShowing() && fragment == null) {
-                // Without a fragment, the focused view of the activity serves as the anchor.
+                // Without a fragment, the decor view of the activity serves as the anchor.
                 // showAtLocation uses it only for its window.
-                popupWindow.showAtLocation(activity.getCurrentFocus(), gravity, excursion, 0);
+                popupWindow.showAtLocation(activity.getWindow().getDecorView(), gravity, excursion, 0);
                 if (callback != null) {
                     callback.actCallback(true, null);
                 }
