@@ -56,12 +56,12 @@ public class HrCardView extends BaseTalentCardPopup {
 
                     @Override
                     public void onFailed(int i) {
-                        System.out.print("i=="+i);
+                        ToastUtil.show(activity, "添加好友失败", 0);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        System.out.print("throwable=="+ throwable.toString());
+                        ToastUtil.show(activity, "添加好友失败", 0);
                     }
                 });
 
