@@ -64,12 +64,12 @@ public class TalentCardPopup extends BaseTalentCardPopup {
 
             @Override
             public void onFailed(int code) {
-
+                ToastUtil.show(activity, "添加好友失败", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastUtil.show(activity, "添加好友失败", Toast.LENGTH_SHORT);
             }
         });
     }
