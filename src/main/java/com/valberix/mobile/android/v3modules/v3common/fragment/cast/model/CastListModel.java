@@ -78,6 +78,7 @@ public class CastListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			available = null;
 		}
 		return available;
 	}
