@@ -80,10 +80,20 @@ public class NEVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 
     public void setStopPullStream(boolean stop) {
         stopPullStream = stop;
+        if (stop) {
+            if (player != null && prepared && player.isPlaying()) player.pause();
+        } else if (player != null && prepared && pullStream && !pauseInBackground) {
+            player.start();
+        }
     }
 
     public void setPullStream(boolean pull) {
         pullStream = pull;
+        if (!pull) {
+            if (player != null && prepared && player.isPlaying()) player.pause();
+        } else if (player != null && prepared && !stopPullStream && !pauseInBackground) {
+            player.start();
+        }
     }
 
     public void setMediaController(MediaController controller) {
