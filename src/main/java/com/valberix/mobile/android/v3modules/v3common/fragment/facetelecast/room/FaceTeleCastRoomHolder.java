@@ -587,7 +587,6 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         switch (view.getId()) {
             case com.bellelix.yizitv.R.id.cast_share:
                 if (castState != null) {
-                    canShare = true;
                     if (canShare) {
                         canShare = false;
                         // A null platform makes shareCast fetch the share info and open the share
@@ -806,11 +805,13 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                 @Override
                 public void onFailed(int i) {
                     System.out.print("获取聊天室基本信息失败");
+                    ToastUtil.show(activity, "获取房间信息失败", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
                     System.out.print("获取聊天室基本信息异常" + throwable.toString());
+                    ToastUtil.show(activity, "获取房间信息失败", Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -830,7 +831,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds(roomId, accounts).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
             @Override
             public void onResult(int i, List<ChatRoomMember> chatRoomMembers, Throwable throwable) {
-                if (chatRoomMembers == null) {
+                if (chatRoomMembers == null || chatRoomMembers.isEmpty()) {
                     ToastUtil.show(activity, "获取房间创建者信息失败", Toast.LENGTH_SHORT);
                 } else {
                     ChatRoomMember member = chatRoomMembers.get(0);
@@ -1470,15 +1471,21 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
      * 分享主播
      */
     public void shareCast(final Platform pf, final String userType, final String userId, final String roomName) {
-        // An empty userType skips the request entirely, so canShare is not restored here.
+        // An empty userType skips the request entirely, and canShare is restored at once.
         if (!StringUtils.isEmpty(userType)) {
             new HandlerTask() {
                 private Map<String, Object> shareInfo;
                 @Override
                 protected void doWork() {
-                    WebcastRequestModel bpo =
-                            new WebcastRequestModel(activity);
-                    shareInfo = bpo.fetchShareInfo(userType, userId, roomName);
+                    // A failed request makes parseShareInfo throw; onMessage must still run, so
+                    // that canShare comes back.
+                    try {
+                        WebcastRequestModel bpo =
+                                new WebcastRequestModel(activity);
+                        shareInfo = bpo.fetchShareInfo(userType, userId, roomName);
+                    } catch (Exception e) {
+                        LogUtils2.logException(e);
+                    }
                 }
 
                 @Override
@@ -1558,6 +1565,8 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                     canShare = true;
                 }
             }.execute();
+        } else {
+            canShare = true;
         }
 
     }
