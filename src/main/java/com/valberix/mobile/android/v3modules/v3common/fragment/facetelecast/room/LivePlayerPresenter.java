@@ -452,8 +452,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
 
     @Override
     protected void handleRoomMessages(List<ChatRoomMessage> chatRoomMessages) {
-        // Only the first message containing "ChatRoomRequestProtocol" is handled. The break below
-        // ends the loop, so later control messages in the same batch are dropped.
+        // Every message containing "ChatRoomRequestProtocol" in the batch is handled, in order.
         for (IMMessage im : chatRoomMessages) {
             String content = im.getContent();
             if (!StringUtils.isEmpty(content)) {
@@ -524,7 +523,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
                             }
                         }
 
-                        break;
+                        continue;
                     }
                 }
             }
