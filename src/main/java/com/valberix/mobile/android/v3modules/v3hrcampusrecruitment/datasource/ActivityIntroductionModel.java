@@ -62,12 +62,12 @@ public class ActivityIntroductionModel extends
 				content = jsonObject.getJSONObject("content");
 				JSONObject activityTitle = JsonUtils.getJSONObject(content,
 						"activityTitle", (JSONObject)null);
-				rollInfo = JsonUtils.getJSONArray(content, "rollInfo", (JSONArray)null);
+				rollInfo = JsonUtils.getJSONArray(content, "rollInfo", new JSONArray());
 				for (int i = 0; i < rollInfo.length(); i++) {
 					String str = rollInfo.getString(i);
 					list.add(str);
 				}
-				menuarr = JsonUtils.getJSONArray(content, "menu", (JSONArray)null);
+				menuarr = JsonUtils.getJSONArray(content, "menu", new JSONArray());
 				for (int i = 0; i < menuarr.length(); i++) {
 					JSONObject object = menuarr.getJSONObject(i);
 					String menuName = JsonUtils.getString(object, "menuName", "stub");
