@@ -143,9 +143,14 @@ public class CampusRecruitmentwidget extends BaseFrameFragment {
 		Intent intent = new Intent();
 		switch (Id) {
 		case R.id.hr_review_but_id:
+			// The review shown may be the cached one, bound before the load ends and sets hmap.
+			Map<String, Object> review = getPlaneData();
+			if (review == null) {
+				break;
+			}
 			if (NetworkUtil.isNetworkConnected(mFrameActivity)) {
 				intent.setClass(mFrameActivity, WebActivity.class);
-				intent.putExtra("visitURL", (String)hmap.get("location"));
+				intent.putExtra("visitURL", (String)review.get("location"));
 				intent.putExtra("title", "精英集训营精彩回顾");
 				startActivity(intent);
 			}else {
