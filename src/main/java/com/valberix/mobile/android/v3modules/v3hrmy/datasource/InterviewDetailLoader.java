@@ -72,7 +72,7 @@ public class InterviewDetailLoader extends ShareModel {
 
             // Only a non-empty interview object adds its fields, so a video-only invitation leaves
             // these keys absent.
-            if (jobj_interview.length() > 0){
+            if (jobj_interview != null && jobj_interview.length() > 0){
 
                 String status = JsonUtils.optValue(jobj_interview, "status", "");
                 String adjustIviewTime = JsonUtils.optValue(jobj_interview, "adjustIviewTime", "");
@@ -115,7 +115,7 @@ public class InterviewDetailLoader extends ShareModel {
             // postNameVideo so it never overwrites the interview's postName.
             JSONObject jobj_videoIview = JsonUtils.optValue(jobj_content, "videoIview", (JSONObject) null);
 
-            if (jobj_videoIview.length() > 0){
+            if (jobj_videoIview != null && jobj_videoIview.length() > 0){
                 String hrHandleState = JsonUtils.optValue(jobj_videoIview, "hrHandleState", "");
                 String iviewEndTime = JsonUtils.optValue(jobj_videoIview, "iviewEndTime", "");
                 String postName = JsonUtils.optValue(jobj_videoIview, "postName", "");
