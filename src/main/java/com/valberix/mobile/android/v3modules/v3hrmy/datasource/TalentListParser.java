@@ -80,7 +80,7 @@ public class TalentListParser extends HrChanceListModel {
                     String talPic = JsonUtils.optValue(jobj1, "talPic", "");
                     String talPost = JsonUtils.optValue(jobj1, "talPost", "");
                     String talResumeId = JsonUtils.optValue(jobj1, "talResumeId", "");
-                    String talSalary = JsonUtils.optValue(jobj1, "talSalary\t", "");
+                    String talSalary = JsonUtils.optValue(jobj1, "talSalary", "");
                     String talSex = JsonUtils.optValue(jobj1, "talSex", "");
                     String talUserId = JsonUtils.optValue(jobj1, "talUserId", "");
                     String s_talWorklife = JsonUtils.optValue(jobj1, "s_talWorklife", "");
