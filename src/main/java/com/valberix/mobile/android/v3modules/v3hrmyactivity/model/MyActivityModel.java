@@ -54,9 +54,12 @@ public class MyActivityModel extends ShareModel {
         UrlParams.Builder params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).putInt("pageNow", pageNow).putInt("pagePerRow", pagePerRow);
         String param = params.toString();
         String json = HttpUtil.request(url, param);
-        String localKey = getLocalKey("getData", "pageNow", "pagePerRow");
-        storeToLocalWithUserFlag(localKey, json);
-        return StringUtils.isEmpty((CharSequence) json)?null:parseActivities(json);
+        List<Map<String,Object>> list = StringUtils.isEmpty((CharSequence) json)?null:parseActivities(json);
+        if (list != null) {
+            String localKey = getLocalKey("getData()", pageNow + "", pagePerRow + "");
+            storeToLocalWithUserFlag(localKey, json);
+        }
+        return list;
     }
 
 
@@ -104,6 +107,7 @@ public class MyActivityModel extends ShareModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list = null;
         }
         return list;
     }
