@@ -57,9 +57,12 @@ public class MyJoinedActivityModel extends ShareModel {
                 .put("typeCode", "jyjxy");
         String param = params.toString();
         String json = HttpUtil.request(url, param);
-        String localKey = getLocalKey("getData", "pageNow", "pagePerRow", "typeCode");
-        storeToLocalWithUserFlag(localKey, json);
-        return StringUtils.isEmpty((CharSequence) json)?null:parseActivities(json);
+        List<Map<String,Object>> list = StringUtils.isEmpty((CharSequence) json)?null:parseActivities(json);
+        if (list != null) {
+            String localKey = getLocalKey("getData()", pageNow+"",pagePerRow+"");
+            storeToLocalWithUserFlag(localKey, json);
+        }
+        return list;
     }
 
 
@@ -107,6 +110,7 @@ public class MyJoinedActivityModel extends ShareModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list = null;
         }
         return list;
     }
