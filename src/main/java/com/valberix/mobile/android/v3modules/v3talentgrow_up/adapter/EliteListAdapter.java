@@ -52,6 +52,7 @@ public class EliteListAdapter extends DataListAdapter {
 
 	@Override
 	protected List<Map<String, Object>> fetchSourceData() {
+		hasMore = true;
 		return model.refresh();
 	}
 
@@ -64,7 +65,7 @@ public class EliteListAdapter extends DataListAdapter {
 		return data;
 	}
 
-	// false once a "load more" request came back empty
+	// false once a "load more" request came back empty, until the next refresh
 	public boolean hasMoreData() {
 		return hasMore;
 	}
