@@ -30,6 +30,8 @@ public class JsSkipInterface  {
             intent.setClass(activity, HrInterviewActivity.class);
         }else if(SkipId.equals("HRD")){//简历详情
             intent.setClass(activity, HrSeeTalentResumeDetailActivity.class);
+        }else{
+            return;
         }
         activity.startActivity(intent);
     }
