@@ -67,7 +67,7 @@ public class ActivityInfoModel extends TalentHomeParser {
 				JSONObject activityTitle = JsonUtils.getJSONObject(content,
 						"activityTitle", null);
 				JSONArray rollInfo = JsonUtils.getJSONArray(content, "rollInfo",
-						null);
+						new JSONArray());
 
 				for (int i = 0; i < rollInfo.length(); i++) {
 					String roll = rollInfo.getString(i);
@@ -75,7 +75,7 @@ public class ActivityInfoModel extends TalentHomeParser {
 
 				}
 				JSONArray menuarr = JsonUtils.getJSONArray(content, "menu",
-						null);
+						new JSONArray());
 
 				for (int i = 0; i < menuarr.length(); i++) {
 					JSONObject object = menuarr.getJSONObject(i);
@@ -126,7 +126,7 @@ public class ActivityInfoModel extends TalentHomeParser {
 				map.put("activity", activity);
 				map.put("location", location);
 				
-				map.put("titledesc", title + "\n" + desc);
+				map.put("titledesc", (title == null ? "" : title + "\n") + desc);
 				map.put("activityName", activityName);
 			}
 
