@@ -62,7 +62,7 @@ public class ActivityListModel extends ShareModel {
 
 		// parse
 		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
-		if (list != null) {
+		if (list != null && pageNo == 1) {
 			storeToLocalWithUserFlag(localKey, json);
 		}
 		return list;
@@ -108,6 +108,7 @@ public class ActivityListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 
 		return list;
