@@ -121,7 +121,9 @@ public class TalentHomeModel extends BaseModel {
                     // 2.先存
                     String localKey = getLocalKey("getExpectedPostRefreshData", new String[]{"101"});
                     String postsStore = arr.toString();
-                    storeToLocalWithUserFlag(localKey, postsStore);
+                    if (pageNow == 1) {
+                        storeToLocalWithUserFlag(localKey, postsStore);
+                    }
                     // 3.解析并填充
                     if (recomArr != null) {
                         fillPosts(list, recomArr);
@@ -135,7 +137,9 @@ public class TalentHomeModel extends BaseModel {
 
                     String localKey = getLocalKey("getExpectedPostRefreshData", new String[]{"101"});
                     String postsStore = arr.toString();
-                    storeToLocalWithUserFlag(localKey, postsStore);
+                    if (pageNow == 1) {
+                        storeToLocalWithUserFlag(localKey, postsStore);
+                    }
                 }
 
             }
