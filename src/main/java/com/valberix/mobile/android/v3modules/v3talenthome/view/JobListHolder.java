@@ -133,7 +133,8 @@ public class JobListHolder extends ListDataBinder {
                     String fmtPubTime = (String) map.get("fmtPubTime");
                     String feedbackTag = (String) map.get("feedbackTag");
                     if (iv_video != null) {
-                        if ("http://video.jobsite.example/media/37175/2/u37175c2v138782/u37175c2v138782vs.mp4".equals(videoPath)) {
+                        if (StringUtils.isEmpty(videoPath)
+                                || "http://video.jobsite.example/media/37175/2/u37175c2v138782/u37175c2v138782vs.mp4".equals(videoPath)) {
                             iv_video.setVisibility(View.GONE);
                         } else {
                             iv_video.setVisibility(View.VISIBLE);
