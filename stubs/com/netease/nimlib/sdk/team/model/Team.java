@@ -11,4 +11,9 @@ public class Team {
     public String getId() {
         return id;
     }
+
+    /** The in-process IM makes a group when its first member joins, under its id alone, so the id is its name. */
+    public String getName() {
+        return id;
+    }
 }

@@ -59,7 +59,7 @@ public class TalentMyFriendFragment extends PullRefreshFragment {
             final List<Team> teams = NIMClient.getService(TeamService.class).queryTeamListBlock();
             String[] names = new String[teams.size()];
             for (int i = 0; i < names.length; i++) {
-                names[i] = teams.get(i).getId();
+                names[i] = teams.get(i).getName();
             }
             new AlertDialog.Builder(mFrameActivity).setTitle("我的群组")
                     .setItems(names, new DialogInterface.OnClickListener() {
