@@ -88,7 +88,7 @@ public class FriendListModel extends BaseListModel {
         Collections.sort(users, new Comparator<UserInfoProvider.UserInfo>() {
             @Override
             public int compare(UserInfoProvider.UserInfo u1, UserInfoProvider.UserInfo u2) {
-                return u1.getAccount().hashCode() > u2.getAccount().hashCode() ? 1 : -1;
+                return u1.getAccount().hashCode() > u2.getAccount().hashCode() ? 1 : (u1.getAccount().hashCode() == u2.getAccount().hashCode() ? 0 : -1);
             }
         });
     }
