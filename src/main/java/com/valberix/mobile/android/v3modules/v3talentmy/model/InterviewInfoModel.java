@@ -56,11 +56,12 @@ public class InterviewInfoModel extends BaseModel {
             boolean succ = JsonUtils.getBoolean(reponseJSON, "success", false);
             if (!succ) return null;
             JSONObject content = JsonUtils.getJSONObject(reponseJSON, "content", null);
+            if (content == null) return null;
             JSONObject interViewInfo = JsonUtils.getJSONObject(content, "interview", null);
             Map<String, Object> map = new HashMap<String, Object>();
             // Interview fields are copied only when the object has at least one key. Each missing
             // field becomes "" rather than being left out.
-            if (interViewInfo.length() > 0) {
+            if (interViewInfo != null && interViewInfo.length() > 0) {
                 String status = JsonUtils.getString(interViewInfo, "status", "");
                 String adjustIviewTime = JsonUtils.getString(interViewInfo, "adjustIviewTime", "");
                 String adjustRole = JsonUtils.getString(interViewInfo, "adjustRole", "");
@@ -97,7 +98,7 @@ public class InterviewInfoModel extends BaseModel {
             // The video interview's postName is stored as "postNameVideo" so it does not overwrite
             // the interview's "postName".
             JSONObject videoInterView = JsonUtils.getJSONObject(content, "videoIview", null);
-            if (videoInterView.length() > 0) {
+            if (videoInterView != null && videoInterView.length() > 0) {
                 String hrHandleState = JsonUtils.getString(videoInterView, "hrHandleState", "");
                 String iviewEndTime = JsonUtils.getString(videoInterView, "iviewEndTime", "");
                 String postNameVideo = JsonUtils.getString(videoInterView, "postName", "");
