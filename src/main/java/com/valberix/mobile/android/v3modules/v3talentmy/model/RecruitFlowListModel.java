@@ -96,7 +96,7 @@ public class RecruitFlowListModel extends DeliveryRecordModel {
                 if(postStatusImage!=null){
                     record.put("postStatusImage",postStatusImage);
                 }
-                record.put("createTime ", createTime);
+                record.put("createTime", createTime);
                 record.put("id", id);
                 record.put("opeTime", opeTime);
                 record.put("postEntpName", postEntpName);
