@@ -132,7 +132,8 @@ public class HrWebcastRepository extends BaseModel {
     }
 
     /**
-     * Returns null only on a JSONException, including a missing "content" on a success reply.
+     * Returns null only on a JSONException, including a missing "content" on a success reply, or
+     * when a success reply without busCode has a missing or non-numeric "pert".
      * Otherwise the map always has a "success" key.
      */
     private Map<String, Object> parseWatchStatus(String jsonText) {
@@ -171,6 +172,9 @@ public class HrWebcastRepository extends BaseModel {
             }
         } catch (JSONException e) {
             ExceptionUtil.logException(e);
+            map = null;
+        } catch (NumberFormatException e) {
+            Log.e("ERROR", e.getMessage(), e);
             map = null;
         }
         return map;
