@@ -128,6 +128,9 @@ public class WebcastRepository extends BaseModel {
     // 解析观看直播(人才端接口)
     private Map<String, Object> parseWatchResult(String jsonText) {
         Map<String, Object> map = null;
+        if (jsonText == null) {
+            return null;
+        }
         try {
             JSONObject jsonObject = new JSONObject(jsonText);
             boolean success = jsonObject.optBoolean("success", false);
@@ -158,7 +161,7 @@ public class WebcastRepository extends BaseModel {
                 map.put("msgCode", "0");
                 map.put("success", success);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             LogUtils2.logException(e);
             map = null;
         }
