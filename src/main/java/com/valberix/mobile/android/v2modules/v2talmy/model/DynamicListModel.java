@@ -152,6 +152,9 @@ public class DynamicListModel extends ShareModel {
 					String praiseSum = JsonUtils.getString(jdynamicIneract, "praiseSum","");						    
 					String shareSum = JsonUtils.getString(jdynamicIneract, "shareSum","");
 					JSONArray imglist = JsonUtils.getJSONArray(jFresh, "imgs", null);
+					if (imglist == null) {
+						imglist = new JSONArray();
+					}
 					int imgCount = imglist.length() + 1;
 					for (int j = 0; j < imglist.length(); j++) {
 						String urlImg = (String) imglist.get(j);
