@@ -102,6 +102,7 @@ public class PublicCastList extends BaseModel {
 			}
 		}catch (JSONException e){
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
