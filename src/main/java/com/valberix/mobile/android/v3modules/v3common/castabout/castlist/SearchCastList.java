@@ -129,6 +129,7 @@ public class SearchCastList extends BaseModel {
 			}
 		}catch (JSONException e){
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
