@@ -108,6 +108,7 @@ public class SelfCastList extends BaseModel {
 			}
 		}catch (JSONException e){
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
