@@ -209,14 +209,9 @@ public class CasetTowvViewpager extends CommonViewPagerFragment {
         // 滑动条跟着一起动
         if (mTabline != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabline.getLayoutParams();
-            // From tab 0 the line follows the swipe, so halfway it sits at 280 + (200 + 120) × 0.5 = 440.
-            // From tab 1 it stays fixed at marginleft + gap + width, e.g. 280 + 120 + 200 = 600.
-            if (curTabIndex == 0){
-                lp.leftMargin = (int) ((tabMetricWidth + distance) * positionOffset  + curTabIndex * tabMetricWidth + marginleft);
-            }
-            else if (1==curTabIndex){
-                         lp.leftMargin = marginleft+distance + tabMetricWidth;
-                     }
+            // The line follows the swipe in both directions, so halfway it sits at 280 + (200 + 120) × 0.5 = 440.
+            // On tab 1 it rests at marginleft + gap + width, e.g. 280 + 120 + 200 = 600.
+            lp.leftMargin = (int) ((tabMetricWidth + distance) * (position + positionOffset) + marginleft);
                     // The params must be set again for the new margin to take effect.
                     mTabline.setLayoutParams(lp);
         }
