@@ -97,14 +97,9 @@ public abstract class TwoViewPagerFragment extends CommonViewPagerFragment {
 		if (mTabline != null) {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabline
 					.getLayoutParams();
-			// On tab 0 the line slides with the swipe. With 360px tabs and a 90px margin it moves
-			// from 90 to 630 as the offset goes from 0 to 1.
-			if (0 == curTabIndex) {
-				lp.leftMargin = (int) ((tabMetricWidth + 2 * marginleft) * positionOffset + curTabIndex
-						* tabMetricWidth + marginleft);
-			} else if (1 == curTabIndex) {
-				lp.leftMargin = 3*marginleft + tabMetricWidth;
-			}
+			// The line slides with the swipe in both directions. With 360px tabs and a 90px margin it
+			// moves from 90 to 630 as the offset goes from 0 to 1.
+			lp.leftMargin = (int) ((tabMetricWidth + 2 * marginleft) * (position + positionOffset) + marginleft);
 			mTabline.setLayoutParams(lp);// 需要给lp设置。
 		}
 	}
