@@ -107,6 +107,7 @@ public class JyjxyActivityListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 
 		return list;
