@@ -69,7 +69,7 @@ public class EliteListProvider extends DataListAdapter {
     protected List<Map<String, Object>> fetchMoreData() {
         // A next-page result of size 0 clears hasMore.
         List<Map<String, Object>> next = model.loadNextPage();
-        if (next.size() == 0) {
+        if (next != null && next.size() == 0) {
             hasMore = false;
         }
         return next;
