@@ -104,6 +104,7 @@ public class WithoutJxyActivityListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 
 		return list;
