@@ -288,7 +288,7 @@ public class TalentRepository extends ShareModel {
 		String url = "http://app.talenthub.example/mobile/mod205/search/resume/listRecomResume.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
-				.add("pageNow", pageNow)
+				.add("pageNow", recomPage)
 				// 分页大小
 				.add("pagePerRow", pageSize10)
 				.toString();
