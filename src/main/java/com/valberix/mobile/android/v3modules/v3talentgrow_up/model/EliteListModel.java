@@ -61,7 +61,7 @@ public class EliteListModel extends ShareModel {
 
 		// parse
 		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parseList(json);
-		if (list != null) {
+		if (list != null && pageNo == 1) {
 			storeToLocalWithUserFlag(localKey, json);
 		}
 		return list;
