@@ -114,6 +114,7 @@ public class EliteListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
