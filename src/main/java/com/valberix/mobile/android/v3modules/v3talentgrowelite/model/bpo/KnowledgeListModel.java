@@ -103,6 +103,7 @@ public class KnowledgeListModel extends BaseDataBpo {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
