@@ -22,7 +22,7 @@ public class ActivityDetailModel extends ShareModel{
 		this.activityId = activityId;
 	}
 	public Map<String,Object> getCachedDetail(){
-		String localKey = getLocalKey("getData",null);
+		String localKey = getLocalKey("getData", new String[]{activityId});
 		String  json = getFromLocalWithUserFlag( localKey);
 		return   parseDetail(json);
 	}
@@ -35,7 +35,7 @@ public class ActivityDetailModel extends ShareModel{
                 .put("id", activityId);
 		String param = params.toString();
 		String json = HttpUtil.post(url, param);
-		String localKey = getLocalKey("getData",null);
+		String localKey = getLocalKey("getData", new String[]{activityId});
 		Map<String,Object> map = StringUtils.isEmpty(json)?null:parseDetail(json);
 		if (map != null) {
 			storeToLocalWithUserFlag(localKey, json);
@@ -92,6 +92,7 @@ public class ActivityDetailModel extends ShareModel{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return map;
 	}
