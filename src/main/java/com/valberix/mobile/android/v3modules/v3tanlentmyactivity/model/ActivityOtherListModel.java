@@ -88,8 +88,8 @@ public class ActivityOtherListModel extends ShareModel {
 	}
 
 	/**
-	 * Returns null if success is false, otherwise a list that may be empty. Missing item fields
-	 * become "". A JSONException is only logged, and rows added before it are returned.
+	 * Returns null if success is false or the body can't be parsed, otherwise a list that may be
+	 * empty. Missing item fields become "". A JSONException is logged.
 	 */
 	private List<Map<String, Object>> parseList(String json) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -139,6 +139,7 @@ public class ActivityOtherListModel extends ShareModel {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
