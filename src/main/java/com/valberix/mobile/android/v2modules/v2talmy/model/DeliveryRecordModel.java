@@ -157,11 +157,11 @@ public class DeliveryRecordModel extends BaseModel {
         data = HttpUtil.post(url, param);
 
 
-        if (StringUtils.isEmpty(data)) {
-            return null;
+        List<Map<String, Object>> list = StringUtils.isEmpty(data) ? null : parseRecords(data);
+        if (list == null) {
+            pageNo = pageNo - 1;
         }
-
-        return parseRecords(data);
+        return list;
 
     }
 
