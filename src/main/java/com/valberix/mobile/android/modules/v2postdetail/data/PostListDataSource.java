@@ -104,7 +104,11 @@ public class PostListDataSource extends BaseModel {
 				.add("hrUserId", userId).add("pageNow", pageIndex)
 				.add("pagePerRow", "6").toString();
 		String json = HttpUtil.request(url, param1);
-		return StringUtils.isEmpty(json) ? null : parsePostList(json);
+		List<Map<String, Object>> list = StringUtils.isEmpty(json) ? null : parsePostList(json);
+		if (list == null) {
+			pageIndex--;
+		}
+		return list;
 	}
 
 }
