@@ -70,7 +70,11 @@ public class TalentHomeModel extends BaseModel {
     public List<Map<String, Object>> loadNextPage(String cityCode) {
         pageNow++;
 
-        return requestPosts(pageNow, pagePerRow, cityCode);
+        List<Map<String, Object>> list = requestPosts(pageNow, pagePerRow, cityCode);
+        if (list == null) {
+            pageNow--;
+        }
+        return list;
     }
 
     private List<Map<String, Object>> requestPosts(int pageNow, int pagePerRow,
