@@ -142,7 +142,7 @@ public class DynamicListModel extends ShareModel {
 				JSONObject jContent = JsonUtils.getJSONObject(jRoot, "content", null);
 				JSONArray jFreshList = JsonUtils.getJSONArray(jContent, "list", null);
 				freshList = new LinkedList<Map<String, Object>>();
-				for (int index = 0; index < jFreshList.length(); index++) {
+				for (int index = 0; jFreshList != null && index < jFreshList.length(); index++) {
 					Map<String, Object> freshMap = new HashMap<String, Object>();
 					JSONObject jFresh = (JSONObject) jFreshList.get(index);
 					JSONObject jdynamicIneract = JsonUtils.getJSONObject(jFresh, "dynamicIneract", null);
