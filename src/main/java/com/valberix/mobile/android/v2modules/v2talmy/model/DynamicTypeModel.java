@@ -106,7 +106,7 @@ public class DynamicTypeModel extends ShareModel {
 				JSONArray dynamic_jArray = JsonUtils.getJSONArray(content_jarray, "list", null);
 				
 				subjects = new ArrayList<Map<String, Object>>();
-				for (int i = 0; i < dynamic_jArray.length(); i++) {
+				for (int i = 0; dynamic_jArray != null && i < dynamic_jArray.length(); i++) {
 					Map<String, Object> subject = new HashMap<String, Object>();
 					JSONObject jSubject = (JSONObject) dynamic_jArray.get(i);
 					
