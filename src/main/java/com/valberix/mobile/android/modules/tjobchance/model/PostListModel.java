@@ -72,7 +72,7 @@ public class PostListModel extends BaseModel {
 			if (success) {
 				JSONObject content = JsonUtils.getJSONObject(jsonObject, "content", null);
 				JSONArray jList = JsonUtils.getJSONArray(content, "list", null);
-				for (int i = 0; i < jList.length(); i++) {
+				for (int i = 0; jList != null && i < jList.length(); i++) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					JSONObject obj = (JSONObject) jList.get(i);
 					//岗位状态
