@@ -261,7 +261,7 @@ public class TalentHomeModel extends BaseModel {
             JSONArray contentArr = JsonUtils.getJSONArray(all, "content", (JSONArray) null);
             List<Map<String, Object>> listVideo = new ArrayList<Map<String, Object>>();
 
-            for (int i = 0; i < contentArr.length(); i++) {
+            for (int i = 0; contentArr != null && i < contentArr.length(); i++) {
                 JSONObject obj = (JSONObject) contentArr.get(i);
                 Map<String, Object> map = new HashMap<String, Object>();
                 String id = JsonUtils.getString(obj, "id", "");
