@@ -84,7 +84,7 @@ public class BibleCastModel extends BaseModel
             }
             JSONArray jsonArray = JsonUtils.getJSONArray( jsonObject, "content", (JSONArray)null );
 
-            for ( int i = 0; i < jsonArray.length(); i++ )
+            for ( int i = 0; jsonArray != null && i < jsonArray.length(); i++ )
             {
                 JSONObject jsonObjects = jsonArray.getJSONObject( i );
                 String sketch = JsonUtils.getString( jsonObjects, "sketch", "" );
