@@ -66,7 +66,7 @@ public class ResumeDetailModel extends ShareModel {
             }
             JSONObject content = jobj.getJSONObject("content");
 
-            JSONArray attachmentList = content.getJSONArray("attachmentList");
+            JSONArray attachmentList = content.optJSONArray("attachmentList");
             List<Map<String, Object>> attachment_list = parseAttachmentList(attachmentList);
 
             JSONArray workList = content.getJSONArray("workList");
@@ -276,7 +276,7 @@ public class ResumeDetailModel extends ShareModel {
     private List<Map<String, Object>> parseAttachmentList(JSONArray attachmentList) {
         List<Map<String, Object>> attachment_list = new LinkedList<Map<String, Object>>();
         try {
-            for (int i = 0; i < attachmentList.length(); i++) {
+            for (int i = 0; attachmentList != null && i < attachmentList.length(); i++) {
                 Map<String, Object> temp = new HashMap<String, Object>();
                 JSONObject jsonObject = attachmentList.getJSONObject(i);
                 String attachType = JsonUtils.getString(jsonObject,
