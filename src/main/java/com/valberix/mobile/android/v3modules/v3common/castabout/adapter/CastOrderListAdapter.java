@@ -36,8 +36,6 @@ public class CastOrderListAdapter extends DataListAdapter {
     private List<Map<String, Object>> orderList;
     private SelfCastList orderRepository;
     private CastActions deleteRepository;
-    private Map<String, Object> resultMap;
-    private Map<String, Object> selectedOrder;
 
     @Override
     protected String[] fetchFromKeys() {
@@ -170,6 +168,11 @@ public class CastOrderListAdapter extends DataListAdapter {
                             @Override
                             public void onClick(int which) {
                                 new BackgroundTask() {
+                                    // Each task keeps its own row and result, so overlapping
+                                    // tasks do not read each other's answer.
+                                    private Map<String, Object> resultMap;
+                                    private Map<String, Object> selectedOrder;
+
                                     @Override
                                     protected void doWork() {
                                         // The row is looked up by position when the task runs, not
