@@ -72,7 +72,10 @@ public class CampusRecruitmentwidget extends BaseFrameFragment {
 	protected void onAfterBindPlaneDate() {
 		Object obj = hradapter.getItem(0);
 		hmap=(Map<String,Object>)obj;
-		ScrollTextView();
+		// A failed load with nothing cached leaves no review to roll.
+		if (hmap != null) {
+			ScrollTextView();
+		}
 	}
 
 	public void ScrollTextView(){
