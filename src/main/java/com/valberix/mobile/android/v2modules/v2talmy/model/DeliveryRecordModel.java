@@ -118,7 +118,7 @@ public class DeliveryRecordModel extends BaseModel {
 
                     map.put("postStatusData",postStatusData);
                     map.put("imageTextData",imageTextData);
-                    map.put("createTime ", createTime);
+                    map.put("createTime", createTime);
                     map.put("id", id);
                     map.put("opeTime", opeTime);
                     map.put("postEntpName", postEntpName);
