@@ -108,7 +108,7 @@ public class ActivityIntroductionModel extends
 				map.put("rollInfo", list);
 				map.put("activity", activity);
 				map.put("location", location);
-				map.put("titledesc", title + "\n" + desc);
+				map.put("titledesc", (title == null ? "" : title + "\n") + desc);
 				map.put("activityName", activityName);
 			}
 		} catch (JSONException e) {
