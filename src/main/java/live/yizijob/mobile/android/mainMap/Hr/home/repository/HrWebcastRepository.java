@@ -133,11 +133,14 @@ public class HrWebcastRepository extends BaseModel {
 
     /**
      * Returns null only on a JSONException, including a missing "content" on a success reply, or
-     * when a success reply without busCode has a missing or non-numeric "pert".
+     * when a success reply without busCode has a missing or non-numeric "pert", and for no reply.
      * Otherwise the map always has a "success" key.
      */
     private Map<String, Object> parseWatchStatus(String jsonText) {
         Map<String, Object> map;
+        if (jsonText == null) {
+            return null;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(jsonText);
