@@ -19,6 +19,7 @@ import com.valberix.mobile.android.v2modules.v2hrhome.activity.HrLoginedHomeActi
 import com.valberix.mobile.android.v2modules.v2login.activity.NewUserLoginActivity;
 import com.valberix.mobile.android.v2modules.v2talhome.activity.TalentLoginedHomeActivity;
 import com.valberix.mobile.android.v2modules.v2talhome.activity.TalentNoLoginHomeActivity;
+import com.valberix.mobile.android.v3modules.v3talenthome.api.TalentHomeModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,6 +136,10 @@ public class StartJobsTest {
 		assertTrue(AppHost.login(guest, "13800000001", "123456", "0") != null);
 		Activity member = Robolectric.buildActivity(TalentLoginedHomeActivity.class).setup().get();
 		assertTrue(AppHost.texts(member).toString(), AppHost.waitForText(member, "视频简历", 5));
+		TalentHomeModel posts = new TalentHomeModel(member);
+		Object first = posts.loadFirstPage("").get(0).get("postId");
+		posts.loadNextPage("");
+		assertEquals("the cached home list stays the first page", first, new TalentHomeModel(member).loadCache().get(0).get("postId"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -145,6 +146,10 @@ public class FindJobJobsTest {
 		assertTrue(shows(near, "Android开发工程师", 10000));
 		assertTrue(AppHost.texts(near).contains("156m | 1-3年 | 本科"));
 		assertFalse("Shanghai posts are not near", AppHost.texts(near).contains("客户经理"));
+		ListView rows = ((PullToRefreshListView) near.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		for (int i = rows.getHeaderViewsCount(); i < rows.getChildCount() - rows.getFooterViewsCount(); i++) {
+			assertEquals("J24 a post without a video shows no video icon", View.GONE, rows.getChildAt(i).findViewById(R.id.iv_video).getVisibility());
+		}
 		near.findViewById(R.id.right_icon_btn).performClick();
 		Intent next = shadowOf(near).getNextStartedActivity();
 		assertEquals(TalentNearByPostActivity.class.getName(), next.getComponent().getClassName());
