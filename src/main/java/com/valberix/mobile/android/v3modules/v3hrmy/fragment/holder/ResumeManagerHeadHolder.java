@@ -73,7 +73,7 @@ public class ResumeManagerHeadHolder extends BaseHolder{
         int movex =  position  - selectedIndex;
         float translationX = greenLine.getTranslationX();
         float translation_move_x = translationX + (itemWidth) * movex;
-        com.b.c.a_2.c(greenLine, translation_move_x);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(greenLine, translation_move_x);
     }
 
 
