@@ -24,7 +24,7 @@ class Routes extends StubServer {
 		school();
 	}
 
-	// ================================================================== accounts (J1, J8-J12, J14, J28, J29)
+	// ================================================================== accounts
 
 	String sms(String kind, String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
@@ -233,7 +233,7 @@ class Routes extends StubServer {
 		return ok(c, "上传成功");
 	}
 
-	// ================================================================== casts (J76-J89; home tab 1, maps)
+	// ================================================================== casts (home tab 1, maps)
 
 	JSONObject castView(JSONObject w) {
 		JSONObject u = get("user", w.getString("userId")), e = u == null ? null : get("entp", u.getString("entpId"));
@@ -439,7 +439,7 @@ class Routes extends StubServer {
 		return u;
 	}
 
-	// ================================================================== posts, companies (J18-J24, J40, J41, J44)
+	// ================================================================== posts, companies
 
 	/** A post as the lists and the detail read it: codes turned into texts, its company's fields merged in. */
 	JSONObject postView(JSONObject p, JSONObject me) {
@@ -700,7 +700,7 @@ class Routes extends StubServer {
 		}, "share/fetchShareInfo.do");
 	}
 
-	// ================================================================== resumes, me, HR talent search and chances (J25-J39, J45-J51)
+	// ================================================================== resumes, me, HR talent search and chances
 
 	List<JSONObject> mine(String t, String userId) { return where(t, r -> userId != null && userId.equals(r.getString("userId"))); }
 
@@ -1021,7 +1021,7 @@ class Routes extends StubServer {
 		return ok(page(q, l));
 	}
 
-	// ================================================================== HR: posts, company, interviews (J6, J47, J53-J60...)
+	// ================================================================== HR: posts, company, interviews
 
 	/** A post with its codes kept (for the HR's edit forms) and the texts beside them. */
 	JSONObject postRaw(JSONObject p) {
@@ -1255,7 +1255,7 @@ class Routes extends StubServer {
 		}, "post/getCustomPost.do");
 	}
 
-	// ================================================================== homes and messages (J5, J6, J61-J75)
+	// ================================================================== homes and messages
 
 	JSONObject messageView(JSONObject m) {
 		JSONObject v = (JSONObject) m.clone();
@@ -1335,7 +1335,7 @@ class Routes extends StubServer {
 		}, "recom/getRecomVideoList.do");
 	}
 
-	// ================================================================== school: activities, courses, circle posts; guides (J91-J108, J43, J52, J78)
+	// ================================================================== school: activities, courses, circle posts; guides
 
 	JSONObject activityView(JSONObject a, JSONObject me) {
 		JSONObject v = (JSONObject) a.clone();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J1-J7: the start from the launcher, the guide, the homes and their tabs, leaving the app. */
+/** The start from the launcher, the guide, the homes and their tabs, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	private StubServer server;

@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J110-J113: record, preview and upload a video; play one on mobile data; view images full screen; pick photos. */
+/** Record, preview and upload a video; play one on mobile data; view images full screen; pick photos. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 	StubServer server;

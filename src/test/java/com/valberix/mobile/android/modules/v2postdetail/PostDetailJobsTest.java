@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Talent: a post's detail and share (J21), a company (J22), an address on the map (J23); apply (J40) and favourite (J44) from the post. */
+/** Talent: a post's detail and share, a company, an address on the map; apply and favourite from the post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PostDetailJobsTest {
@@ -80,23 +80,23 @@ public class PostDetailJobsTest {
 		assertTrue(shows(a, "Java开发工程师"));
 		assertTrue(AppHost.texts(a).contains("青云科技有限公司"));
 		assertTrue(AppHost.texts(a).contains("12K-20K"));
-		assertTrue("J21 company nature as text", AppHost.texts(a).contains("民营企业"));
+		assertTrue("company nature as text", AppHost.texts(a).contains("民营企业"));
 
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "分享"));
-		assertTrue("J21 share panel", sharePanelShown());
+		assertTrue("share panel", sharePanelShown());
 
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "地址"));
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(MapLocationDisplayActivity.class.getName(), map.getComponent().getClassName());
-		assertTrue("J23 address on the map", shows(open(MapLocationDisplayActivity.class, map), "北京市海淀区中关村大街1号"));
+		assertTrue("address on the map", shows(open(MapLocationDisplayActivity.class, map), "北京市海淀区中关村大街1号"));
 
 		TextView deliver = (TextView) a.findViewById(R.id.deliver_resume);
 		deliver.performClick();
-		assertTrue("J40 applied", until(() -> "已投递".contentEquals(deliver.getText()), 10000));
+		assertTrue("applied", until(() -> "已投递".contentEquals(deliver.getText()), 10000));
 		assertEquals("投递成功", ShadowToast.getTextOfLatestToast());
 
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "收藏"));
-		assertTrue("J44 favourite", until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue("favourite", until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		a.findViewById(R.id.ll_interest).performClick();
 		assertTrue("a second favourite is refused", until(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -129,9 +129,9 @@ public class PostDetailJobsTest {
 		TextView likes = (TextView) a.findViewById(R.id.tv_zan_count);
 		int before = Integer.parseInt(likes.getText().toString());
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "点赞"));
-		assertTrue("J22 like counted", until(() -> String.valueOf(before + 1).contentEquals(likes.getText()), 10000));
+		assertTrue("like counted", until(() -> String.valueOf(before + 1).contentEquals(likes.getText()), 10000));
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "分享"));
-		assertTrue("J22 share panel", sharePanelShown());
+		assertTrue("share panel", sharePanelShown());
 		assertTrue(AppHost.clickText(a.getWindow().getDecorView(), "地图定位"));
 		assertEquals(MapLocationDisplayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

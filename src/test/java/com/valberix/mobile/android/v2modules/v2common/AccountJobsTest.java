@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
-/** J13, J14 (and J9's phone binding): account management, change password, change or bind the phone number. */
+/** Account management (and binding the phone after a third-party login), change password, change or bind the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private StubServer server;
@@ -105,7 +105,7 @@ public class AccountJobsTest {
 		assertTrue(toasted("手机号修改成功"));
 		assertTrue(change.isFinishing());
 		assertEquals("13900000011", shown(manage = open(AcountManagerActivity.class), R.id.tv_user_mobile));
-		manage.findViewById(R.id.rl_alter_password).performClick(); // J13 right after: the new number is the one changed
+		manage.findViewById(R.id.rl_alter_password).performClick(); // a password change right after: the new number is the one changed
 		Activity alter = follow(manage, AlterPasswordActivity.class);
 		type(alter, R.id.et_old_password, "123456");
 		type(alter, R.id.et_new_password, "newpass1");

@@ -42,7 +42,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J114-J120: pickers (city, industry, map address), guide articles and web pages, the update prompt, buying coins. */
+/** Pickers (city, industry, map address), guide articles and web pages, the update prompt, buying coins. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
 	StubServer server;

@@ -44,7 +44,7 @@ import live.valberix.mobile.android.mainMap.Hr.home.activity.V4HrHomeActivity;
 import live.valberix.mobile.android.mainMap.Talent.home.activity.V4TalentHomeActivity;
 import stubserver.StubServer;
 
-/** J15-J17: the settings screen (cache, feedback, about, rating, 4G warning), log out, switch role. */
+/** The settings screen (cache, feedback, about, rating, 4G warning), log out, switch role. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	private StubServer server;

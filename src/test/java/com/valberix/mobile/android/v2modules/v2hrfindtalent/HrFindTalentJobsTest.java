@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J45-J48: HR finds talents (keyword search with history, filter and shortlist, matched, nearby). */
+/** HR finds talents (keyword search with history, filter and shortlist, matched, nearby). */
 @RunWith(RobolectricTestRunner.class)
 public class HrFindTalentJobsTest {
 	private StubServer server;
@@ -122,7 +122,7 @@ public class HrFindTalentJobsTest {
 		assertTrue(AppHost.clickText(pick.getWindow().getDecorView(), "加入初选"));
 		AppHost.settle(2000);
 		assertEquals("加入初选成功，在“我-简历管理”里查看", ShadowToast.getTextOfLatestToast());
-		// J56: the shortlisted talent is now among my received resumes
+		// the shortlisted talent is now among my received resumes
 		HrResumeManagerActivity received = open(HrResumeManagerActivity.class, null);
 		rowWith(findList(received.getWindow().getDecorView()), "李明");
 		// opening a row shows that talent's resume
@@ -137,7 +137,7 @@ public class HrFindTalentJobsTest {
 		ListView exp = findList(shadowOf(pick.getApplication()).getLatestPopupWindow().getContentView());
 		for (int i = 1; i <= exp.getAdapter().getCount(); i++) if (String.valueOf(exp.getAdapter().getItem(i)).startsWith("10年以上")) exp.performItemClick(null, i - 1, 0); // items count from 1: row i - 1
 		settle();
-		assertFalse("J46 no talent matches: " + AppHost.texts(pick), AppHost.texts(pick).contains("李明"));
+		assertFalse("no talent matches: " + AppHost.texts(pick), AppHost.texts(pick).contains("李明"));
 	}
 
 	/** The list position of the first row that shows this text. */
@@ -157,7 +157,7 @@ public class HrFindTalentJobsTest {
 
 	@Test
 	public void talentsMatchedToMyChosenPost() {
-		// its home (HrLoginedHomeActivity tab 2, J6) does not start yet: the tab's fragment is hosted alone
+		// its home (HrLoginedHomeActivity tab 2) does not start yet: the tab's fragment is hosted alone
 		AppHost.FragmentHost home = open(AppHost.FragmentHost.class, AppHost.host(HrfindTalentForCustomFragment.class)); // the HR home's find-talent tab
 		assertEquals(AppHost.texts(home).toString(), 1, java.util.Collections.frequency(AppHost.texts(home), "李明")); // the recommended rows leave out the expected ones
 		assertTrue(AppHost.texts(home).toString(), AppHost.clickText(home.getWindow().getDecorView(), "定制人才"));

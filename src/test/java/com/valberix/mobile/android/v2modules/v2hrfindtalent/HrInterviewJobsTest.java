@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J53-J55, J57: HR sends an interview notice or a video-interview invitation for one of his posts, and reviews it. */
+/** HR sends an interview notice or a video-interview invitation for one of his posts, and reviews it. */
 @RunWith(RobolectricTestRunner.class)
 public class HrInterviewJobsTest {
 	private StubServer server;
@@ -81,7 +81,7 @@ public class HrInterviewJobsTest {
 		assertTrue(form.isFinishing());
 		assertEquals("面试通知已发送", ShadowToast.getTextOfLatestToast());
 
-		// J57: the talent's row in received resumes now opens the notice sent
+		// the talent's row in received resumes now opens the notice sent
 		HrResumeManagerActivity list = HrFindTalentJobsTest.open(HrResumeManagerActivity.class, null);
 		ListView rows = HrFindTalentJobsTest.findList(list.getWindow().getDecorView());
 		int at = HrFindTalentJobsTest.rowWith(rows, "李明");
@@ -95,7 +95,7 @@ public class HrInterviewJobsTest {
 		assertTrue(AppHost.clickText(v2.getWindow().getDecorView(), "查看简历"));
 		Intent resume = shadowOf(v2).getNextStartedActivity();
 		assertEquals(HrSeeTalentResumeDetailActivity.class.getName(), resume.getComponent().getClassName());
-		assertEquals("J57 查看 sends the post's id", "3002", resume.getStringExtra("postId"));
+		assertEquals("查看 sends the post's id", "3002", resume.getStringExtra("postId"));
 	}
 
 	@Test

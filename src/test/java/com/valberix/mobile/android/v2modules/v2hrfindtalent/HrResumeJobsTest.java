@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J49-J52: HR on a talent's resume: view it, phone the talent, mark unsuitable / suitable, recommend to hiring leaders. */
+/** HR on a talent's resume: view it, phone the talent, mark unsuitable / suitable, recommend to hiring leaders. */
 @RunWith(RobolectricTestRunner.class)
 public class HrResumeJobsTest {
 	private StubServer server;

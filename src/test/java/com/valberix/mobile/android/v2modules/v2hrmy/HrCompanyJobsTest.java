@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** HR company: J61 certification data, J62 licence upload, J63 edit company info, J64 my company page and its share. */
+/** HR company: certification data, licence upload, edit company info, my company page and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class HrCompanyJobsTest {
 	private StubServer server;
@@ -106,7 +106,7 @@ public class HrCompanyJobsTest {
 		untilShown(a, "青云科技");
 		a.findViewById(R.id.st_entp_welfare).findViewById(R.id.rl_sel_layout).performClick();
 		Intent weal = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertTrue("J115 the welfare picker's choices", ((com.valberix.mobile.android.aframe.support.ParamsMap) weal.getSerializableExtra("map")).toStringMap().containsValue("五险一金"));
+		assertTrue("the welfare picker's choices", ((com.valberix.mobile.android.aframe.support.ParamsMap) weal.getSerializableExtra("map")).toStringMap().containsValue("五险一金"));
 		type(a, R.id.st_entp_simplename, "青云云");
 		((EditText) a.findViewById(R.id.et_entp_intro)).setText("做视频招聘的团队");
 		a.findViewById(R.id.st_entp_logo).findViewById(R.id.tv_sel_text).performClick(); // new logo: camera, then crop
@@ -133,7 +133,7 @@ public class HrCompanyJobsTest {
 		Intent edit = shadowOf(home).getNextStartedActivity();
 		assertEquals(HrEnterpriseInfoAuthAvtivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("2001", edit.getStringExtra("entpId"));
-		untilShown(home, "Java开发工程师"); // my company's posts; one opens its detail (J66)
+		untilShown(home, "Java开发工程师"); // my company's posts; one opens its detail
 		View cell = find(home.getWindow().getDecorView(), "Java开发工程师");
 		while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
 		cell.performClick();

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** HR "me" page: J58 (profile and tips), J59 (share my card), J60 (edit personal info). */
+/** HR "me" page: profile and tips, share my card, edit personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class HrMyJobsTest {
 	private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** HR posts: J65 publish/edit a post and share it, J66 open/close one post, J67 manage my posts. */
+/** HR posts: publish/edit a post and share it, open/close one post, manage my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class HrPostJobsTest {
 	private static final String HR = "13800000002";

@@ -43,7 +43,7 @@ import live.valberix.mobile.android.mainMap.Hr.home.activity.V4HrHomeActivity;
 import live.valberix.mobile.android.mainMap.Talent.home.activity.V4TalentHomeActivity;
 import stubserver.StubServer;
 
-/** J8-J12: log in by password or WeChat/QQ, auto-login at launch, register with an SMS code, reset a forgotten password. */
+/** Log in by password or WeChat/QQ, auto-login at launch, register with an SMS code, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	private StubServer server;
@@ -120,7 +120,7 @@ public class LoginJobsTest {
 		assertEquals(TalentCompleteInfoActivity.class.getName(), launch());
 		assertTrue(LoginHelper.isLoggedIn());
 
-		// J9 by QQ: the SDK's gender comes as text ("m")
+		// logging in by QQ: the SDK's gender comes as text ("m")
 		UserManager.getInstance().logout();
 		new ThirdPartyLogin(a).onComplete(new cn.sharesdk.tencent.qq.QQ(a) {
 			@Override
@@ -132,7 +132,7 @@ public class LoginJobsTest {
 				};
 			}
 		}, 8, new HashMap<String, Object>());
-		assertEquals("J9 QQ login", TalentCompleteInfoActivity.class.getName(), next(a, 5));
+		assertEquals("QQ login", TalentCompleteInfoActivity.class.getName(), next(a, 5));
 		assertTrue(LoginHelper.isLoggedIn());
 	}
 
@@ -196,7 +196,7 @@ public class LoginJobsTest {
 		assertNotNull(AppHost.login(a, "13900000009", "abc123", "1"));
 	}
 
-	/** J12: from the login screen's "forgot password" link, an SMS code to the phone lets the user set a new password. */
+	/** From the login screen's "forgot password" link, an SMS code to the phone lets the user set a new password. */
 	@Test
 	public void resetForgottenPasswordBySmsCode() {
 		Activity login = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J68-J71: the message centres of both sides, a category's list (marked read) and a message's target screen. */
+/** The message centres of both sides, a category's list (marked read) and a message's target screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
 	StubServer server;
@@ -168,7 +168,7 @@ public class MsgJobsTest {
 		assertEquals("李明", open.getStringExtra("name"));
 	}
 
-	/** J74: from the message centre's friends icon to a friend, a remark and a chat with them. */
+	/** From the message centre's friends icon to a friend, a remark and a chat with them. */
 	@Test
 	public void talentManagesFriendSetsRemarkAndChats() {
 		assertNotNull(AppHost.login(host, "13800000001", "123456", "0"));
@@ -188,7 +188,7 @@ public class MsgJobsTest {
 		android.app.AlertDialog groups = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("team3001", groups.getListView().getAdapter().getItem(0));
 		groups.getListView().performItemClick(null, 0, 0);
-		assertEquals("J74 the group's chat", "team3001", shadowOf(friends).getNextStartedActivity().getStringExtra("account"));
+		assertEquals("the group's chat", "team3001", shadowOf(friends).getNextStartedActivity().getStringExtra("account"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		Activity manage = Robolectric.buildActivity(ManageFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
 		AppHost.idle(300);
@@ -212,7 +212,7 @@ public class MsgJobsTest {
 		assertTrue(AppHost.texts(manage).toString(), AppHost.texts(manage).contains("王经理"));
 	}
 
-	/** J75: a tapped push notification starts the app, which logs in and opens the push's target. */
+	/** A tapped push notification starts the app, which logs in and opens the push's target. */
 	@Test
 	public void pushNotificationOpensItsTargetAfterStart() {
 		assertNotNull(AppHost.login(host, "13800000001", "123456", "0"));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Talent: my deliveries (J41), an interview notice on one (J42), my favourite posts (J44). */
+/** Talent: my deliveries, an interview notice on one, my favourite posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class DeliveryJobsTest {
@@ -92,7 +92,7 @@ public class DeliveryJobsTest {
 		TalentMySendRecordActivity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
 		records.onItemClick(null, 3); // the filter's 不合适
 		AppHost.idle(300);
-		assertTrue("J41 delivery listed under 不合适", shows(records, "Android开发工程师"));
+		assertTrue("delivery listed under 不合适", shows(records, "Android开发工程师"));
 		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) records.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
 		android.view.ViewGroup status = (android.view.ViewGroup) list.getChildAt(1).findViewById(R.id.it_imageText);
 		assertTrue("the row shows its status", status.isShown() && "不合适".contentEquals(((TextView) status.getChildAt(0)).getText()));
@@ -101,7 +101,7 @@ public class DeliveryJobsTest {
 		assertEquals(HrPostDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("3002", open.getStringExtra("postId"));
 		swipeLeft(list, 1);
-		assertTrue("J41 deleted", until(() -> !AppHost.texts(records).contains("Android开发工程师"), 10000));
+		assertTrue("deleted", until(() -> !AppHost.texts(records).contains("Android开发工程师"), 10000));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -109,7 +109,7 @@ public class DeliveryJobsTest {
 	public void myFavouritePosts() {
 		applyAndFavourite();
 		Activity store = Robolectric.buildActivity(TalentMyStoreActivity.class).setup().get();
-		assertTrue("J44 favourite listed", shows(store, "Android开发工程师"));
+		assertTrue("favourite listed", shows(store, "Android开发工程师"));
 		assertTrue(!AppHost.texts(store).contains("还没有感兴趣的职位"));
 		ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) store.findViewById(R.id.swipe_pull_refresh_list)).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 0);
@@ -117,13 +117,13 @@ public class DeliveryJobsTest {
 		assertNotNull(open);
 		assertEquals("3002", open.getStringExtra("postId"));
 		Activity post = Robolectric.buildActivity(com.valberix.mobile.android.modules.tfindjob.activity.PostDetailActivity.class, open).setup().get();
-		assertTrue("J44 the post's detail", shows(post, "12K-20K"));
+		assertTrue("the post's detail", shows(post, "12K-20K"));
 		swipeLeft(list, 1); // a left swipe removes the favourite
-		assertTrue("J44 removed", until(() -> !AppHost.texts(store).contains("Android开发工程师"), 10000));
+		assertTrue("removed", until(() -> !AppHost.texts(store).contains("Android开发工程师"), 10000));
 		assertTrue(shows(Robolectric.buildActivity(TalentMyStoreActivity.class).setup().get(), "还没有感兴趣的职位")); // gone on the server too
 	}
 
-	/** J43: the HR who viewed my resume, with when; his posts with their requirements as texts. */
+	/** The HR who viewed my resume, with when; his posts with their requirements as texts. */
 	@Test
 	public void hrWhoViewedMyResumeAndTheirPosts() throws Exception {
 		String base = "http://127.0.0.1:" + server.port() + "/mobile/mod200/", login = post(base + "user/login.do", "passport=13800000002&pwd=123456&userType=1");
@@ -132,10 +132,10 @@ public class DeliveryJobsTest {
 		Activity viewed = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(com.valberix.mobile.android.modules.tjobchance.fragment.BeViewedTabFragment.class)).setup().get(); // nothing in the app starts this tab
 		assertTrue(shows(viewed, "王芳"));
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-		assertTrue("J43 viewed today: " + AppHost.texts(viewed), AppHost.texts(viewed).stream().anyMatch(t -> t.startsWith(today)));
+		assertTrue("viewed today: " + AppHost.texts(viewed), AppHost.texts(viewed).stream().anyMatch(t -> t.startsWith(today)));
 		Activity posts = Robolectric.buildActivity(com.valberix.mobile.android.modules.tjobchance.activity.BeViewedHrPostsActivity.class,
 				new Intent().putExtra("hrUserId", "1002").putExtra("hrName", "王芳")).setup().get();
-		assertTrue("J43 his posts' education as text", shows(posts, "本科"));
+		assertTrue("his posts' education as text", shows(posts, "本科"));
 	}
 
 	/** The HR side's part, straight to the server: HR 13800000002 invites talent 1001 to post 3002. */
@@ -169,7 +169,7 @@ public class DeliveryJobsTest {
 		Intent open = shadowOf(records).getNextStartedActivity();
 		assertEquals(TalentInterviewNotificationActivity.class.getName(), open.getComponent().getClassName());
 		Activity notice = Robolectric.buildActivity(TalentInterviewNotificationActivity.class, open).setup().get();
-		assertTrue("J42 the notice's place", shows(notice, "中关村大街1号三层"));
+		assertTrue("the notice's place", shows(notice, "中关村大街1号三层"));
 		assertTrue(AppHost.texts(notice).contains("2027-01-08 10:00"));
 	}
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** On the search results: the work-nature filter (J20) and delivering to all checked posts (J40). */
+/** On the search results: the work-nature filter and delivering to all checked posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FilterJobsTest {
@@ -78,7 +78,7 @@ public class FilterJobsTest {
 		// the popup's rows read adapter item row + 1
 		for (int i = 0; i < options.getAdapter().getCount(); i++) if ("实习===03".equals(options.getAdapter().getItem(i + 1))) row = i;
 		options.performItemClick(null, row, 0);
-		assertTrue("J20 filtered", until(() -> !AppHost.texts(pick).contains("客户经理"), 10000));
+		assertTrue("filtered", until(() -> !AppHost.texts(pick).contains("客户经理"), 10000));
 		assertTrue(AppHost.texts(pick).contains("会计实习生"));
 	}
 
@@ -91,7 +91,7 @@ public class FilterJobsTest {
 		for (int i = 1; i <= 2; i++) ((CheckBox) list.getChildAt(i).findViewById(R.id.id_check)).performClick();
 		assertTrue(until(() -> "2".contentEquals(((TextView) pick.findViewById(R.id.tv_number)).getText()), 5000));
 		assertTrue(AppHost.clickText(pick.getWindow().getDecorView(), "投递简历"));
-		assertTrue("J40 delivered", until(() -> "投递成功，7天之内不可重复投递!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue("delivered", until(() -> "投递成功，7天之内不可重复投递!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		Activity records = Robolectric.buildActivity(TalentMySendRecordActivity.class).setup().get();
 		assertTrue(shows(records, "Android开发工程师"));
 		assertTrue(AppHost.texts(records).contains("Java开发工程师"));

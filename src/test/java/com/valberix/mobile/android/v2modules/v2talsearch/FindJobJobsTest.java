@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Talent find-job jobs: the find-job page (J18), search with suggestions and history (J19), nearby posts (J24). The filters (J20): FilterJobsTest. */
+/** Talent find-job jobs: the find-job page, search with suggestions and history, nearby posts. The filters: FilterJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FindJobJobsTest {
@@ -86,14 +86,14 @@ public class FindJobJobsTest {
 		}
 	}
 
-	/** J18: the find-job page loads its tiles; a tile opens the posts of its category. */
+	/** The find-job page loads its tiles; a tile opens the posts of its category. */
 	@Test
 	public void findJobPageTiles() {
 		Activity page = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(TalentFindJobPageFragment.class)).setup().get();
 		until(() -> false, 3000);
 		page.findViewById(R.id.left_01).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
-		assertNotNull("J18 tile opens its list", next);
+		assertNotNull("tile opens its list", next);
 		assertEquals(TalentFindJobNavActionActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("技术", next.getStringExtra("navName"));
 		Activity list = start(next);
@@ -103,22 +103,22 @@ public class FindJobJobsTest {
 		for (int pos = lv.getHeaderViewsCount(); pos < lv.getCount() - lv.getFooterViewsCount(); pos++) {
 			lv.performItemClick(null, pos, 0);
 			Intent post = shadowOf(list).getNextStartedActivity();
-			assertNotNull("J18 row " + pos + " opens its post", post);
+			assertNotNull("row " + pos + " opens its post", post);
 			assertEquals(((java.util.Map<?, ?>) lv.getItemAtPosition(pos)).get("postName"), post.getStringExtra("postName"));
 		}
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals("3002", open.getStringExtra("postId"));
 		Activity post = start(open);
-		assertTrue("J18 the post's detail", shows(post, "12K-20K", 10000));
-		assertTrue("J18 the post's allure", AppHost.texts(post).contains("成长快"));
+		assertTrue("the post's detail", shows(post, "12K-20K", 10000));
+		assertTrue("the post's allure", AppHost.texts(post).contains("成长快"));
 		Activity again = Robolectric.buildActivity(AppHost.FragmentHost.class, AppHost.host(TalentFindJobPageFragment.class)).setup().get(); // every one of the seven tiles has its entry
 		AppHost.settle(1000);
 		again.findViewById(R.id.right_04).performClick();
 		assertEquals("销售", shadowOf(again).getNextStartedActivity().getStringExtra("navName"));
 	}
 
-	/** J19: typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */
+	/** Typing shows the server's suggestions; a suggestion opens the matching posts; the search lands in the history. */
 	@Test
 	public void searchWithSuggestionsAndHistory() {
 		CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
@@ -134,10 +134,10 @@ public class FindJobJobsTest {
 		assertTrue(texts.toString(), texts.contains("Java开发工程师"));
 		assertFalse(texts.contains("客户经理"));
 		CommonSearchActivity again = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
-		assertTrue("J19 history", shows(again, "Java开发工程师", 10000));
+		assertTrue("history", shows(again, "Java开发工程师", 10000));
 	}
 
-	/** J24: the nearby list shows posts with their distance; the map icon opens the map of nearby posts. */
+	/** The nearby list shows posts with their distance; the map icon opens the map of nearby posts. */
 	@Test
 	public void nearbyPosts() {
 		BaseApplication.setLatitude(39.981);
@@ -148,13 +148,13 @@ public class FindJobJobsTest {
 		assertFalse("Shanghai posts are not near", AppHost.texts(near).contains("客户经理"));
 		ListView rows = ((PullToRefreshListView) near.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		for (int i = rows.getHeaderViewsCount(); i < rows.getChildCount() - rows.getFooterViewsCount(); i++) {
-			assertEquals("J24 a post without a video shows no video icon", View.GONE, rows.getChildAt(i).findViewById(R.id.iv_video).getVisibility());
+			assertEquals("a post without a video shows no video icon", View.GONE, rows.getChildAt(i).findViewById(R.id.iv_video).getVisibility());
 		}
 		near.findViewById(R.id.right_icon_btn).performClick();
 		Intent next = shadowOf(near).getNextStartedActivity();
 		assertEquals(TalentNearByPostActivity.class.getName(), next.getComponent().getClassName());
 		Activity map = start(next);
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-		assertTrue("J24 posts marked on the map", until(() -> overlays(baidu) >= 1, 10000));
+		assertTrue("posts marked on the map", until(() -> overlays(baidu) >= 1, 10000));
 	}
 }

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J109: the featured recruiting (卓聘) activity list (old) and an activity's detail. */
+/** The featured recruiting (卓聘) activity list (old) and an activity's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChairActivityJobsTest {
 	private StubServer server;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J91-J94: the campus activity list, an activity's detail (like, share), registering with a reason, commenting. */
+/** The campus activity list, an activity's detail (like, share), registering with a reason, commenting. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolActivityJobsTest {
 	private StubServer server;

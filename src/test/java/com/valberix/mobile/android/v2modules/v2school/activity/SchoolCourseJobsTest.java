@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 
 import stubserver.StubServer;
 
-/** J95-J97: a course's detail (share, comment), the course list tab, HR's course learning records. */
+/** A course's detail (share, comment), the course list tab, HR's course learning records. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCourseJobsTest {
 	private StubServer server;

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J105-J108: the workplace circle (all or one topic; like, share, report), a post with its comments, my posts and deleting one,
+/** The workplace circle (all or one topic; like, share, report), a post with its comments, my posts and deleting one,
  *  publishing a post under a chosen topic. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {

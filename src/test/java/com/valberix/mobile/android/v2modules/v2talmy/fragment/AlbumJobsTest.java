@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J36: the album of certificates and works: add by camera or from the phone's pictures, delete. */
+/** The album of certificates and works: add by camera or from the phone's pictures, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
 	private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J34-J35: education and work experience lists of the resume, with add, edit and delete. */
+/** Education and work experience lists of the resume, with add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceJobsTest {
 	private StubServer server;
@@ -69,7 +69,7 @@ public class ExperienceJobsTest {
 
 		assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "添加"));
 		Activity add = editor(list, TalentEditEducationActivity.class);
-		assertTrue(add.findViewById(R.id.et_school_name).findViewById(R.id.tv_sel_text).requestFocus()); // J34: a tap on the field puts its hint away
+		assertTrue(add.findViewById(R.id.et_school_name).findViewById(R.id.tv_sel_text).requestFocus()); // a tap on the field puts its hint away
 		type(add, R.id.et_school_name, "清华大学");
 		type(add, R.id.et_specialty, "软件工程");
 		pick(add, R.id.et_education_text, "完成");
@@ -122,7 +122,7 @@ public class ExperienceJobsTest {
 
 		assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "添加"));
 		Activity add = editor(list, TalentEditWorkExperienceActivity.class);
-		assertTrue(add.findViewById(R.id.et_company_name).findViewById(R.id.tv_sel_text).requestFocus()); // J35: a tap on the field puts its hint away
+		assertTrue(add.findViewById(R.id.et_company_name).findViewById(R.id.tv_sel_text).requestFocus()); // a tap on the field puts its hint away
 		type(add, R.id.et_company_name, "云端科技");
 		assertTrue(add.findViewById(R.id.et_post_text).findViewById(R.id.tv_sel_text).requestFocus());
 		type(add, R.id.et_post_text, "架构师");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J33: importing my resume from a recruiting site. */
+/** Importing my resume from a recruiting site. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportResumeJobsTest {
 	private StubServer server;

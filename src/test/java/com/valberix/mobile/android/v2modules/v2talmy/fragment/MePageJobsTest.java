@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J25-J27: the talent's "me" tab of the home screen: profile summary, daily sign-in, inviting friends. */
+/** The talent's "me" tab of the home screen: profile summary, daily sign-in, inviting friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageJobsTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J28-J29: completing the profile after sign-up, and editing the basic info later. */
+/** Completing the profile after sign-up, and editing the basic info later. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 	private StubServer server;

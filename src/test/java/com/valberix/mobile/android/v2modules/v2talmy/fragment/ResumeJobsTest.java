@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J30-J32: my resume as others see it, its headline, the video resume. */
+/** My resume as others see it, its headline, the video resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
 	private StubServer server;
@@ -86,7 +86,7 @@ public class ResumeJobsTest {
 		assertTrue(until(() -> shown(again).contains("五年后端经验，能独当一面")));
 		String s = shown(again);
 		assertTrue(s, s.contains("离职，随时到岗") && s.contains("上海") && !s.contains("在职，考虑机会"));
-		assertTrue("J31 skill labels read back: " + s, s.contains("Java,MySQL"));
+		assertTrue("skill labels read back: " + s, s.contains("Java,MySQL"));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J37-J39: the resume attachment, who may see the resume and its refresh, extra fields (figure, remarks). */
+/** The resume attachment, who may see the resume and its refresh, extra fields (figure, remarks). */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeSettingsJobsTest {
 	private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J77, J87, J88, J89: cast previews - browse and follow, list mine and delete, publish one, choose one. */
+/** Cast previews - browse and follow, list mine and delete, publish one, choose one. */
 @RunWith(RobolectricTestRunner.class)
 public class CastPreviewJobsTest {
 	private StubServer server;
@@ -167,7 +167,7 @@ public class CastPreviewJobsTest {
 		// my list shows it (HR side), and deleting it removes it from the server
 		CommonCastOrderActivity mine = Robolectric.buildActivity(CommonCastOrderActivity.class).setup().get();
 		settle();
-		assertTrue("J87 the time as a date: " + AppHost.texts(mine), AppHost.texts(mine).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
+		assertTrue("the time as a date: " + AppHost.texts(mine), AppHost.texts(mine).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
 		row(mine, "张强的秋招宣讲").findViewById(R.id.delete_cast_order).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		find(sheet.getWindow().getDecorView(), "删除").performClick();

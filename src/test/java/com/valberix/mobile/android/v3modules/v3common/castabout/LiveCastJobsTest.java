@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J76, J79, J80, J84, J85, J86: an HR starts a cast from the map, a talent finds it among the hot casts and
+/** An HR starts a cast from the map, a talent finds it among the hot casts and
  *  watches it, they chat, the HR ends it and sees the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastJobsTest {
@@ -160,13 +160,13 @@ public class LiveCastJobsTest {
 		settle();
 		hrMap.findViewById(R.id.id_map_gongyue).performClick(); // the HR's cast convention
 		settle();
-		assertEquals("J79 公约", "HR直播指南", Shadows.shadowOf(hrMap).getNextStartedActivity().getStringExtra("title"));
+		assertEquals("公约", "HR直播指南", Shadows.shadowOf(hrMap).getNextStartedActivity().getStringExtra("title"));
 		com.baidu.mapapi.map.BaiduMap baidu = ((com.baidu.mapapi.map.MapView) hrMap.findViewById(R.id.bmapView)).getMap();
 		java.lang.reflect.Field overlays = baidu.getClass().getDeclaredField("overlays"), click = baidu.getClass().getDeclaredField("markerClickListener");
 		overlays.setAccessible(true);
 		click.setAccessible(true);
 		java.util.List<?> markers = (java.util.List<?>) overlays.get(baidu);
-		assertEquals("J79 one marker for the one cast", 1, markers.size());
+		assertEquals("one marker for the one cast", 1, markers.size());
 		((com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener) click.get(baidu)).onMarkerClick((com.baidu.mapapi.map.Marker) markers.get(markers.size() - 1));
 		settle();
 		Intent watch = Shadows.shadowOf(hrMap).getNextStartedActivity();

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import stubserver.StubServer;
 
-/** J82 (a recorded cast from the hot list) and J90 (a one-to-one video call: take it, hang up). */
+/** A recorded cast from the hot list, and a one-to-one video call: take it, hang up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndPlaybackJobsTest {
 	private StubServer server;
@@ -44,12 +44,12 @@ public class VideoAndPlaybackJobsTest {
 		Intent play = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals(CommonCastTurnPlayerActivity.class.getName(), play.getComponent().getClassName());
 		String url = play.getStringExtra("playbackUrl");
-		assertTrue("J82 the recording's address: " + url, url.endsWith("/files/cast-4001.m3u8"));
+		assertTrue("the recording's address: " + url, url.endsWith("/files/cast-4001.m3u8"));
 		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
 		CommonCastTurnPlayerActivity player = Robolectric.buildActivity(CommonCastTurnPlayerActivity.class, play).setup().get();
 		settle();
 		assertTrue(AppHost.texts(player).contains("青云科技 Java 岗位宣讲"));
-		assertFalse("J82 plays", "回放暂时无法播放".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertFalse("plays", "回放暂时无法播放".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		player.findViewById(R.id.iv_close).performClick();
 		assertTrue(player.isFinishing());
 	}

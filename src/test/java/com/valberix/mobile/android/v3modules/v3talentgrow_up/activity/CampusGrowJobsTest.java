@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J101-J104: HR's campus double-select events and elite-camp home; talent growth (camps, campus calendar, knowledge, camp detail and
+/** HR's campus double-select events and elite-camp home; talent growth (camps, campus calendar, knowledge, camp detail and
  *  registering); the discover page's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusGrowJobsTest {

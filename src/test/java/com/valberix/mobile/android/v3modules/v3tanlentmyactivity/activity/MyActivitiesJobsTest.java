@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J98-J100: the activities I joined (talent and HR: camp and campus tabs), the activities I published and deleting one. */
+/** The activities I joined (talent and HR: camp and campus tabs), the activities I published and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivitiesJobsTest {
 	private StubServer server;
