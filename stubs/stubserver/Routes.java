@@ -237,7 +237,7 @@ class Routes extends StubServer {
 
 	JSONObject castView(JSONObject w) {
 		JSONObject u = get("user", w.getString("userId")), e = u == null ? null : get("entp", u.getString("entpId"));
-		JSONObject v = (JSONObject) w.clone();
+		JSONObject v = w.clone();
 		v.put("webcastId", w.getString("id"));
 		v.put("address", w.getString("location"));
 		v.put("location", w.getString("positionlat") + "," + w.getString("positionlng")); // the maps place a cast at "lat,lng"
@@ -259,7 +259,7 @@ class Routes extends StubServer {
 
 	JSONObject previewView(JSONObject c, JSONObject me) {
 		JSONObject u = get("user", c.getString("userId"));
-		JSONObject v = (JSONObject) c.clone();
+		JSONObject v = c.clone();
 		v.put("castId", c.getString("id"));
 		v.put("userName", u == null ? "" : u.getString("userName"));
 		v.put("headPic", u == null ? "" : u.getString("headPic"));
@@ -443,7 +443,7 @@ class Routes extends StubServer {
 
 	/** A post as the lists and the detail read it: codes turned into texts, its company's fields merged in. */
 	JSONObject postView(JSONObject p, JSONObject me) {
-		JSONObject v = (JSONObject) p.clone(), e = get("entp", p.getString("entpId"));
+		JSONObject v = p.clone(), e = get("entp", p.getString("entpId"));
 		if (e == null) e = o();
 		String city = text("area", p.getString("postCity")), nature = text("workNature", p.getString("postWorktype")),
 				exp = text("hrWorkExp", p.getString("reqJobExp")), edu = text("hrEducation", p.getString("reqAcademic")),
@@ -466,7 +466,7 @@ class Routes extends StubServer {
 
 	/** A company as its detail and cards read it. */
 	JSONObject entpView(JSONObject e) {
-		JSONObject v = (JSONObject) e.clone();
+		JSONObject v = e.clone();
 		v.putAll(o("entId", e.getString("id"), "entpId", e.getString("id"), "entpName", e.getString("entName"), "s_entSimpleName", e.getString("entSimpleName"),
 				"s_territory", text("supIndustry", e.getString("territory")), "s_scope", text("compScale", e.getString("scope")),
 				"s_entpNature", text("entpNature", e.getString("entpNature")), "s_entpCity", text("area", e.getString("entpCity")),
@@ -521,7 +521,7 @@ class Routes extends StubServer {
 	static final String[] FLOW = { "不合适", "已投递", "初选通过", "面试通知" };
 
 	JSONObject chanceView(JSONObject c) {
-		JSONObject p = get("post", c.getString("postId")), v = (JSONObject) c.clone();
+		JSONObject p = get("post", c.getString("postId")), v = c.clone();
 		if (p != null) v.putAll(postView(p, null));
 		int st = c.getIntValue("recruitFlowStatus");
 		JSONObject e = p == null ? null : get("entp", p.getString("entpId"));
@@ -705,20 +705,20 @@ class Routes extends StubServer {
 	List<JSONObject> mine(String t, String userId) { return where(t, r -> userId != null && userId.equals(r.getString("userId"))); }
 
 	JSONObject eduView(JSONObject e) {
-		JSONObject v = (JSONObject) e.clone();
+		JSONObject v = e.clone();
 		v.putAll(o("resumeId", e.getString("userId"), "s_education", text("talEducation", e.getString("education")), "s_Education", text("talEducation", e.getString("education")),
 				"totalTime", e.getString("startTime") + " - " + e.getString("endTime"), "schoolLogo", ""));
 		return v;
 	}
 
 	JSONObject jobView(JSONObject e) {
-		JSONObject v = (JSONObject) e.clone();
+		JSONObject v = e.clone();
 		v.putAll(o("resumeId", e.getString("userId"), "startEndTime", e.getString("startTime") + " - " + e.getString("endTime"), "isHidden", e.getString("isHidden") == null ? "0" : e.getString("isHidden")));
 		return v;
 	}
 
 	JSONObject albumView(JSONObject a) {
-		JSONObject v = (JSONObject) a.clone();
+		JSONObject v = a.clone();
 		v.putAll(o("attachType", a.getString("attachType") == null ? "1" : a.getString("attachType"), "attachUrl", a.getString("imagePath"), "s_attachUrl", a.getString("imagePath"),
 				"bussId", a.getString("userId"), "state", "1", "updateTime", a.getString("createTime")));
 		return v;
@@ -1025,7 +1025,7 @@ class Routes extends StubServer {
 
 	/** A post with its codes kept (for the HR's edit forms) and the texts beside them. */
 	JSONObject postRaw(JSONObject p) {
-		JSONObject v = (JSONObject) p.clone(), t = postView(p, null), e = get("entp", p.getString("entpId"));
+		JSONObject v = p.clone(), t = postView(p, null), e = get("entp", p.getString("entpId"));
 		for (String k : new String[] { "s_postCity", "s_postWorktype", "s_reqJobExp", "s_reqAcademic", "s_postSalary", "s_postAllure", "s_postDes", "s_companyName", "fmtPubTime" }) v.put(k, t.get(k));
 		JSONArray allure = new JSONArray();
 		for (String a : String.valueOf(p.getString("postAllure")).split("[,，]")) if (!a.trim().isEmpty() && !"null".equals(a)) allure.add(o("tagVal", a.trim()));
@@ -1059,7 +1059,7 @@ class Routes extends StubServer {
 	/** An interview notice; its "post" is the post's id (HrInterviewNotificationFragment opens the resume with it). */
 	JSONObject interviewView(JSONObject i) {
 		JSONObject p = get("post", i.getString("postId")), e = p == null ? null : get("entp", p.getString("entpId"));
-		JSONObject v = (JSONObject) i.clone();
+		JSONObject v = i.clone();
 		v.putAll(o("recruitId", i.getString("chanceId"), "recruitCode", i.getString("chanceId"), "post", i.getString("postId"), "postName", p == null ? "" : p.getString("postName"),
 				"postEntpId", p == null ? "" : p.getString("entpId"), "postEntpName", e == null ? "" : e.getString("entName"), "status", i.getString("status") == null ? "0" : i.getString("status"),
 				"adjustIviewTime", "", "adjustRole", ""));
@@ -1067,7 +1067,7 @@ class Routes extends StubServer {
 	}
 
 	JSONObject videoIviewView(JSONObject i) {
-		JSONObject p = get("post", i.getString("postId")), v = (JSONObject) i.clone();
+		JSONObject p = get("post", i.getString("postId")), v = i.clone();
 		long end = i.getLongValue("iviewEndTime");
 		boolean over = end > 0 && end < System.currentTimeMillis();
 		v.putAll(o("postName", p == null ? "" : p.getString("postName"), "s_iviewEndTime", end > 0 ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(end)) : "",
@@ -1258,7 +1258,7 @@ class Routes extends StubServer {
 	// ================================================================== homes and messages
 
 	JSONObject messageView(JSONObject m) {
-		JSONObject v = (JSONObject) m.clone();
+		JSONObject v = m.clone();
 		v.putAll(o("msgId", m.getString("id"), "mesTitle", m.getString("title"), "msgTitle", m.getString("title"), "mesContent", m.getString("content"), "msgContent", m.getString("content"),
 				"msgDesc", m.getString("content"), "s_sendTime", m.getString("sendTime"), "msgTime", m.getString("sendTime"), "status", m.getString("isRead"), "showType", "1",
 				"relBusId", JSONObject.parseObject(m.getString("param")).getString("id"), "reqParam", m.getString("param"), "reqPageCode", m.getString("pageCode"),
@@ -1338,7 +1338,7 @@ class Routes extends StubServer {
 	// ================================================================== school: activities, courses, circle posts; guides
 
 	JSONObject activityView(JSONObject a, JSONObject me) {
-		JSONObject v = (JSONObject) a.clone();
+		JSONObject v = a.clone();
 		String id = a.getString("id");
 		boolean reg = me != null && first2("registration", "activityId", id, "userId", me.getString("id")) != null;
 		boolean over = a.getString("endTime") != null && a.getString("endTime").compareTo(now()) < 0;
@@ -1438,7 +1438,7 @@ class Routes extends StubServer {
 		}, "school/deleteActivity.do");
 		on(q -> {
 			JSONObject v = activityView(must("activity", q.any("id", "activityId")), q.user());
-			JSONObject c = (JSONObject) v.clone();
+			JSONObject c = v.clone();
 			c.putAll(o("activityDetail", v, "activityIntact", v));
 			return ok(c);
 		}, "school/activityDetail.do", "activity/activityDetail.do");

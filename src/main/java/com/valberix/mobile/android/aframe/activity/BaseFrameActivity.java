@@ -84,7 +84,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
         ActivityStack.getInstance().push(this);
         // 更新版本
         baseDataBpo = new CopyOfBaseDataBpo(this);
-        versionInfo = (Map<String, Object>) baseDataBpo.getAllMap().get("version");
+        versionInfo = baseDataBpo.getAllMap().get("version");
         online = DataUtils.toStr(versionInfo.get("online"));
         apk = DataUtils.toStr(versionInfo.get("apk"));
         audit = DataUtils.toStr(versionInfo.get("audit"));

@@ -436,7 +436,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                     // Integer division by SCALE (8) shrinks both sides, for example 4000x3000 to
                     // 500x375. deBitmap is recycled right after this, so only newBitmap may be
                     // used from here on.
-                    newBitmap = BitmapUtils.zoomBitmap(deBitmap, (int) deBitmap.getWidth() / SCALE, (int) deBitmap.getHeight() / SCALE);
+                    newBitmap = BitmapUtils.zoomBitmap(deBitmap, deBitmap.getWidth() / SCALE, deBitmap.getHeight() / SCALE);
                     deBitmap.recycle();
                     deBitmap = null;
                     System.gc();
@@ -503,7 +503,7 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                                 // If decoding returns null, result stays the original gallery
                                 // file, and that file is what gets uploaded.
                                 if (deAblum != null) {
-                                    smallBitmap = BitmapUtils.zoomBitmap(deAblum, (int) deAblum.getWidth() / SCALE, (int) deAblum.getHeight() / SCALE);
+                                    smallBitmap = BitmapUtils.zoomBitmap(deAblum, deAblum.getWidth() / SCALE, deAblum.getHeight() / SCALE);
                                     deAblum.recycle();
                                     deAblum = null;
                                     picNa = String.valueOf(System.currentTimeMillis());

@@ -130,7 +130,7 @@ public class PrefsUtil {
 		try{
 			if(prefs == null)
 				prefs = context.getSharedPreferences("config",Context.MODE_PRIVATE);			
-			return prefs.getString(key, (String) defaultObject);
+			return prefs.getString(key, defaultObject);
 
 		}catch (Exception e) {
 			LogUtils2.logException(e);

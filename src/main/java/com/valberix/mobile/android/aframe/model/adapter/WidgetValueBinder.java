@@ -227,7 +227,7 @@ public class WidgetValueBinder implements SimpleAdapter.ViewBinder {
                 vp.setCoverPath(cover);
                 // Remote covers go through imageHelper. Anything else goes through bindImageView,
                 // which handles local paths and default-image keys.
-                if (cover instanceof String && ((String) cover).startsWith("http")) {
+                if (cover instanceof String && cover.startsWith("http")) {
                     imageHelper.loadImage(cover, vp.getVideoCover());
                 } else {
                     bindImageView(vp.getVideoCover(), cover);

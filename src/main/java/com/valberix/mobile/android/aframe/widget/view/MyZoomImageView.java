@@ -323,7 +323,7 @@ public class MyZoomImageView extends ImageView {
                 // 540 and translateY = (1920 − 540)/2 = 690.
                 float ratio = viewWidth / (bitmapWidth * 1.0f);// 缩小比例
                 matrix.postScale(ratio, ratio);// 缩放处理
-                float translateY = (float) (viewHeight - (bitmapHeight * ratio)) / 2f;
+                float translateY = (viewHeight - (bitmapHeight * ratio)) / 2f;
                 matrix.postTranslate(0, translateY); // 进行平移
                 totalTranslateX = 0;
                 totalTranslateY = translateY;
@@ -333,7 +333,7 @@ public class MyZoomImageView extends ImageView {
 
                 float ratio = viewHeight / (bitmapHeight * 1.0f);
                 matrix.postScale(ratio, ratio);
-                float translateX = (float) (viewWidth - bitmapWidth * ratio) / 2f;
+                float translateX = (viewWidth - bitmapWidth * ratio) / 2f;
                 matrix.postTranslate(translateX, 0);
                 totalTranslateX = translateX;
                 totalTranslateY = 0;

@@ -31,8 +31,8 @@ public class BezierEvaluator implements TypeEvaluator{
         float time_ = 1.0f - time;
 
         PointF point = new PointF();
-        PointF point0 = (PointF) startValue;
-        PointF point3 = (PointF) endValue;
+        PointF point0 = startValue;
+        PointF point3 = endValue;
 
         point.x = time_ * time_ * time_ * (point0.x)
                 + 3 * time_ * time_ * time * (controlPoint1.x)

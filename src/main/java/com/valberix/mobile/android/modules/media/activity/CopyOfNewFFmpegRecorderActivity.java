@@ -107,7 +107,7 @@ public class CopyOfNewFFmpegRecorderActivity extends CopyOfFFmpegRecorderActivit
 		if (30-totalTime/1000>= 0) {
 			topCountdownText.setText(30-totalTime/1000+"秒");
 			bottomCountdownText.setText(30-totalTime/1000+"秒");
-			double scale = ((double)totalTime/1000d/(double)30d);
+			double scale = ((double)totalTime/1000d/30d);
 			
 			heightParams.height = (int) (Utils.getScreenHeight(this) * scale);
 			widthParams.width  = (int) (previewWidth * scale) ;

@@ -312,7 +312,7 @@ public class FFmpegPreviewActivity extends BaseActivity implements
 											if(callback != null){
 												// With this extra set to "true", the screen finishes
 												// with 200, but the callback below still runs.
-												String videoJob = (String)getIntent().getStringExtra("TalentUserTwoStepFragment");
+												String videoJob = getIntent().getStringExtra("TalentUserTwoStepFragment");
 												if("true".equals(videoJob)){
 													setResult(200);
 													finish();

@@ -90,7 +90,7 @@ public class ResumeEditPresenter extends FragmentDataAdapter {
 			birthYear = birthYear.substring(0, birthYear.length()-1);
 			resumeMap.put("birthYear", birthYear);
 		}
-		String bodyFeature = (String) (orEmpty(resumeMap.get("height"))+"cm/"+orEmpty(resumeMap.get("weight"))+"kg/"+orEmpty(resumeMap.get("bust"))+"cm/"+orEmpty(resumeMap.get("waist"))+"cm/"+orEmpty(resumeMap.get("hip"))+"cm");
+		String bodyFeature = orEmpty(resumeMap.get("height"))+"cm/"+orEmpty(resumeMap.get("weight"))+"kg/"+orEmpty(resumeMap.get("bust"))+"cm/"+orEmpty(resumeMap.get("waist"))+"cm/"+orEmpty(resumeMap.get("hip"))+"cm";
 		resumeMap.put("bodyFeature",bodyFeature);
 		Map<String, String> castMap = resumeMap.toStringMap();
 		for(Map.Entry<String, String> entry : castMap.entrySet()){

@@ -133,7 +133,7 @@ public class MySetMainFragment extends BaseFrameFragment {
         baseDataBpo = new CopyOfBaseDataBpo(mFrameActivity);
 
         // 各种版本信息
-        versionInfo = (Map<String, Object>) baseDataBpo.getAllMap().get("version");
+        versionInfo = baseDataBpo.getAllMap().get("version");
         online = DataUtils.toStr(versionInfo.get("online"));
         apk = DataUtils.toStr(versionInfo.get("apk"));
         audit = DataUtils.toStr(versionInfo.get("audit"));

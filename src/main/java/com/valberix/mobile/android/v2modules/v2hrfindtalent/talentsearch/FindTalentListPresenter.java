@@ -78,7 +78,7 @@ public class FindTalentListPresenter extends PickPostAdapter {
     @Override
     protected void onItemViewBound(int position, View view) {
         super.onItemViewBound(position, view);
-        View iv_video= (View) view.findViewById(R.id.iv_video);
+        View iv_video= view.findViewById(R.id.iv_video);
         // An item whose videoPath reads as an empty string hides the video marker; any other value
         // shows it. Layouts without iv_video are skipped.
         String videoPath = DataUtils.toStr(getDataList().get(position).get("videoPath"));

@@ -59,7 +59,7 @@ public class EduExpListModel extends BaseModel {
 				for (int index = 0; index < jArrySchoolList.length(); index++) {
 					// 每条数据
 					Map<String, Object> mapEdu = new HashMap<String, Object>();
-					JSONObject jObjEdu = (JSONObject) jArrySchoolList
+					JSONObject jObjEdu = jArrySchoolList
 							.getJSONObject(index);
 					String education = JsonUtils.getString(jObjEdu,
 							"education", "");

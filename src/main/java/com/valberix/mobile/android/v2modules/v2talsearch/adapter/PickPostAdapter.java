@@ -203,7 +203,7 @@ public class PickPostAdapter extends DataListAdapter {
         ll_entp_weal.setVisibility(View.GONE);
 
 
-        Map<String,Object> mapView = (Map<String, Object>) getDataList().get(position);
+        Map<String,Object> mapView = getDataList().get(position);
         if (mapView!= null){
             String isHot = DataUtils.toStr(mapView.get("isHot"));// 1热门
             DataUtils.toStr(mapView.get("talTagStr"));

@@ -205,7 +205,7 @@ public class PostListAdapter extends DataListAdapter {
 		try {
 			// A position with no entry in checkedPositions yields null, unboxing it throws, and
 			// the catch below unchecks the box.
-			Map<String, Object> map_list = (Map<String, Object>) getDataList().get(position);
+			Map<String, Object> map_list = getDataList().get(position);
 			String natureWork = DataUtils.toStr(map_list.get("natureWork"));
 			DataUtils.toStr(map_list.get("isHot"));
 			DataUtils.toStr(map_list.get("isDeliver"));

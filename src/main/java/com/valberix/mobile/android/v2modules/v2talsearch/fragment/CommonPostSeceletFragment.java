@@ -67,7 +67,7 @@ public abstract class CommonPostSeceletFragment extends
 		ViewGroup.LayoutParams lp = list1.getLayoutParams();
 		// One LayoutParams object is shared by all three lists. For example, a 1080 px screen
 		// gives each list 540 px.
-		lp.width = (int) (Utils.getScreenWidth(mFrameActivity) / 2);
+		lp.width = Utils.getScreenWidth(mFrameActivity) / 2;
 		list1.setLayoutParams(lp);
 		list2.setLayoutParams(lp);
 		list3.setLayoutParams(lp);
@@ -237,7 +237,7 @@ public abstract class CommonPostSeceletFragment extends
 			}
 			// The slide only runs while list2's left edge sits exactly one list1 width from the
 			// window edge.
-			if (x == (int) list1.getWidth()) {
+			if (x == list1.getWidth()) {
 				startAnimtion(x);
 			}
 		}

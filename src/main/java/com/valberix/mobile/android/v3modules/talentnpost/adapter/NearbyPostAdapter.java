@@ -64,7 +64,7 @@ public class NearbyPostAdapter extends PostListAdapter {
         super.onItemViewBound(position, convertView);
         View tv_today = convertView.findViewById(R.id.tv_today);
         if(null != getDataList()){
-            Map<String, Object> obj = (Map<String, Object>)getDataList().get(position);
+            Map<String, Object> obj = getDataList().get(position);
             if(null != obj){
                 String fmtPubTime = (String)obj.get("fmtPubTime");
                 if(StringUtils.isEmpty(fmtPubTime)){

@@ -214,12 +214,12 @@ public class TalentRepository extends ShareModel {
 			// 拼凑学校跟专业
 			String school_technical = "";
 			if (!StringUtils.isEmpty(highestSchool)) {
-				school_technical += (String) highestSchool;
+				school_technical += highestSchool;
 				if (!StringUtils.isEmpty(belongProfn)) {
-					school_technical += (" | " + (String) belongProfn);
+					school_technical += (" | " + belongProfn);
 				}
 			} else if (!StringUtils.isEmpty(belongProfn)) {
-				school_technical += (String) belongProfn;
+				school_technical += belongProfn;
 			} else {
 
 				school_technical = "TA还没有填写经历哦";

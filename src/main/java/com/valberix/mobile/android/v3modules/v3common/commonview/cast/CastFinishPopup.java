@@ -117,7 +117,7 @@ public class CastFinishPopup extends BasePopup{
                 // the false-flag case can use the server's message.
                 if (result != null){
                     if (result instanceof Map){
-                        Map<String,Object> resultMap = (Map<String,Object>)result;
+                        Map<String,Object> resultMap = result;
                         boolean success = DataUtils.toBoolean(resultMap.get("success"));
                         if (success){
                             String entpName = DataUtils.toStr(result.get("entpName"));

@@ -92,7 +92,7 @@ public class VideoCallPanel implements View.OnClickListener, AvControlListener {
         // state tries again.
         if (!initialized && rootView != null) {
             topControl = rootView.findViewById(R.id.avchat_video_top_control);
-            audioSwitchButton = (View) topControl.findViewById(R.id.avchat_video_switch_audio);
+            audioSwitchButton = topControl.findViewById(R.id.avchat_video_switch_audio);
             audioSwitchButton.setOnClickListener(this);
             timer = (Chronometer) topControl.findViewById(R.id.avchat_video_time);
             netUnstableText = (TextView) topControl.findViewById(R.id.avchat_video_netunstable);

@@ -43,7 +43,7 @@ public class CastOrderListModel extends DataListAdapter{
     
 	@Override
 	protected List<Map<String, Object>> fetchSourceData() {
-		return (List<Map<String,Object>>) dataModel.loadCastList();
+		return dataModel.loadCastList();
 	}
 
 	@Override

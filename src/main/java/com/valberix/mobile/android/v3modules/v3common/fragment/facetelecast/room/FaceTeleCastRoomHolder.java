@@ -1492,7 +1492,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                 protected void onMessage() {
                     if (shareInfo != null) {
                         if (shareInfo instanceof Map) {
-                            Map<String, Object> resultMap = (Map<String, Object>) shareInfo;
+                            Map<String, Object> resultMap = shareInfo;
                             boolean success = DataUtils.toBoolean(resultMap
                                     .get("success"));
                             if (success) {
