@@ -1,5 +1,6 @@
 package com.valberix.mobile.android.v2modules.v2login.fragment;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -253,9 +254,9 @@ public class TalentCompleteInfoFragment extends BaseFrameFragment implements Act
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK and only gates the photo results; the picker replies use their
+		// RESULT_OK only gates the photo results; the picker replies use their
 		// own result codes in the branches below.
-		if(resultCode == -1){
+		if(resultCode == Activity.RESULT_OK){
 			RequestParams params = new RequestParams();
 			params.put("fileType", "2");
 			switch (requestCode) {

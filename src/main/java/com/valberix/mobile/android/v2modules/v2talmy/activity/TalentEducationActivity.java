@@ -34,9 +34,9 @@ public class TalentEducationActivity extends BaseFrameActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back closes this screen with result 101 and reports
+		// Back closes this screen with result 101 and reports
 		// the key as consumed. Every other key returns false.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			//退出
 			setBack(TalentEducationActivity.this);
 			result = true;

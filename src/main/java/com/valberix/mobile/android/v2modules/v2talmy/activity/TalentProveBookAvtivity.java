@@ -40,7 +40,7 @@ public class TalentProveBookAvtivity extends BaseFrameActivity {
 		boolean result = false;
 		// Key code 4 is KEYCODE_BACK. It finishes the screen with result 101. Other keys return
 		// false and are not handled here.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			//退出
 			setBack(TalentProveBookAvtivity.this);
 			result = true;

@@ -37,7 +37,7 @@ public class TalentWorkExperienceActivity extends BaseFrameActivity {
 		boolean result = false;
 		// Key code 4 is KEYCODE_BACK. It closes the screen with result 101 and consumes the key.
 		// Other keys return false.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			//退出
 			setBack(TalentWorkExperienceActivity.this);
 			result = true;
