@@ -49,7 +49,7 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 	}
 
 	private void publish() {
-		String text = getHolder().adjustListHeight();
+		String text = getHolder().getContent();
 		ArrayList<String> images = getHolder().sendComment();
 		if (StringUtils.isEmpty(text) && (images == null || images.isEmpty())) {
 			ToastUtil.show(mFrameActivity, "说点什么吧", Toast.LENGTH_SHORT);

@@ -31,7 +31,7 @@ public class CampusRecruitmentListHolder extends CommentListHolder {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	}
 
-	public EliteListProvider adjustListHeight() {
+	public EliteListProvider getProvider() {
 		return provider;
 	}
 }

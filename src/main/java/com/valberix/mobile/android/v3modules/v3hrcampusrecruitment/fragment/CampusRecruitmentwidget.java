@@ -132,7 +132,7 @@ public class CampusRecruitmentwidget extends BaseFrameFragment {
         });
 	}
     private void judEnd(){
-        if(!holer.adjustListHeight().hasMoreItems()){
+        if(!holer.getProvider().hasMoreItems()){
             mPullRefreshScrollView.setPullLabel(" ",PullToRefreshBase.Mode.PULL_FROM_END);
             mPullRefreshScrollView.setReleaseLabel(" ",PullToRefreshBase.Mode.PULL_FROM_END);
             mPullRefreshScrollView.setRefreshingLabel("",PullToRefreshBase.Mode.PULL_FROM_END);

@@ -464,7 +464,7 @@ public  class PublishBottomHolder extends CommentWidget {
     /**
      * Returns the typed text, or an empty string before initViews has run.
      */
-    public String adjustListHeight() {
+    public String getContent() {
         if (contentEdit != null)  return contentEdit.getEditableText().toString();
         else return "";
     }
