@@ -50,7 +50,7 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 
 	private void publish() {
 		String text = getHolder().getContent();
-		ArrayList<String> images = getHolder().sendComment();
+		ArrayList<String> images = getHolder().getImagePaths();
 		if (StringUtils.isEmpty(text) && (images == null || images.isEmpty())) {
 			ToastUtil.show(mFrameActivity, "说点什么吧", Toast.LENGTH_SHORT);
 			return;

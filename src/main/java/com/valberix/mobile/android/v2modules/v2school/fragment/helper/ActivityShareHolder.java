@@ -39,7 +39,7 @@ public class ActivityShareHolder extends CommentWidget {
 
     @Override
     protected void submitComment(String content) {
-        Object data = sendComment();
+        Object data = getPlaneData();
         if (data instanceof Map) {
             String activityId = DataUtils.toStr(((Map) data).get("activityId"));
             String activityName = DataUtils.toStr(((Map) data).get("activityName"));
@@ -52,7 +52,7 @@ public class ActivityShareHolder extends CommentWidget {
         }
     }
 
-    private Object sendComment() {
+    private Object getPlaneData() {
         return fragment.getPlaneData();
     }
 }

@@ -104,7 +104,7 @@ public class CourseShareHolder extends CommentWidget {
 
     @Override
     protected void submitComment(String content) {
-        Object data = sendComment();
+        Object data = getPlaneData();
         if (data instanceof Map) {
             String args = DataUtils.toStr(((Map) data).get("args"));
             String courseId = DataUtils.toStr(((Map) data).get("courseId"));
@@ -118,7 +118,7 @@ public class CourseShareHolder extends CommentWidget {
         }
     }
 
-    private Object sendComment() {
+    private Object getPlaneData() {
         return fragment.getPlaneData();
     }
 }

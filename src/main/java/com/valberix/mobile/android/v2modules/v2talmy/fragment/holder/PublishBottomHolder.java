@@ -382,7 +382,7 @@ public  class PublishBottomHolder extends CommentWidget {
             if (file.exists() && file.isFile()) {
 
                 // The path is replaced in place by the compressed copy, so imagePaths and
-                // sendComment carry compressed paths. Every later refresh passes the stored path
+                // getImagePaths carry compressed paths. Every later refresh passes the stored path
                 // through compressImage again.
                 file = BitmapUtils.compressImage(file);
                 imagePaths.remove(i);
@@ -398,7 +398,7 @@ public  class PublishBottomHolder extends CommentWidget {
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList<String> sendComment() {
+    public ArrayList<String> getImagePaths() {
         return imagePaths;
     }
 
