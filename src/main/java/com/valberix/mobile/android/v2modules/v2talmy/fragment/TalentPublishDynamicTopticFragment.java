@@ -97,7 +97,7 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 		} else if (requestCode == 100 && resultCode == 70 && data != null) { // 地图定位
 			getHolder().setAddress(data.getStringExtra("address"));
 		} else if (requestCode == 105 && resultCode == 100 && data != null && data.getStringArrayListExtra("files") != null) { // 相册
-			for (String path : data.getStringArrayListExtra("files")) getHolder().stripEmoCode(path);
+			for (String path : data.getStringArrayListExtra("files")) getHolder().addImagePath(path);
 		}
 	}
 }

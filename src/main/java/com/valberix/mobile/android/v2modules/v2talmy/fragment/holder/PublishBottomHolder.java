@@ -415,7 +415,7 @@ public  class PublishBottomHolder extends CommentWidget {
      * Appends one path while fewer than six are held. Beyond that, paths are dropped silently, but
      * the view still refreshes.
      */
-    public  void stripEmoCode(String path){
+    public  void addImagePath(String path){
         if (imagePaths == null) {
             imagePaths = new ArrayList<String>();
         }
