@@ -340,12 +340,12 @@ public  class PublishBottomHolder extends CommentWidget {
     }
 
     /**
-     * The count is read through setupEmojiListener, which also creates an empty list when none
+     * The count is read through getImageCount, which also creates an empty list when none
      * exists yet.
      */
     @Override
     public void openCamera() {
-        if(setupEmojiListener()>5){
+        if(getImageCount()>5){
             ToastUtil.show(activity,"最多上传4张图片 ",Toast.LENGTH_SHORT);
         }else{
             super.openCamera();
@@ -429,7 +429,7 @@ public  class PublishBottomHolder extends CommentWidget {
      * Returns the current image count. As a side effect it creates an empty list when there is
      * none, so imagePaths is non-null afterwards.
      */
-    public int setupEmojiListener() {
+    public int getImageCount() {
         int mSize;
         if (imagePaths != null) {
             mSize = imagePaths.size();
