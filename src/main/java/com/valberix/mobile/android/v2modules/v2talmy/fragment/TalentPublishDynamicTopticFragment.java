@@ -64,7 +64,7 @@ public class TalentPublishDynamicTopticFragment extends BaseFrameFragment {
 		params.put(BaseApplication.loginAccount, BaseApplication.sessionId);
 		params.put("content", text);
 		params.put("typeId", getParamStringActivity("typeId"));
-		params.put("anonymous", getHolder().updatePanelVisibility() ? "1" : "0");
+		params.put("anonymous", getHolder().isAnonymous() ? "1" : "0");
 		params.put("address", getHolder().getAddress());
 		try {
 			if (images != null) {

@@ -456,7 +456,7 @@ public  class PublishBottomHolder extends CommentWidget {
     /**
      * Returns the anonymity checkbox state, or false before initViews has run.
      */
-    public boolean updatePanelVisibility() {
+    public boolean isAnonymous() {
         if (anonymityCheck != null) return anonymityCheck.isChecked();
         else return false;
     }
