@@ -39,7 +39,7 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 
 	private List<BaseAdapter> baseDataAdapters;
 
-	private int[] layoutIds;
+	private int[] listViewIds;
 
 	public BaseComplexListFragment() {
 		super();
@@ -72,14 +72,14 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 	protected void initWidget(View view) {
 
 		this.view = view;
-		layoutIds = getLayoutId();
+		listViewIds = getListViewIds();
 
 		// Cleared so that rebuilding the view does not append a second set of list views after the
 		// old ones.
 		this.listViews.clear();
 
-		for (int i = 0; i < layoutIds.length; i++) {
-			this.listViews.add((ListView) view.findViewById(layoutIds[i]));
+		for (int i = 0; i < listViewIds.length; i++) {
+			this.listViews.add((ListView) view.findViewById(listViewIds[i]));
 		}
 
 		// Adapters are built on a background thread and bound on the main thread in onPostExecute.
@@ -144,7 +144,7 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 	/**
 	 * 获取界面上listview的id
 	 */
-	protected abstract int[] getLayoutId();
+	protected abstract int[] getListViewIds();
 
 	private class LoadAdaptersTask extends AsyncTask<Void, Void, Void> {
 
@@ -173,7 +173,7 @@ public abstract class BaseComplexListFragment extends BaseFrameFragment {
 		protected void bindAdapters(Void result) {
 
 			if (baseDataAdapters != null) {
-				// getLayoutId must give at least as many existing ListView ids as there are
+				// getListViewIds must give at least as many existing ListView ids as there are
 				// adapters. Otherwise get(i) or setAdapter throws.
 				for (int i = 0; i < baseDataAdapters.size(); i++) {
 					ListView currentListView = listViews.get(i);

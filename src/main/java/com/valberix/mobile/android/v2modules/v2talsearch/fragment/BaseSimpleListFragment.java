@@ -48,7 +48,7 @@ public abstract class BaseSimpleListFragment extends BaseFrameFragment
 	/**
 	 * 获取界面上listview的id
 	 */
-	protected abstract int getLayoutId();
+	protected abstract int getListViewId();
 
 	/**
 	 * get Data Adapter
@@ -76,10 +76,10 @@ public abstract class BaseSimpleListFragment extends BaseFrameFragment
 	@Override
 	protected void initWidget(View view) {
 		this.view = view;
-		int listViewId = getLayoutId();
+		int listViewId = getListViewId();
 		lv = (ListView) view.findViewById(listViewId);
 
-		// getLayoutId must name a ListView in the layout, otherwise this line throws.
+		// getListViewId must name a ListView in the layout, otherwise this line throws.
 		lv.setOnItemClickListener(this);
 
 		getAdapterTask();

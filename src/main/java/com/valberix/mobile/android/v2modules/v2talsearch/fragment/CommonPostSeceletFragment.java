@@ -48,7 +48,7 @@ public abstract class CommonPostSeceletFragment extends
 		return R.layout.v2_post;
 	}
 
-	protected int[] getLayoutId() {
+	protected int[] getListViewIds() {
 		return new int[] { R.id.list1, R.id.list2, R.id.list3 };
 	}
 

@@ -28,7 +28,7 @@ public class SearchHistorySimpleListFragment extends BaseSimpleListFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getListViewId() {
         return R.id.lv_list;
     }
 

@@ -21,7 +21,7 @@ public abstract class SelecterPositionFragment extends BaseSimpleListFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getListViewId() {
         return R.id.lv_list;
     }
 
