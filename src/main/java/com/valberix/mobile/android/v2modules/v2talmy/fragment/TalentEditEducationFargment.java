@@ -172,7 +172,7 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
             }
             // Runs off the main thread. The reply map is read for "success" and "msg" in
             // onPostExecute.
-            result = mPlaneDataAdapter.loadEducationById(id);
+            result = mPlaneDataAdapter.deleteEducation(id);
             return null;
         }
 
@@ -303,10 +303,10 @@ public class TalentEditEducationFargment extends BaseFrameFragment implements Ta
         protected Void doInBackground(Void... params) {
             if (this.params != null) {
                 if ("edit".equals(action)) {
-                    // "edit" updates through saveEducation. "add" creates through loadEducation.
+                    // "edit" updates through saveEducation. "add" creates through addEducation.
                     response = mPlaneDataAdapter.saveEducation(this.params);
                 } else if ("add".equals(action)) {
-                    response = mPlaneDataAdapter.loadEducation(this.params);
+                    response = mPlaneDataAdapter.addEducation(this.params);
                 }
             }
             return null;

@@ -71,7 +71,7 @@ public class EducationModel extends FragmentDataAdapter {
     /**
      * Adds a new entry; saveEducation updates an existing one.
      */
-    public Map<String, Object> loadEducation(ParamsMap params) {
+    public Map<String, Object> addEducation(ParamsMap params) {
         return dataModel.addEduExp(params);
     }
 
@@ -82,7 +82,7 @@ public class EducationModel extends FragmentDataAdapter {
     /**
      * Deletes the education entry with this id through the model.
      */
-    public Map<String, Object> loadEducationById(String id){
+    public Map<String, Object> deleteEducation(String id){
         return dataModel.deleteEduExp(id);
     }
 
