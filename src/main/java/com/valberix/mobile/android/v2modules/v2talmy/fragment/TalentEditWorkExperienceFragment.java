@@ -274,7 +274,7 @@ public class TalentEditWorkExperienceFragment extends BaseFrameFragment implemen
         @Override
         protected Void doInBackground(Void... params) {
             // Runs off the main thread. A null reply shows nothing and leaves the screen open.
-            result = mPlanDataApdapter.loadWorkExperienceById(id);
+            result = mPlanDataApdapter.deleteWorkExperience(id);
             return null;
         }
 
@@ -312,13 +312,13 @@ public class TalentEditWorkExperienceFragment extends BaseFrameFragment implemen
 
             if (this.params != null) {
                 // "edit" updates through saveWorkExperience. "add" creates through
-                // loadWorkExperience. Any other action sends nothing and response stays null.
+                // addWorkExperience. Any other action sends nothing and response stays null.
                 if ("edit".equals(action)) {
                     //更新
                     response = mPlanDataApdapter.saveWorkExperience(this.params);
                 } else if ("add".equals(action)) {
                     //添加
-                    response = mPlanDataApdapter.loadWorkExperience(this.params);
+                    response = mPlanDataApdapter.addWorkExperience(this.params);
                 }
             }
             return null;

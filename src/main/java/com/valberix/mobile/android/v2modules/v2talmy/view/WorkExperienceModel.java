@@ -68,7 +68,7 @@ public class WorkExperienceModel extends FragmentDataAdapter {
     /**
      * Adds a new entry; saveWorkExperience updates an existing one.
      */
-    public Map<String, Object> loadWorkExperience(ParamsMap params) {
+    public Map<String, Object> addWorkExperience(ParamsMap params) {
         return dataModel.addJobExp(params);
     }
 
@@ -79,7 +79,7 @@ public class WorkExperienceModel extends FragmentDataAdapter {
     /**
      * Deletes the work entry with this id through the model.
      */
-    public Map<String, Object> loadWorkExperienceById(String id){
+    public Map<String, Object> deleteWorkExperience(String id){
         return dataModel.deleteJobExp(id);
     }
 
