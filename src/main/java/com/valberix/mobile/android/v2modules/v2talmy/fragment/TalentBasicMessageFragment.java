@@ -71,7 +71,7 @@ public class TalentBasicMessageFragment extends BaseFrameFragment {
 		new AsyncTask<Void, Void, Map<String, Object>>() {
 			@Override
 			protected Map<String, Object> doInBackground(Void... voids) {
-				return adapter.loadUserInfo(params);
+				return adapter.updateUserInfo(params);
 			}
 
 			@Override

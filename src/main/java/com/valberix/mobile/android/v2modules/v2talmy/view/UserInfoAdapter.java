@@ -66,7 +66,7 @@ public class UserInfoAdapter extends FragmentDataAdapter {
     /**
      * Sends the edited params to the model's update call and returns its response.
      */
-    public Map<String, Object> loadUserInfo(ParamsMap params) {
+    public Map<String, Object> updateUserInfo(ParamsMap params) {
         return dataModel.updateUserInfo(params);
     }
 

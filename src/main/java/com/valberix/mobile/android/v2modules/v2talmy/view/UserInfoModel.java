@@ -16,6 +16,6 @@ public class UserInfoModel extends UserInfoAdapter {
     }
 
     public Map<String, Object> saveUserInfo(ParamsMap params) {
-        return loadUserInfo(params);
+        return updateUserInfo(params);
     }
 }
