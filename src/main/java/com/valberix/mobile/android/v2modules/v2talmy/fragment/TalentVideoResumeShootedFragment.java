@@ -490,7 +490,7 @@ public class TalentVideoResumeShootedFragment extends BaseFrameFragment {
 
             @Override
             protected void doWork() {
-                response = mTalentVideoResumeAdapter.loadAttachment(map, url);
+                response = mTalentVideoResumeAdapter.saveResume(map, url);
             }
 
             @Override

@@ -58,7 +58,7 @@ public class ResumeModel extends FragmentDataAdapter {
     }
 
     //保存附件
-    public Map<String, Object> loadAttachment(ParamsMap attachment, String url) {
+    public Map<String, Object> saveResume(ParamsMap attachment, String url) {
         // The map returned by saveResume is passed back to the caller unchanged.
         return dataSource.saveResume(attachment, url);
     }
