@@ -333,7 +333,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
 
         @Override
         protected Void doInBackground(Void... params) {
-            return fetchResume(params);
+            return deliverResume(params);
         }
 
         @Override
@@ -341,7 +341,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
             showResult(result);
         }
 
-        protected Void fetchResume(Void... params) {
+        protected Void deliverResume(Void... params) {
             resultMap = throwResume();
             return null;
         }
