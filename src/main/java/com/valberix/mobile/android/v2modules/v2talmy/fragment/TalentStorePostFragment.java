@@ -65,7 +65,7 @@ public class TalentStorePostFragment extends SwipePullRefreshFragment {
 
 			@Override
 			protected void doWork() {
-				result = storeAdapter.getStoreItemById(postId);
+				result = storeAdapter.cancelCollection(postId);
 			}
 		}.execute();
 	}

@@ -64,7 +64,7 @@ public class HomePageStoreModel extends DataListAdapter {
   /**
    * Calls cancelCollection with the id and returns its result map.
    */
-  public Map<String, Object> getStoreItemById(String id) {
+  public Map<String, Object> cancelCollection(String id) {
       return storeRepo.cancelCollection(id);
   }
 }
