@@ -79,7 +79,7 @@ public class ImportResumeLoginFragment extends PullRefreshFragment {
 
             @Override
             protected void doWork() {
-                result = resumeAdapter.loadResumeDetail(href);
+                result = resumeAdapter.importResume(href);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class WebResumeAdapter extends DataListAdapter {
     /**
      * Imports the single resume at href, using the same credential params as the listing.
      */
-    public Map<String, Object> loadResumeDetail(String href) {
+    public Map<String, Object> importResume(String href) {
         String code = getParamString("code");
         String login = getParamString("login");
         String password = getParamString("password");
