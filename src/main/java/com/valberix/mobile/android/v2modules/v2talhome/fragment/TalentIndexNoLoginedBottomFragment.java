@@ -312,7 +312,7 @@ public class TalentIndexNoLoginedBottomFragment extends CommonTalentIndexBottomF
 		return header;
 	}
 
-	public TalentFindJobForCustomNoLoginedFragment getTalentFindJobForCustomLoginedFragment() {
+	public TalentFindJobForCustomNoLoginedFragment getTalentFindJobForCustomNoLoginedFragment() {
 		TalentFindJobForCustomNoLoginedFragment mian = (TalentFindJobForCustomNoLoginedFragment) getFromActivity("v3_main_gongzuo_tfjfclf");
 		if (null == mian) {
 			mian = new TalentFindJobForCustomNoLoginedFragment();
