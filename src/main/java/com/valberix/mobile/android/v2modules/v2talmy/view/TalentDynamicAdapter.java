@@ -41,8 +41,8 @@ public class TalentDynamicAdapter extends ActivityCommentAdapter {
     LayoutInflater inflater;
     private Map<String, Object> headerData;
     private DynamicItemBinder dynamicHelper;
-    private DynamicCommentModel interviewRepo;
-    private DynamicDetailModel educationRepo;
+    private DynamicCommentModel commentRepo;
+    private DynamicDetailModel detailRepo;
     private SimpleAdapter.ViewBinder viewBinder3;
     private String firstItemTag = "first_item";
     private TalentActionPresenter dynamicListener;
@@ -78,12 +78,12 @@ public class TalentDynamicAdapter extends ActivityCommentAdapter {
     @Override
     protected void initContext(Context context) {
         viewBinder3 = new WidgetValueBinder(context);
-        if (interviewRepo == null) {
-            interviewRepo = new DynamicCommentModel(context);
+        if (commentRepo == null) {
+            commentRepo = new DynamicCommentModel(context);
         }
 
-        if (educationRepo == null) {
-            educationRepo = new DynamicDetailModel(context);
+        if (detailRepo == null) {
+            detailRepo = new DynamicDetailModel(context);
         }
 
         if (dynamicHelper == null) {
@@ -101,8 +101,8 @@ public class TalentDynamicAdapter extends ActivityCommentAdapter {
 
         // headerData is kept for header binding in getView, which reads this field rather than the
         // list entry.
-        headerData = educationRepo.fetchDetail(id);
-        freshData = interviewRepo.loadFirstPage(id);
+        headerData = detailRepo.fetchDetail(id);
+        freshData = commentRepo.loadFirstPage(id);
         // Putting the detail at index 0 makes position 0 the header, and comment positions line up
         // with getDataList(). The list from loadFirstPage must accept add(), or this throws
         // UnsupportedOperationException.
@@ -117,8 +117,8 @@ public class TalentDynamicAdapter extends ActivityCommentAdapter {
 
         String id = getParamString("id");
 
-        cacheData = interviewRepo.loadLocalComments(id);
-        Map<String, Object> localData = educationRepo.loadLocalDetail(id);
+        cacheData = commentRepo.loadLocalComments(id);
+        Map<String, Object> localData = detailRepo.loadLocalDetail(id);
         // Same shape as fetchSourceData, with the local detail at index 0. headerData is left as
         // it is, so the header binds the last fetched detail, or nothing before the first fetch.
         cacheData.add(0, localData);
@@ -130,7 +130,7 @@ public class TalentDynamicAdapter extends ActivityCommentAdapter {
     protected List<Map<String, Object>> fetchMoreData() {
         String id = getParamString("id");
         // Returns comments only. The header is not added again.
-        return interviewRepo.loadNextPage(id);
+        return commentRepo.loadNextPage(id);
     }
 
     @Override
