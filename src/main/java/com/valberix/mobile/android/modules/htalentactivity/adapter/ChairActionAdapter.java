@@ -29,7 +29,7 @@ public class ChairActionAdapter extends DataListAdapter {
         super(parentFragment);
     }
 
-    public void loadDataAsync(OnActionClickListener onActionClickListener) {
+    public void setOnActionClickListener(OnActionClickListener onActionClickListener) {
         listener = onActionClickListener;
     }
 

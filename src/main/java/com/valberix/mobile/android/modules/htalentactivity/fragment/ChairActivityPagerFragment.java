@@ -73,7 +73,7 @@ public class ChairActivityPagerFragment extends PullRefreshFragment implements
         if (mChairActivityAdapter == null)
             mChairActivityAdapter = new ChairActionAdapter(this);
 
-        mChairActivityAdapter.loadDataAsync(this);
+        mChairActivityAdapter.setOnActionClickListener(this);
         return mChairActivityAdapter;
     }
 
