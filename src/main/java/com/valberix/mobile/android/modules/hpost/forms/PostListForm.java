@@ -60,7 +60,7 @@ public class PostListForm extends DataListAdapter {
 		return postRepository.loadNextPage();
 	}
 	
-	public Map<String,Object> fetchPost(ParamsMap smap){
+	public Map<String,Object> savePost(ParamsMap smap){
 		// Passes smap to editPost and returns its result map as is.
 		return postRepository.editPost(smap);
 	}

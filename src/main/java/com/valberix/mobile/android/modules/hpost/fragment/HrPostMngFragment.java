@@ -183,9 +183,9 @@ public class HrPostMngFragment extends SwipePullRefreshFragment{
 		@Override
 		protected Void doInBackground(Void... params) {
 			// This tests the varargs array, which execute() with no arguments passes as empty and
-			// non-null. fetchPost receives the field this.params.
+			// non-null. savePost receives the field this.params.
 			if (params != null) {
-				Map<String ,Object> temp=hrPostMngDataAdapter.fetchPost(this.params);
+				Map<String ,Object> temp=hrPostMngDataAdapter.savePost(this.params);
 				saveSuccess = DataUtils.toBoolean(temp.get("success"));
 				errorMsg =DataUtils.toStr(temp.get("errorMsg"));
 				hrPostMngDataAdapter.refreshData2();// 重新获取一次数据
