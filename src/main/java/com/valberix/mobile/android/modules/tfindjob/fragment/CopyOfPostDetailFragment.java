@@ -176,7 +176,7 @@ public class CopyOfPostDetailFragment extends BaseFrameFragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			ResumeVoteLoader loader = mpostDetailAdapter;
-			response = loader.fetchData();
+			response = loader.deliverResume();
 			return null;
 		}
 

@@ -105,7 +105,7 @@ public class PostDetailFragment extends CommonPostDetailFragment {
         @Override
         protected Void doInBackground(Void... params) {
             ResumeVoteLoader loader = postDetailAdapter;
-            response = loader.fetchData();
+            response = loader.deliverResume();
             return null;
         }
         

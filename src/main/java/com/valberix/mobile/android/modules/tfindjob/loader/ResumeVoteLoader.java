@@ -24,7 +24,7 @@ public class ResumeVoteLoader extends PostDetailAdapter {
 			voteApi = new ResumeVoteApi(context);
 	}
 
-	public Map<String, Object> fetchData(){
+	public Map<String, Object> deliverResume(){
 		if (TextUtils.isEmpty(postId)) {
 			postId = getParamString("postId");
 		}
