@@ -19,7 +19,7 @@ public class ResumeVoteApi extends PostDetailModel {
 		super(context);
 	}
 
-	public Map<String, Object> parsePostDetail(String postId) {
+	public Map<String, Object> deliverResume(String postId) {
 		Map<String, Object> map = null;
 		String param = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("jobid", postId).toString();
 		String url = "http://app.recruit.example/mobile/mod104/resume/voteResume.do";

@@ -29,7 +29,7 @@ public class ResumeVoteLoader extends PostDetailAdapter {
 			postId = getParamString("postId");
 		}
 		
-		Map<String, Object> map = voteApi.parsePostDetail(postId);
+		Map<String, Object> map = voteApi.deliverResume(postId);
 		return map;
 	}
 }
