@@ -25,11 +25,11 @@ public class ResumeVoteApi extends PostDetailModel {
 		String url = "http://app.recruit.example/mobile/mod104/resume/voteResume.do";
 		String jsonText = HttpUtil.post(url, param);
 		if (!StringUtils.isEmpty((CharSequence) jsonText))
-			map = parseShareInfo(jsonText);
+			map = parseDeliverResult(jsonText);
 		return map;
 	}
 
-	public Map<String, Object> parseShareInfo(String jsonText) {
+	public Map<String, Object> parseDeliverResult(String jsonText) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jobj = new JSONObject(jsonText);
