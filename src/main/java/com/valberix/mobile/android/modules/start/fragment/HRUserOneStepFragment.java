@@ -322,7 +322,7 @@ public class HRUserOneStepFragment extends BaseFrameFragment {
 				}
 			}
 			HRUserOneStepBpo bpo = new HRUserOneStepBpo(mFrameActivity);
-			resultMap = bpo.saveResumeData(enterprise_simple_name, enterprise_all_name, enterprise_email, enterprise_city, terrDirection, territory,address,positionlat,positionlng);
+			resultMap = bpo.saveEntpData(enterprise_simple_name, enterprise_all_name, enterprise_email, enterprise_city, terrDirection, territory,address,positionlat,positionlng);
 			return null;
 		}
 

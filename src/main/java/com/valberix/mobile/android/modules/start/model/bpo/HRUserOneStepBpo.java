@@ -29,7 +29,7 @@ public class HRUserOneStepBpo extends BaseModel {
 	}
 
 	/** 保存企业基本信息，返回 success、msg 与 entpId */
-	public Map<String, Object> saveResumeData(String entSimpleName, String entName, String entpEmail, String entpCity,
+	public Map<String, Object> saveEntpData(String entSimpleName, String entName, String entpEmail, String entpCity,
 			String terrDirection, String territory, String entpAddress, String positionlat, String positionlng) {
 		String url = "http://app.jobsite.example/mobile/mod106/entp/editEntp.do";
 		String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
