@@ -198,9 +198,9 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A latitude above 0 switches directly. Otherwise the one-step page opens
+                        // An entpAuthProgress above 0 switches directly. Otherwise the one-step page opens
                         // with target "Hr", and the result handler reads the field set here.
-                        if (UserManager.getInstance().getCurrentUser().getLatitude() > 0) {
+                        if (UserManager.getInstance().getCurrentUser().getEntpAuthProgress() > 0) {
                             startHrActivity();
                         } else {
                             target = "Hr";

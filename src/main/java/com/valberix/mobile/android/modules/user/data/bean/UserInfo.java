@@ -211,7 +211,7 @@ public class UserInfo implements Serializable {
     private String resumeId;
 
     /** 旧版侧滑菜单（LeftMenuFragment）的 HR 身份检查：企业认证进度，与 v2 切换身份所用的 gdeStep2St 相同 */
-    public int getLatitude() {
+    public int getEntpAuthProgress() {
         return gdeStep2St;
     }
 
