@@ -221,10 +221,10 @@ public abstract class LeftMenuFragment extends BaseFrameFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A talentId above 0 switches directly and finishes the host. Otherwise
+                        // A talentResumeState above 0 switches directly and finishes the host. Otherwise
                         // the field target is set for the result handler, which is separate from
                         // the extra passed on the next line.
-                        if (UserManager.getInstance().getCurrentUser().getTalentId() > 0) {
+                        if (UserManager.getInstance().getCurrentUser().getTalentResumeState() > 0) {
                             startTalentActivity();
                             mFrameActivity.finish();
                         } else {

@@ -216,7 +216,7 @@ public class UserInfo implements Serializable {
     }
 
     /** 旧版侧滑菜单的人才身份检查：简历状态，与 v2 切换身份所用的 resumeState 相同 */
-    public int getTalentId() {
+    public int getTalentResumeState() {
         return resumeState;
     }
 
