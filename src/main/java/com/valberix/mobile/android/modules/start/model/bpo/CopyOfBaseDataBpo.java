@@ -503,7 +503,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 				getCltCastConf(cltCastConf);//视频尺寸
 			}
 			if (liveAppKey != null) {
-				getLiveAppKey(liveAppKey);//云信app key
+				saveLiveAppKey(liveAppKey);//云信app key
 			}
 
 			/**
@@ -717,7 +717,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 	 * 
 	 * @param liveAppKey
 	 */
-	private void getLiveAppKey(JSONArray liveAppKey) {
+	private void saveLiveAppKey(JSONArray liveAppKey) {
 		for (int i = 0; i < liveAppKey.length(); i++) {
 			try {
 				String value = ((JSONObject) liveAppKey.get(0))
