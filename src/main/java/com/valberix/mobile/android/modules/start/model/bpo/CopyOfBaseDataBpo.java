@@ -500,7 +500,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 			}
 			if (cltCastConf != null) {
 
-				getCltCastConf(cltCastConf);//视频尺寸
+				saveCltCastConf(cltCastConf);//视频尺寸
 			}
 			if (liveAppKey != null) {
 				saveLiveAppKey(liveAppKey);//云信app key
@@ -695,7 +695,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 		return fullMap;
 	}
 
-	private void getCltCastConf(JSONObject cltCastConf) {
+	private void saveCltCastConf(JSONObject cltCastConf) {
 		try {
 			String heartbeat = cltCastConf.getString("heartbeat");
 			String quality = cltCastConf.getString("quality");
