@@ -125,7 +125,7 @@ public class NavigationHelper {
     /**
      * 关闭其他页面，只保留指定页面
      */
-    public static void openActivity(Class classes) {
+    public static void finishAllExcept(Class classes) {
         // Finishes every tracked activity except those of the given class; nothing new is opened.
         ActivityStack.getInstance().finishAllExcept(classes);
     }

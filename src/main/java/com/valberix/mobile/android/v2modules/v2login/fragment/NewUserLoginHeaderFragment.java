@@ -42,6 +42,6 @@ public class NewUserLoginHeaderFragment extends CommonPageHeaderFragment {
     public void actBack(View v) {
     	Intent intent = new Intent(mFrameActivity,V4TalentHomeActivity.class);
     	startActivity(intent);
-        NavigationHelper.openActivity(V4TalentHomeActivity.class);
+        NavigationHelper.finishAllExcept(V4TalentHomeActivity.class);
     }
 }
