@@ -20,7 +20,7 @@ public class ShareAccountHelper {
     public void  removeShareAccounts(Context context) {
         try {
             // The logout request takes the session here, then goes out on a background task.
-            refreshHomeSettings(context);
+            logoutInBackground(context);
             BaseApplication.clearSession();
             Platform wechat = ShareSDK.getPlatform(context, Wechat.NAME);
             Platform qq = ShareSDK.getPlatform(context, QQ.NAME);
@@ -41,7 +41,7 @@ public class ShareAccountHelper {
     /**
      * 后台注销登录
      */
-    private void  refreshHomeSettings(final Context context) {
+    private void  logoutInBackground(final Context context) {
         final LogoutRequest mySetMainBPO= new LogoutRequest(context);
         new HandlerTask() {
 
