@@ -217,11 +217,11 @@ public class LoginResultHandler {
         if (failCallback != null) {
             failCallback.actCallback(false, userLoginType);
         } else {
-            gotoRegister();
+            gotoLogin();
         }
     }
 
-    private void gotoRegister() {
+    private void gotoLogin() {
         if (!LoginHelper.isLoginActivity(activity)) {
             Intent intent = new Intent(activity, NewUserLoginActivity.class);
             activity.startActivity(intent);
