@@ -397,7 +397,7 @@ public class HrEnterpriseInfoFragment extends BaseFrameFragment implements ActCa
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			resultMap = mAdapter.loadEnterprise(infoMap);
+			resultMap = mAdapter.saveEnterprise(infoMap);
 			return null;
 		}
 

@@ -77,7 +77,7 @@ public class EnterpriseInfoModel extends FragmentDataAdapter {
 	/**
 	 * Passes params to the repository's saveDetail and returns its result map.
 	 */
-	public Map<String,Object> loadEnterprise(ParamsMap params){
+	public Map<String,Object> saveEnterprise(ParamsMap params){
 		return enterpriseRepository.saveDetail(params);
 	}
 }
