@@ -347,7 +347,7 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 		protected Void doInBackground(Void... params) {
 			// Kept in a field so onPostExecute can read it. A null result shows a generic failure
 			// toast.
-			result = mPublishAdapter.loadDetail(this.params);
+			result = mPublishAdapter.savePost(this.params);
 
 			return null;
 		}

@@ -78,7 +78,7 @@ public class PostDetailModel extends FragmentDataAdapter {
 	/**
 	 * Passes params to savePost and returns its result map.
 	 */
-	public Map<String,Object> loadDetail(ParamsMap params){
+	public Map<String,Object> savePost(ParamsMap params){
 		return postDetailRepository.savePost(params);
 	}
 	/**
