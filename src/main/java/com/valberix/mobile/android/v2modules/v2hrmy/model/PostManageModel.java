@@ -193,7 +193,7 @@ public class PostManageModel extends DataListAdapter {
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			postData = loadPostDetail(postId);
+			postData = refreshPost(postId);
 			return null;
 		}
 		@Override
@@ -265,7 +265,7 @@ public class PostManageModel extends DataListAdapter {
 		return postRepository.togglePostStatus(postId, isenable);
 	}
 
-	public Map<String,Object> loadPostDetail(String postId){
+	public Map<String,Object> refreshPost(String postId){
 		return postRepository.refreshPost(postId);
 	}
 }
