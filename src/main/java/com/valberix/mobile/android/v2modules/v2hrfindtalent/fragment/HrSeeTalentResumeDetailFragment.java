@@ -526,7 +526,7 @@ public class HrSeeTalentResumeDetailFragment extends TalentMyHomePageFragment {
 			protected void doWork() {
 
 				resultMap = mHrSeeTalentResumeDetailAdapter
-						.fetchDetailData();
+						.fetchShareInfo();
 
 			}
 		}.execute();

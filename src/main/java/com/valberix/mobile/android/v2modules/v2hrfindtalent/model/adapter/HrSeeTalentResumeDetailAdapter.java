@@ -72,7 +72,7 @@ public class HrSeeTalentResumeDetailAdapter extends FragmentDataAdapter {
         return data;
     }
 
-    public Map<String ,Object> fetchDetailData(){
+    public Map<String ,Object> fetchShareInfo(){
         //userId:用户id
         String uid = this.getParamString("userId");
         // Needs prepareSource to have run first. This is a separate request from loadData.
