@@ -38,6 +38,6 @@ public class EnterpriseDetailModel extends CompanyInfoLoader {
 	 */
 	public Map<String, Object> loadInitialData() {
 		String entpId=this.getParamString("entpId");
-		return detailRepository.fetchDetailById(entpId);
+		return detailRepository.fetchShareInfo(entpId);
 	}
 }

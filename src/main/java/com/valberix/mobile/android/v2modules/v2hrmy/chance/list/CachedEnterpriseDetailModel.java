@@ -128,7 +128,7 @@ public class CachedEnterpriseDetailModel extends CompanyDataSource {
     /**
      * 分享我的公司主页：按企业id获取分享信息
      */
-    public Map<String, Object> fetchDetailById(String entpId) {
+    public Map<String, Object> fetchShareInfo(String entpId) {
         return new ShareModel(context).fetchShareByEntp(entpId);
     }
 }
