@@ -68,6 +68,6 @@ public class UserProfileModel extends FragmentDataAdapter {
 		return ret;
 	}
 	public Map<String, Object> loadInitialData() {
-			return profileRepository.fetchProfile();
+			return profileRepository.fetchShareInfo();
 	}
 }

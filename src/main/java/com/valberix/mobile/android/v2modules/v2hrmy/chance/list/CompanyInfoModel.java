@@ -205,7 +205,7 @@ public class CompanyInfoModel extends BaseCacheModel {
     /**
      * 邀请好友：获取当前HR名片的分享信息
      */
-    public Map<String, Object> fetchProfile() {
+    public Map<String, Object> fetchShareInfo() {
         return fetchShareByUser(BaseApplication.getCurrentUserId());
     }
 
