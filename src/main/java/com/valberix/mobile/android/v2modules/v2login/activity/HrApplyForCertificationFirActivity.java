@@ -65,12 +65,12 @@ public class HrApplyForCertificationFirActivity extends BaseFrameActivity {
     private class HrApplyFirBackListener extends DefaultToolbarClickListener {
         @Override
         public void onBackClick(BaseFrameActivity frameActivity, View view) {
-            goToNoLonginTalentHomeActivity();
+            logoutToLogin();
         }
     }
 
     //清除账号信息并回到登录页
-    private void goToNoLonginTalentHomeActivity() {
+    private void logoutToLogin() {
         // 清除之前已存在的账号密码信息
         ShareAccountHelper shareAccountHelper = new ShareAccountHelper();
         // Saved accounts are cleared first, so leaving step one logs the user out rather than
@@ -88,7 +88,7 @@ public class HrApplyForCertificationFirActivity extends BaseFrameActivity {
         // activity.
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goToNoLonginTalentHomeActivity();
+            logoutToLogin();
         } else {
             ret = super.onKeyDown(keyCode, event);
         }

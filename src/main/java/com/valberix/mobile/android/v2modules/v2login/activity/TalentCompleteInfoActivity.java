@@ -45,7 +45,7 @@ public class TalentCompleteInfoActivity extends BaseFrameActivity {
      * Clears saved accounts, then opens login and finishes. Leaving without completing the profile
      * therefore signs the user out.
      */
-    private void goToNoLoginTalentHomeActivity() {
+    private void logoutToLogin() {
         // 清除之前已存在的账号密码信息
         ShareAccountHelper shareAccountHelper = new ShareAccountHelper();
         shareAccountHelper.removeShareAccounts(TalentCompleteInfoActivity.this);
@@ -60,7 +60,7 @@ public class TalentCompleteInfoActivity extends BaseFrameActivity {
         // activity.
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goToNoLoginTalentHomeActivity();
+            logoutToLogin();
         } else {
             ret = super.onKeyDown(keyCode, event);
         }
@@ -71,7 +71,7 @@ public class TalentCompleteInfoActivity extends BaseFrameActivity {
     private class TalentCompleteInfoBackListener extends DefaultToolbarClickListener {
         @Override
         public void onBackClick(BaseFrameActivity frameActivity, View view) {
-            goToNoLoginTalentHomeActivity();
+            logoutToLogin();
         }
     }
 }
