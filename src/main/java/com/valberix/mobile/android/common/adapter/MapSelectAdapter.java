@@ -61,9 +61,9 @@ public abstract class MapSelectAdapter extends AbstractArrayAdapter {
      */
     @Override
     public List buildData() {
-        items = initAdapter();
+        items = loadItems();
         List<String> list = new ArrayList<String>();
-        // A null map from initAdapter yields an empty list.
+        // A null map from loadItems yields an empty list.
         if (items != null) {
             final Set<Map.Entry<String, String>> entrySet = items.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
@@ -73,7 +73,7 @@ public abstract class MapSelectAdapter extends AbstractArrayAdapter {
         return list;
     }
 
-    protected abstract Map<String, String> initAdapter();
+    protected abstract Map<String, String> loadItems();
 
     @Override
     protected void initWithContext(Context context) {

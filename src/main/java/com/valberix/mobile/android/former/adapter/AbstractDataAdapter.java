@@ -75,7 +75,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 	@Override
 	public List buildData() {
 		// Rebuilds items and exposes only the values. getItem maps a position back to its key.
-		items = initAdapter();
+		items = loadItems();
 		List<String> list = new ArrayList<String>();
 		if(items!=null){
 			for (Map.Entry<String, String> entrySet : items.entrySet()) {

@@ -18,7 +18,7 @@ public class PickLevelOneAdapter extends AbstractDataAdapter {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, Object> contextData = initContextSafely();
 		Map<String, String> levelOneData = new LinkedHashMap<String, String>();
 		try {

@@ -26,7 +26,7 @@ public class ThreeLevelDataAdapter extends AbstractDataAdapter{
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		String position_two_list = getParamString("position_two_list");
 		String position_three_list = getParamString("position_three_list");
 		Map<String, Object> contextMap = initContextSafely();

@@ -19,7 +19,7 @@ public class TwoLevelDataAdapter extends AbstractDataAdapter{
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		//取得初始化的数据
 		Map<String, Object> contextData = initContextSafely();
 		//取得一级菜单的key即二级菜单

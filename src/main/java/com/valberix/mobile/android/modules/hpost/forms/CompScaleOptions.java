@@ -20,7 +20,7 @@ public class CompScaleOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		// Cached scale data is used when present. On a miss, base data is reloaded once.
 		Map<String, String> entpScaleMap = baseData.getCompScale();

@@ -21,7 +21,7 @@ public class CompTerOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		// Cached attribute data is used when present. On a miss, base data is reloaded once.
 		Map<String, String> entpTerMap = baseData.getCompTer();

@@ -21,7 +21,7 @@ public class EntpNatureOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		// Cached nature data is used when present. On a miss, base data is reloaded once before
 		// giving up.

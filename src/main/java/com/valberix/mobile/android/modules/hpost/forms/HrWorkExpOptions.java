@@ -21,7 +21,7 @@ public class HrWorkExpOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		Map<String, String> entpHrExpMap = baseData.getHrWorkExp();
 		// 若未初始化，重新加载基础数据

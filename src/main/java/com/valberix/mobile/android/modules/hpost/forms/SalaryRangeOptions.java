@@ -21,7 +21,7 @@ public class SalaryRangeOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		Map<String, String> entpSalaryMap = baseData.getSalaryRange();
 		// 若未初始化，重新加载基础数据

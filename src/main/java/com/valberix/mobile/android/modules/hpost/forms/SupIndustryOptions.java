@@ -23,7 +23,7 @@ public class SupIndustryOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 
 		Map<String, Map<String, String>> supIndustryMap = baseData.getSupIndustry();
 

@@ -22,7 +22,7 @@ public class SupIndustrySubOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		// "key" and "value" identify the chosen first-level entry. They are rejoined with "===" to
 		// find its sub-map.

@@ -19,7 +19,7 @@ public class WorkNatureOptions extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		
 		Map<String, String> workNatureMap = baseData.getWorkNature();
 		

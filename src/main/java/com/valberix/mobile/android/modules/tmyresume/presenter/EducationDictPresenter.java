@@ -17,7 +17,7 @@ public class EducationDictPresenter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, String> educationMap = dataBpo.getTalEducation();
 		if (educationMap == null && dataBpo != null) {
 			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();

@@ -17,7 +17,7 @@ public class JobStatusDictPresenter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, String> userJobStatusMap = dataBpo.getUserJobStatus();
 		if (userJobStatusMap == null && dataBpo != null) {
 			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();

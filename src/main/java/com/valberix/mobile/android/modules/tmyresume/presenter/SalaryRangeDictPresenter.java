@@ -17,7 +17,7 @@ public class SalaryRangeDictPresenter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, String> salaryMap = dataBpo.getSalaryRange();
 		if (salaryMap == null && dataBpo != null) {
 			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();

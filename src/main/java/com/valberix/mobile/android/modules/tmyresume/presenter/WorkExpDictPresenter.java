@@ -17,7 +17,7 @@ public class WorkExpDictPresenter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, String> workExpMap = dataBpo.getTalWorkExp();
 		if (workExpMap == null && dataBpo != null) {
 			Map<String, Object> resultMap = (Map) dataBpo.loadBaseData();

@@ -25,7 +25,7 @@ public class SubIndustryAdapter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		String supIndustryId = DataUtils.toStr(getParam("keyPositionTwoList"));
 		String[] array = supIndustryId.split("===");
 		// 交换前后两段，得到行业数据中的键

@@ -35,7 +35,7 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		Map<String, Map<String, Object>> sup = baseDataBpo.getSupIndustry(); // 获取基本的数据
 		if (sup == null && baseDataBpo != null) {
 			boolean isSuccessLoad = baseDataBpo.loadBaseData();

@@ -26,7 +26,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
     private CopyOfBaseDataBpo dataBpo;
 
     /**
-     * Returns the clicked first-level item as "a===b". initAdapter swaps the halves to match the
+     * Returns the clicked first-level item as "a===b". loadItems swaps the halves to match the
      * category map keys.
      */
     public abstract String initContextSafely();
@@ -41,7 +41,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         String string = initContextSafely();
         // The string must contain "===", or split[1] throws. For example, "x===y" becomes "y===x".
         String[] split = string.split("===");

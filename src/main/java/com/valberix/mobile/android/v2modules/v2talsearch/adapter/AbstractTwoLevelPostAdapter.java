@@ -25,7 +25,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
     private CopyOfBaseDataBpo dataBpo;
 
     /**
-     * Returns the clicked first-level item as "a===b". initAdapter swaps the two halves before the
+     * Returns the clicked first-level item as "a===b". loadItems swaps the two halves before the
      * lookup.
      */
     public abstract String getFirstKey();
@@ -46,7 +46,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         String firstKey = getFirstKey();
         String contextSafely = initContextSafely();
         // Both strings must contain "===", or split[1] throws. For example, "x===y" becomes

@@ -36,7 +36,7 @@ public class AreaAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         Map<String, Map<String, Object>> chargeInfos = dataBpo.getArea();
         // Base data is loaded only when the cache is empty. If the load fails, null is returned
         // instead of a map.

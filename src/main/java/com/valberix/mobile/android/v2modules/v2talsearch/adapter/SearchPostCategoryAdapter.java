@@ -37,7 +37,7 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         // 获取职位全部数据
         Map<String, Map<String, Map<String, String>>> supIndustryMap = null;
         // Both search activities read the search-specific category tree. Any other host reads the

@@ -28,7 +28,7 @@ public class SubAreaAdapter extends MapSelectAdapter {
      * up "B===A".
      */
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         String positionTwoList = (String) getParam("keyPositionTwoList");
         String[] split = positionTwoList.split("===");
 

@@ -23,7 +23,7 @@ public class WorkExpAdapter extends MapSelectAdapter {
      * base data is loaded once. If the load fails, null is returned.
      */
     @Override
-    protected Map<String, String> initAdapter() {
+    protected Map<String, String> loadItems() {
         Map<String,Object> chargeInfos = dataBpo.getHrWorkExp();
 
         chargeInfos = dataBpo.wrapQuanBu(chargeInfos);

@@ -18,7 +18,7 @@ public class WorkNatureAdapter extends MapSelectAdapter{
 	}
 
 	@Override
-	protected Map<String, String> initAdapter() {
+	protected Map<String, String> loadItems() {
 		// Work-nature choices wrapped with the "全部" option.
 		Map<String, Object> tmap = baseDataBpo.getWorkNature();
 		tmap=baseDataBpo.wrapQuanBu(tmap);
