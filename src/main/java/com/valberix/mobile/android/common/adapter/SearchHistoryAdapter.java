@@ -94,11 +94,11 @@ public abstract class SearchHistoryAdapter extends AbstractArrayAdapter {
 	 * @return 最大条数
 	 */
 	protected int getMaxItemCount() {
-		return initAdapter();
+		return getHistoryLimit();
 	}
 
 	/** The limit, as subclasses name it. */
-	protected abstract int initAdapter();
+	protected abstract int getHistoryLimit();
 
 	/**
 	 * 传给查询历史存储的名称

@@ -11,7 +11,7 @@ public class TalentFindJobConfig extends SearchHistoryAdapter {
 	}
 
 	@Override
-	protected int initAdapter() {
+	protected int getHistoryLimit() {
 		return 8;
 	}
 
