@@ -94,7 +94,7 @@ public abstract class StyleListAdapter extends DataListAdapter {
 		String[] fromKeys = fetchFromKeys();
 		int[] toIds = fetchToIds();
 		Map<String,Object> dataMap = null;
-		List<Map<String, Object>> dataList = initAdapter();
+		List<Map<String, Object>> dataList = getBindingDataList();
 		if(dataList != null && dataList.size() > position){
 			dataMap = dataList.get(position);
 		}
@@ -113,7 +113,7 @@ public abstract class StyleListAdapter extends DataListAdapter {
 	/**
 	 * Subclasses can override this to bind views from a list other than the adapter's own data.
 	 */
-	protected List<Map<String, Object>> initAdapter(){
+	protected List<Map<String, Object>> getBindingDataList(){
 		return super.getDataList();
 	}
 	
