@@ -13,7 +13,7 @@ public class HrHuodongDataAdapter extends MsgListAdapter {
 	}
 
 	@Override
-	protected String initAdapter() {
+	protected String getMsgType() {
 		// Type code for this list. It must match the code HrMsgLoginedMainFragment passes to
 		// seeTypeMsg before opening it.
 		return "5";

@@ -13,7 +13,7 @@ public class HrKechengDataAdapter extends MsgListAdapter {
 	}
 
 	@Override
-	protected String initAdapter() {
+	protected String getMsgType() {
 		// Type code for this list. It must match the code seeTypeMsg receives when the course list
 		// is opened.
 		return "6";

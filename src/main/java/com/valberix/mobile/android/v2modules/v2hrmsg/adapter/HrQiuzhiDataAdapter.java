@@ -21,7 +21,7 @@ public class HrQiuzhiDataAdapter extends MsgListAdapter {
 	}
 
 	@Override
-	protected String initAdapter() {
+	protected String getMsgType() {
 		// Type code for this list. It must match the code seeTypeMsg receives when the recruiting
 		// list is opened.
 		return "4";

@@ -13,7 +13,7 @@ public class HrXiaoyiDataAdapter extends MsgListAdapter {
 	}
 
 	@Override
-	protected String initAdapter() {
+	protected String getMsgType() {
 		// Type code for this list. It must match the code seeTypeMsg receives when this list is
 		// opened.
 		return "2";

@@ -51,13 +51,13 @@ public abstract class MsgListAdapter extends DataListAdapter {
 
     @Override
     protected List<Map<String, Object>> fetchSourceData() {
-        String mesType = initAdapter();
+        String mesType = getMsgType();
         return msgApi.loadFirstPage(mesType);
     }
 
     @Override
     protected List<Map<String, Object>> fetchMoreData() {
-        String mesType = initAdapter();
+        String mesType = getMsgType();
         return msgApi.loadNextPage(mesType);
     }
 
@@ -70,6 +70,6 @@ public abstract class MsgListAdapter extends DataListAdapter {
 
     private MsgPageRequest msgApi;
 
-    protected abstract String initAdapter();
+    protected abstract String getMsgType();
 
 }

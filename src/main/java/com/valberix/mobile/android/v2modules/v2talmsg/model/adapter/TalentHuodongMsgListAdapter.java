@@ -18,7 +18,7 @@ public class TalentHuodongMsgListAdapter extends MsgListAdapter {
      * opening this list.
      */
     @Override
-    protected String initAdapter() {
+    protected String getMsgType() {
         return "5";
     }
 }

@@ -16,7 +16,7 @@ public class TalentQiuzhiMsgListAdapter extends MsgListAdapter {
      * opening this list.
      */
     @Override
-    protected String initAdapter() {
+    protected String getMsgType() {
         return "3";
     }
 
