@@ -75,12 +75,12 @@ public class DynamicListAdapter extends DataListAdapter {
         if (dataModel == null) {
             dataModel = new DynamicListModel(context);
         }
-        // Runs on every context init; initAdapter itself creates the binder only once.
-        initAdapter();
+        // Runs on every context init; initItemBinder itself creates the binder only once.
+        initItemBinder();
     	
     }
     
-    protected void initAdapter(){
+    protected void initItemBinder(){
     	if(actionHelper == null){
     		actionHelper = new DynamicItemBinder(context);
 	        typeId = getParamString("typeId");
@@ -96,7 +96,7 @@ public class DynamicListAdapter extends DataListAdapter {
 
     @Override
     protected List<Map<String, Object>> fetchSourceData() {
-        // typeId is read in initAdapter, so all fetches depend on initContext having run first.
+        // typeId is read in initItemBinder, so all fetches depend on initContext having run first.
         return dataModel.refreshFreshData(typeId);
     }
 

@@ -39,7 +39,7 @@ public class TalentDynamicListModel extends DynamicListAdapter {
    * The item binder is created once. Here items may be deleted, unlike the detail adapter, which
    * disables item clicks.
    */
-  @Override protected void initAdapter() {
+  @Override protected void initItemBinder() {
     if (actionHelper == null) {
       actionHelper = new DynamicItemBinder(context);
       actionHelper.setDeletable(true);
