@@ -61,7 +61,7 @@ public class InterviewAdapter extends DataListAdapter {
      * Deletes the lookup trail named by the "id" parameter and returns the model's result. It
      * reloads nothing.
      */
-    public boolean initAdapter() {
+    public boolean deleteLookupTrail() {
         String id = getParamString("id");
         return dataSource.deleteLookupTrail(id);
 

@@ -70,7 +70,7 @@ public class InterviewNotifyAdapter extends DataListAdapter {
      * Removes the send record named by "chanceId", not a notice. The list itself still comes from
      * the notice model.
      */
-    public boolean initAdapter() {
+    public boolean deleteSendRecord() {
         //删除投递记录
         String chanceId = getParamString("chanceId");
         return chanceDataSource.deleteSendRecord(chanceId);

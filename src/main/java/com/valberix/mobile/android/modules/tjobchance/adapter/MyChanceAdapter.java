@@ -64,7 +64,7 @@ public class MyChanceAdapter extends DataListAdapter {
      * Deletes the send record named by "chanceId" and returns the model's result. It reloads
      * nothing.
      */
-    public boolean initAdapter() {
+    public boolean deleteSendRecord() {
         String chanceId = getParamString("chanceId");
         return dataSource.deleteSendRecord(chanceId);
     }

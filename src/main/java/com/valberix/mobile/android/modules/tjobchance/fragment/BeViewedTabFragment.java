@@ -98,9 +98,9 @@ public class BeViewedTabFragment extends SwipePullRefreshFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// deleteSucceeded is whatever initAdapter returns. refreshData2 runs whatever the
+			// deleteSucceeded is whatever deleteLookupTrail returns. refreshData2 runs whatever the
 			// result.
-			this.deleteSucceeded = BeViewedTabFragment.this.beViewedTabDataAdapter.initAdapter();
+			this.deleteSucceeded = BeViewedTabFragment.this.beViewedTabDataAdapter.deleteLookupTrail();
 
 			BeViewedTabFragment.this.beViewedTabDataAdapter.refreshData2();
 			return null;

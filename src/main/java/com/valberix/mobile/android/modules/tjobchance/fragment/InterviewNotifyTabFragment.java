@@ -111,8 +111,8 @@ public class InterviewNotifyTabFragment extends SwipePullRefreshFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The success flag is what initAdapter returns. refreshData2 runs whatever the result.
-			this.deleteSucceeded = interviewNotifyTabDataAdapter.initAdapter();
+			// The success flag is what deleteSendRecord returns. refreshData2 runs whatever the result.
+			this.deleteSucceeded = interviewNotifyTabDataAdapter.deleteSendRecord();
 			interviewNotifyTabDataAdapter.refreshData2();
 			return null;
 		}

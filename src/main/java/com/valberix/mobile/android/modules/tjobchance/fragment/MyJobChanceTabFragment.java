@@ -108,9 +108,9 @@ public class MyJobChanceTabFragment extends SwipePullRefreshFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// deleteSucceeded is whatever initAdapter returns. refreshData2 runs whatever the
+			// deleteSucceeded is whatever deleteSendRecord returns. refreshData2 runs whatever the
 			// result.
-			this.deleteSucceeded = MyJobChanceTabFragment.this.dataAdapter.initAdapter();
+			this.deleteSucceeded = MyJobChanceTabFragment.this.dataAdapter.deleteSendRecord();
 			MyJobChanceTabFragment.this.dataAdapter.refreshData2();
 			return null;
 		}

@@ -126,9 +126,9 @@ public class HrPostManageFragment extends SwipePullRefreshFragment {
         }
 
         protected Void deletePosts(Void... params) {
-            // initAdapter's return value is the delete outcome. The list is refreshed on the
+            // deletePost's return value is the delete outcome. The list is refreshed on the
             // background thread whether or not it succeeded.
-            deleted=hrPostMngDataAdapter.initAdapter();
+            deleted=hrPostMngDataAdapter.deletePost();
             hrPostMngDataAdapter.refreshData2();
             return null;
         }

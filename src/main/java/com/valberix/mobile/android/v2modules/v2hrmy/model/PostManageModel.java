@@ -257,7 +257,7 @@ public class PostManageModel extends DataListAdapter {
 	/**
 	 * Deletes the post named by the postId param and returns the repository's success flag.
 	 */
-	public boolean initAdapter(){
+	public boolean deletePost(){
 		String postId=this.getParamString("postId");
 		return postRepository.deletePost(postId);
 	}
