@@ -101,7 +101,7 @@ public class HrFindTalentLoginedMainFragment extends CommonPickPostFragment {
     @Override
     public Map<String, Object> throwResume() {
         // Requires the presenter to exist, so getDataAdapter must have run before this is called.
-        return mHrFindTalentLoginedMainAdapter.initAdapter();
+        return mHrFindTalentLoginedMainAdapter.submitCheckedItems();
     }
 
     @Override

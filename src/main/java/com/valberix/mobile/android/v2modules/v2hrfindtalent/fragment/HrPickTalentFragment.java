@@ -159,7 +159,7 @@ public class HrPickTalentFragment extends CommonPickPostFragment {
 	 */
 	@Override
 	public Map<String, Object> throwResume() {
-		return mHrFindTalentLoginedMainAdapter.initAdapter();
+		return mHrFindTalentLoginedMainAdapter.submitCheckedItems();
 	}
 
 	/**

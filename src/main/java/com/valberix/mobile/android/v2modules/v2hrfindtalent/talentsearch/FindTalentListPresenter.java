@@ -217,7 +217,7 @@ public class FindTalentListPresenter extends PickPostAdapter {
      * 初始化 查看简历
      */
     @Override
-    public Map<String, Object> initAdapter(){
+    public Map<String, Object> submitCheckedItems(){
         // 获取选中的简历 id
         String resumeId = this.getSelectedIds("resumeId");
         // 获取简历信息

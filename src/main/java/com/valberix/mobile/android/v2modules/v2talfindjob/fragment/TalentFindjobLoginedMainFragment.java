@@ -104,7 +104,7 @@ public class TalentFindjobLoginedMainFragment extends CommonPickPostFragment {
 
 	@Override
 	public Map<String, Object> throwResume() {
-		return mCommonPickPostAdapter.initAdapter();
+		return mCommonPickPostAdapter.submitCheckedItems();
 	}
 
 	

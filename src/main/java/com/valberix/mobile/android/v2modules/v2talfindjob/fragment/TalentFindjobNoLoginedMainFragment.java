@@ -98,7 +98,7 @@ public class TalentFindjobNoLoginedMainFragment extends CommonPickPostFragment {
 	
 	@Override
 	public Map<String, Object> throwResume() {
-		return mCommonPickPostAdapter.initAdapter(); 
+		return mCommonPickPostAdapter.submitCheckedItems(); 
 	}
 	
 	@Override

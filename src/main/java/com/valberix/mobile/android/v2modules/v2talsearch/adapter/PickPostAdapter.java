@@ -284,7 +284,7 @@ public class PickPostAdapter extends DataListAdapter {
     public void setActCallback(ActCallbackListener onActCallbackListener) {
         this.callback = onActCallbackListener;
     }
-    public Map<String, Object> initAdapter(){
+    public Map<String, Object> submitCheckedItems(){
         return searchService.deliverResume(getSelectedIds("postId"));
     }
     /**

@@ -70,7 +70,7 @@ public class HrNearbyResumeListFragment extends HrPickTalentFragment {
 
 	@Override
 	public Map<String, Object> throwResume() {
-		return mnearbyresumeadapter.initAdapter();
+		return mnearbyresumeadapter.submitCheckedItems();
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
      * 获取预览简历数据
      */
     @Override
-    public Map<String, Object> initAdapter()
+    public Map<String, Object> submitCheckedItems()
     {
         // the checked rows, as the bar's count shows (the "resumeId" param is only the last opened resume)
         String resumeId = getSelectedIds( "resumeId" );
