@@ -93,7 +93,7 @@ public class FindTalentListPresenter extends PickPostAdapter {
 
     @Override
     protected List<Map<String, Object>> fetchSourceData() {
-        loadInitial();
+        clearCheckedItems();
         //标志是否有搜索条件变化
         boolean hasFilter =false;
 

@@ -82,7 +82,7 @@ public class PickPostAdapter extends DataListAdapter {
      * only when navType is empty. pagePerRow is always 10.
      */
     public void buildRequestParams() {
-        loadInitial();
+        clearCheckedItems();
         Map<String, String> stringMap;
         requestParams = new ParamsMap();
 
@@ -171,7 +171,7 @@ public class PickPostAdapter extends DataListAdapter {
     /**
      * Clears the selection and reports (true, 0) so any displayed count resets.
      */
-    public void loadInitial() {
+    public void clearCheckedItems() {
         if (checkedItems != null) {
             checkedItems.clear();
             if (this.callback != null) {

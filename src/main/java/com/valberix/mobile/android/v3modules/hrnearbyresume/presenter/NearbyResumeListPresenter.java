@@ -58,7 +58,7 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
     @Override
     protected List<Map<String, Object>> fetchSourceData()
     {
-        loadInitial();
+        clearCheckedItems();
         String CurrentLocation = getParamString( "CurrentLocation" );
         boolean sendPick = false;
         paramsMap = new ParamsMap();
