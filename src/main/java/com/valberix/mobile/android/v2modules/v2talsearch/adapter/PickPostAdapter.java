@@ -339,7 +339,7 @@ public class PickPostAdapter extends DataListAdapter {
     /**
      * Returns the live selection map, not a copy.
      */
-    public Map<Integer, Boolean> buildSimpleAdapter() {
+    public Map<Integer, Boolean> getCheckedItems() {
         return checkedItems;
     }
 }

@@ -172,7 +172,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
         if (dataAdapter instanceof PickPostAdapter) {
             PickPostAdapter tempAdapter = (PickPostAdapter) dataAdapter;
             // The selection map's size drives the submit bar. A size of 0 hides it.
-            Map<Integer, Boolean> isSelected = tempAdapter.buildSimpleAdapter();
+            Map<Integer, Boolean> isSelected = tempAdapter.getCheckedItems();
             initToudi(isSelected.size());
         }
         orderSearchText();
