@@ -84,11 +84,11 @@ public class PostListAdapter extends DataListAdapter {
 	protected List<Map<String, Object>> fetchSourceData() {
 		// Params are rebuilt on every first-page load; fetchMoreData reuses them unchanged, so
 		// later pages match page one's filters.
-		initAdapter();
+		buildRequestParams();
 		return searchApi.loadFirstPage(params);
 	}
 
-	public void initAdapter() {
+	public void buildRequestParams() {
 		// 初始化查询条件之外的数据
 		initFields();
 		// 初始化搜索条件

@@ -43,7 +43,7 @@ public class NearbyPostAdapter extends PostListAdapter {
 
     @Override
     protected List<Map<String, Object>> fetchSourceData() {
-        initAdapter();
+        buildRequestParams();
         String CurrentLocation = getParamString("CurrentLocation");
 
         return postService.searchFirstPage(params,CurrentLocation);
