@@ -288,7 +288,7 @@ public class PostListAdapter extends DataListAdapter {
 		this.listener = onActCallbackListener;
 	}
 
-	public Map<String, Object> loadInitial() {
+	public Map<String, Object> submitCheckedItems() {
 		// Sends the checked rows' postIds joined by commas, for example "12,34".
 		return searchApi.deliverResume(getSelectedValues("postId"));
 	}

@@ -325,7 +325,7 @@ public class TalentPickJobFragment extends CommonPickPostFragment {
 
 	@Override
 	public Map<String, Object> throwResume() {
-		return mCommonPickPostAdapter.loadInitial();
+		return mCommonPickPostAdapter.submitCheckedItems();
 	}
 
 	@Override

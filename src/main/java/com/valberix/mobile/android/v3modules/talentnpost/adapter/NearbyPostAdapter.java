@@ -55,7 +55,7 @@ public class NearbyPostAdapter extends PostListAdapter {
     }
 
     @Override
-    public Map<String, Object> loadInitial() {
+    public Map<String, Object> submitCheckedItems() {
     	String postId=getSelectedValues("postId");
     	return searchService.deliverResume(postId);
     }

@@ -33,7 +33,7 @@ public class TanlentNearbyJobNoTypeListFragment extends TalentPickJobFragment {
 
 	@Override
 	public Map<String, Object> throwResume() {
-		return mnearbypostadapter.loadInitial();
+		return mnearbypostadapter.submitCheckedItems();
 	}
 
 
