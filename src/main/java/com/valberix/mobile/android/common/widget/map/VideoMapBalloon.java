@@ -27,18 +27,18 @@ public abstract class VideoMapBalloon extends BalloonOverlay {
         this.context = context;
         inflateContent();
         // Subclass fields are still unset here because this runs inside the constructor.
-        resolveAdapter();
+        inflateContentLayout();
     }
 
     private void inflateContent(){
         View view = inflate(context, R.layout.v3_video_map_item, null);
         addView(view);
         // v3_video_map_item must contain a FrameLayout balloon_content, or the addView in
-        // resolveAdapter fails with a null container.
+        // inflateContentLayout fails with a null container.
         contentView = (FrameLayout)view.findViewById(R.id.balloon_content);
     }
     
-    private void resolveAdapter(){
+    private void inflateContentLayout(){
         int layout = getContentLayout();
         // Despite its name, this method inflates the content layout and starts loading. A negative
         // id skips both.
