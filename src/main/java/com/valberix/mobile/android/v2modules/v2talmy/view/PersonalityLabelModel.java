@@ -89,7 +89,7 @@ public class PersonalityLabelModel extends FragmentDataAdapter {
     /**
      * Returns the states filled by the last loadData call.
      */
-    public Map<Integer, Boolean> loadInitialData() {
+    public Map<Integer, Boolean> getSelectedStates() {
         return selectedStates;
     }
 }
