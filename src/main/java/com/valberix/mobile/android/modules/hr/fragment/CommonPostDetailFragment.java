@@ -139,9 +139,9 @@ public abstract class CommonPostDetailFragment extends BaseFrameFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Runs off the UI thread because loadInitialData makes a network request.
+			// Runs off the UI thread because loadShareInfo makes a network request.
 			if (mpostDetailAdapter != null) {
-				result = mpostDetailAdapter.loadInitialData();
+				result = mpostDetailAdapter.loadShareInfo();
 			}
 			return null;
 		}

@@ -215,7 +215,7 @@ public class CopyOfPostDetailFragment extends BaseFrameFragment {
 		protected Void doInBackground(Void... params) {
 			// Without a loader the response stays null, and the failure toast is shown.
 			if (null != mpostDetailAdapter) {
-				response = mpostDetailAdapter.loadInitialData();
+				response = mpostDetailAdapter.loadShareInfo();
 			}
 			return null;
 		}

@@ -75,7 +75,7 @@ public class HrHomePageFragment extends CompanyDetailFragment implements ActCall
 				@Override
 				protected void doWork() {
 					if (hrHomePageAdapter != null) {
-						response = hrHomePageAdapter.loadInitialData();
+						response = hrHomePageAdapter.loadShareInfo();
 					}
 				}
 

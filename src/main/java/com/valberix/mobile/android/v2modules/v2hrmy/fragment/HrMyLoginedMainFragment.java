@@ -228,7 +228,7 @@ public class HrMyLoginedMainFragment extends BaseFrameFragment implements
 
             @Override
             protected void doWork() {
-                result = mHrMyHomePageAdapter.loadInitialData();
+                result = mHrMyHomePageAdapter.loadShareInfo();
             }
 
         }.execute();

@@ -84,7 +84,7 @@ public class HrMyPostManageHeadFragment extends CommonPageHeaderFragment {
             protected void doWork() {
                 hrHomePageAdapter = new EnterpriseDetailModel(HrMyPostManageHeadFragment.this);
                 if (hrHomePageAdapter != null) {
-                    result = hrHomePageAdapter.loadInitialData();
+                    result = hrHomePageAdapter.loadShareInfo();
                 }
             }
 

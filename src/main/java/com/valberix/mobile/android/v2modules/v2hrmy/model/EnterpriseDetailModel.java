@@ -36,7 +36,7 @@ public class EnterpriseDetailModel extends CompanyInfoLoader {
 	/**
 	 * Fetches by the entpId param, not from the cached or refreshed detail.
 	 */
-	public Map<String, Object> loadInitialData() {
+	public Map<String, Object> loadShareInfo() {
 		String entpId=this.getParamString("entpId");
 		return detailRepository.fetchShareInfo(entpId);
 	}

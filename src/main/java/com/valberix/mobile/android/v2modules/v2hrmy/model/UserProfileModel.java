@@ -67,7 +67,7 @@ public class UserProfileModel extends FragmentDataAdapter {
 		}
 		return ret;
 	}
-	public Map<String, Object> loadInitialData() {
+	public Map<String, Object> loadShareInfo() {
 			return profileRepository.fetchShareInfo();
 	}
 }

@@ -433,7 +433,7 @@ public class TalentMyHomePageFragment extends ListsAndPlanFragment {
 			@Override
 			protected void doWork() {
 				// 加载基本数据
-				result = myHomePageAdapter.loadInitialData();
+				result = myHomePageAdapter.loadShareInfo();
 
 			}
 		}.execute();

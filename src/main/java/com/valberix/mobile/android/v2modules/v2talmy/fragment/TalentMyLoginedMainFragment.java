@@ -218,7 +218,7 @@ public class TalentMyLoginedMainFragment extends BaseFrameFragment implements Ac
 			@Override
 			protected void doWork() {
 				// 加载基本数据
-				result = myLoginedMainAdapter.loadInitialData();
+				result = myLoginedMainAdapter.loadShareInfo();
 			}
 		}.execute();
 	}

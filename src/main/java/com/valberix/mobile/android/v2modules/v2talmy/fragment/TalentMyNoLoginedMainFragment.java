@@ -106,7 +106,7 @@ public class TalentMyNoLoginedMainFragment extends BaseFrameFragment implements 
 			@Override
 			protected void doWork() {
 				// 加载基本数据
-				result = myLoginedMainAdapter.loadInitialData();
+				result = myLoginedMainAdapter.loadShareInfo();
 			}
 		}.execute();
 	}

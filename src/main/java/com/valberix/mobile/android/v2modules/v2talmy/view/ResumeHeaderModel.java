@@ -60,7 +60,7 @@ public class ResumeHeaderModel extends FragmentDataAdapter {
     /**
      * Reads loadBasicInfo, a different source from both createInitialData and loadData.
      */
-    public Map<String, Object> loadInitialData() {
+    public Map<String, Object> loadShareInfo() {
         return resumeHeaderRepo.loadBasicInfo();
     }
 }

@@ -96,7 +96,7 @@ public class ResumeInfoModel extends FragmentDataAdapter {
     }
 
     /** Share info of my resume. */
-    public Map<String, Object> loadInitialData() {
+    public Map<String, Object> loadShareInfo() {
         return resumeRepo.fetchShareByUser(com.bellelix.yizitv.splash.BaseApplication.getCurrentUserId());
     }
 }

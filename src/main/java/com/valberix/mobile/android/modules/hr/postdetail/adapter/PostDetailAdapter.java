@@ -59,7 +59,7 @@ public class PostDetailAdapter extends FragmentDataAdapter {
     /**
      * 加载分享信息
      */
-    public Map<String,Object> loadInitialData(){
+    public Map<String,Object> loadShareInfo(){
         // postId is set only by loadData, so sharing before the detail load has to read it from
         // the parameters itself.
         if(TextUtils.isEmpty(postId)){
