@@ -75,7 +75,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 		BitmapDecoder.init(getApplicationContext());
 		fm = getSupportFragmentManager();
 		initLeftSlidingMenu();
-		if (setHeadVisibility())
+		if (isShowCommonHead())
 			initCommonHead();
 		initData();
 		initWidget();
@@ -111,7 +111,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 		return R.layout.common_main_layout;
 	}
 
-	public boolean setHeadVisibility() {
+	public boolean isShowCommonHead() {
 		return true;
 	}
 

@@ -25,7 +25,7 @@ public class UserGuideActivity extends BaseFrameActivity implements View.OnClick
 	}
 
 	@Override
-	public boolean setHeadVisibility() {
+	public boolean isShowCommonHead() {
 		return false;
 	}
 

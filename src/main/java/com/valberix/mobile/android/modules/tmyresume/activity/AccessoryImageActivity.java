@@ -27,14 +27,14 @@ public class AccessoryImageActivity extends BaseFrameActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Ignores the requested layout and always inflates the title-less layout, which matches
-        // setHeadVisibility returning false.
+        // isShowCommonHead returning false.
         setContentView(getLayoutInflater().inflate(R.layout.common_main_no_title_layout, null));
     }
 

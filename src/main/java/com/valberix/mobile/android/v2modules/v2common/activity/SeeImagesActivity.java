@@ -18,7 +18,7 @@ public class SeeImagesActivity extends BaseFrameActivity{
 	}
 
 	@Override
-	public boolean setHeadVisibility() {
+	public boolean isShowCommonHead() {
 		return false;
 	}
 

@@ -46,7 +46,7 @@ public class CommonCastTurnPlayerActivity extends BaseFrameActivity {
      * common_main_cross_layout.
      */
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class HrFaceTeleCastPlayerActivity extends BaseFrameActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

@@ -21,7 +21,7 @@ public class HrFaceTelecastActivity extends BaseFrameActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

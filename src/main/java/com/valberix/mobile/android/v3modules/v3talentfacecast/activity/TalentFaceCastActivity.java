@@ -21,7 +21,7 @@ public class TalentFaceCastActivity extends BaseFrameActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

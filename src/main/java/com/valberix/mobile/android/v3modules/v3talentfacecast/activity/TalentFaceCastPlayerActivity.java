@@ -23,7 +23,7 @@ public class TalentFaceCastPlayerActivity extends BaseFrameActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

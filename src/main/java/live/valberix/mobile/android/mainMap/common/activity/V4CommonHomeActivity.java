@@ -31,7 +31,7 @@ public class V4CommonHomeActivity extends BaseFrameActivity{
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

@@ -28,7 +28,7 @@ public class V4HrHomeActivity extends BaseHomeActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

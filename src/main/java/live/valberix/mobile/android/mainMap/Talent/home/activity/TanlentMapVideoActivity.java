@@ -108,7 +108,7 @@ public class TanlentMapVideoActivity extends BaseFrameActivity {
 
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

@@ -48,7 +48,7 @@ public class V4TalentHomeActivity extends BaseHomeActivity {
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

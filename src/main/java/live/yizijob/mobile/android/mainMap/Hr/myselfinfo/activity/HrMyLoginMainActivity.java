@@ -15,7 +15,7 @@ public class HrMyLoginMainActivity extends BaseFrameActivity {
      * Returning false keeps the base frame's head area hidden on this screen.
      */
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 

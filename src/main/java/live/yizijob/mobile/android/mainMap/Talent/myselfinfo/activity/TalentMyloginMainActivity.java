@@ -21,7 +21,7 @@ public class TalentMyloginMainActivity extends BaseFrameActivity{
     @Override
     protected void initMainWidget() {
         // Shows TalentMyLoginedMainFragment in the main container. The other init hooks add
-        // nothing, and setHeadVisibility returns false, so this fragment is the only content added
+        // nothing, and isShowCommonHead returns false, so this fragment is the only content added
         // here.
         replaceFragment(MainContainerIds.mainContainer.intValue(), new TalentMyLoginedMainFragment());
     }
@@ -32,7 +32,7 @@ public class TalentMyloginMainActivity extends BaseFrameActivity{
     }
 
     @Override
-    public boolean setHeadVisibility() {
+    public boolean isShowCommonHead() {
         return false;
     }
 
