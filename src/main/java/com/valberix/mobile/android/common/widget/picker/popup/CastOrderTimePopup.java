@@ -52,7 +52,7 @@ public class CastOrderTimePopup extends BasePopup {
 
 
 	/** Same as getSelectTime. */
-	public String setupWindow() {
+	public String getSelectedTime() {
 		return getSelectTime();
 	}
 }

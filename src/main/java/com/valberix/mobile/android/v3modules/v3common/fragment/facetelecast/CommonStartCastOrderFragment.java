@@ -113,7 +113,7 @@ public class CommonStartCastOrderFragment extends BaseFrameFragment {
 						// moment.
 						Date date=null;
 						try {
-							String time = pop.setupWindow();
+							String time = pop.getSelectedTime();
 							et_cast_order_time.setText(time);
 							if (StringUtils.isEmpty(time)) {
 								date = new Date();
