@@ -294,7 +294,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 	}
 
 	public Object removeParams() {
-		return paramsStorager.getAll(this);
+		return paramsStorager.removeAllParams(this);
 	}
 
 	public Object removeParam(Fragment fragment, String paramName) {
@@ -302,7 +302,7 @@ public abstract class BaseFrameActivity extends FragmentActivity implements
 	}
 
 	public Object removeParams(Fragment fragment) {
-		return paramsStorager.getAll(fragment);
+		return paramsStorager.removeAllParams(fragment);
 	}
 
 	public SlidingMenu getSM() {

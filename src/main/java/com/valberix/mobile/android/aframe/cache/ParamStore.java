@@ -45,12 +45,12 @@ public class ParamStore<T> {
 		return removeValue(insKey, paramName);
 	}
 
-	public Map<String, T> getAll(BaseFrameActivity activity) {
+	public Map<String, T> removeAllParams(BaseFrameActivity activity) {
 		String insKey = instanceKey(activity);
 		return removeAll(insKey);
 	}
 
-	public Map<String, T> getAll(Fragment fragment) {
+	public Map<String, T> removeAllParams(Fragment fragment) {
 		String insKey = instanceKey(fragment);
 		return removeAll(insKey);
 	}
