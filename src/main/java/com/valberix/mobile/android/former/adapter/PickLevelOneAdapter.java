@@ -39,12 +39,12 @@ public class PickLevelOneAdapter extends AbstractDataAdapter {
 	}
 
 	/** The highlighted row's view, or null before one is drawn. */
-	public View f() {
+	public View getHighlightedView() {
 		return getCurrentView();
 	}
 
 	/** Highlights the row at position. */
-	public void b(int position) {
+	public void highlightRow(int position) {
 		setSelectedPosition(position);
 		notifyDataSetChanged();
 	}

@@ -217,7 +217,7 @@ public class PostPickerPopup {
 			return;
 		}
 		if (selectedLevelOneView == null) {
-			selectedLevelOneView = levelOneAdapter.f();
+			selectedLevelOneView = levelOneAdapter.getHighlightedView();
 		}
 
 		markUnselected(selectedLevelOneView, Color.parseColor("#f5f5f5"));
@@ -231,7 +231,7 @@ public class PostPickerPopup {
 	private void applyLevelOneSelection(int position) {
 		selectedLevelTwoPosition = -1;
 		selectedLevelOnePosition = position;
-		levelOneAdapter.b(position);
+		levelOneAdapter.highlightRow(position);
 		Object obj = levelOneAdapter.getItem(position);
 		if (obj instanceof String) {
 			activity.storeParam("position_two_list", obj);
