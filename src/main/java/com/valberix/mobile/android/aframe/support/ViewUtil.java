@@ -104,7 +104,7 @@ public class ViewUtil {
 	 * @param view 目标控件
 	 * @param resId 图片资源id
 	 */
-	public static void inflateInto(Context context,View view,int resId) {
+	public static void setResourceImage(Context context,View view,int resId) {
 		try{
 			ImageHelper.setResourceImage(context, resId, view);
 		}catch (Exception e) {

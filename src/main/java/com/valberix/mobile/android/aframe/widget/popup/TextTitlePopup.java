@@ -57,7 +57,7 @@ public class TextTitlePopup extends TitlePopup {
 		textView.setTextColor(action.textColor);
 
 		// 设置背景样式
-		ViewUtil.inflateInto(context, textView, action.background);
+		ViewUtil.setResourceImage(context, textView, action.background);
 
 		textView.setCompoundDrawablePadding(10);
 		textView.setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);

@@ -247,7 +247,7 @@ public class TitlePopup extends PopupWindow {
 		TitleAction action = actions.get(position);
 		textView.setText(action.title);
 		// 设置背景样式
-		ViewUtil.inflateInto(context, textView, action.background);
+		ViewUtil.setResourceImage(context, textView, action.background);
 		textView.setCompoundDrawablePadding(10);
 		textView.setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
 		return textView;

@@ -44,9 +44,9 @@ public class ResumeItemStyle extends StyleListAdapter {
         TextView fl_resume_mark = (TextView) convertView.findViewById(R.id.tv_resume_mark);
         if (fl_resume_mark != null) {
             if (userSex == 1) {
-                ViewUtil.inflateInto(context, fl_resume_mark, R.drawable.bg_mark_woman);
+                ViewUtil.setResourceImage(context, fl_resume_mark, R.drawable.bg_mark_woman);
             } else {
-                ViewUtil.inflateInto(context, fl_resume_mark, R.drawable.bg_mark_man);
+                ViewUtil.setResourceImage(context, fl_resume_mark, R.drawable.bg_mark_man);
             }
         }
     }

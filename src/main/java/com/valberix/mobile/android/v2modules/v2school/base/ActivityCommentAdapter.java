@@ -99,9 +99,9 @@ public class ActivityCommentAdapter extends DataListAdapter{
         if (mUserSex != null) {
             // A value of 1 gives the woman badge; any other value gives the man badge.
             if (userSex== 1) {//性别
-                ViewUtil.inflateInto(context, mUserSex, R.drawable.bg_mark_woman);
+                ViewUtil.setResourceImage(context, mUserSex, R.drawable.bg_mark_woman);
             } else {
-                ViewUtil.inflateInto(context, mUserSex, R.drawable.bg_mark_man);
+                ViewUtil.setResourceImage(context, mUserSex, R.drawable.bg_mark_man);
             }
         }
     }

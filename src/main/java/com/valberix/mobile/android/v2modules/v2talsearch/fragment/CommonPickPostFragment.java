@@ -427,7 +427,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
         // Resetting all tabs first leaves exactly one tab highlighted.
         resetNav();
         ViewUtil.setTextColor(tv, "#77b548");
-        ViewUtil.inflateInto(mFrameActivity, iv, R.drawable.xiala_focus_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv, R.drawable.xiala_focus_2x);
     }
 
     /**
@@ -437,7 +437,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
      */
     public void focusMoreNav(ImageView iv) {
         resetNav();
-        ViewUtil.inflateInto(mFrameActivity, iv, R.drawable.xiala_m_focus_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv, R.drawable.xiala_m_focus_2x);
     }
 
     /**
@@ -447,7 +447,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
         resetOne();
         resetTwo();
         resetThree();
-        ViewUtil.inflateInto(mFrameActivity, iv_four, R.drawable.xiala_m_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv_four, R.drawable.xiala_m_2x);
     }
 
     /**
@@ -455,7 +455,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
      */
     public void resetOne() {
         ViewUtil.setTextColor(tv_one, "#535353");
-        ViewUtil.inflateInto(mFrameActivity, iv_one_icon, R.drawable.xiala_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv_one_icon, R.drawable.xiala_2x);
     }
 
     /**
@@ -463,7 +463,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
      */
     public void resetTwo() {
         ViewUtil.setTextColor(tv_two, "#535353");
-        ViewUtil.inflateInto(mFrameActivity, iv_two_icon, R.drawable.xiala_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv_two_icon, R.drawable.xiala_2x);
     }
 
     /**
@@ -471,7 +471,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
      */
     public void resetThree() {
         ViewUtil.setTextColor(tv_three, "#535353");
-        ViewUtil.inflateInto(mFrameActivity, iv_three_icon, R.drawable.xiala_2x);
+        ViewUtil.setResourceImage(mFrameActivity, iv_three_icon, R.drawable.xiala_2x);
     }
 
     @Override
