@@ -18,7 +18,7 @@ public class HrReadedStore extends ReadedStore{
 	/**
 	 * HR登录时的typeName为Hr
 	 */
-	public String getCurrentUserId(){
+	public String getReadedType(){
 		// Returns the fixed typeName "Hr". ReadedStore takes the user id from BaseApplication
 		// instead.
 		return typeName;

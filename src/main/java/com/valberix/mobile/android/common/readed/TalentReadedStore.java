@@ -18,7 +18,7 @@ public class TalentReadedStore extends ReadedStore{
 	/**
 	 * 人才登录时的typeName为talent
 	 */
-	public String getCurrentUserId(){
+	public String getReadedType(){
 		// Returns the fixed typeName "talent". ReadedStore takes the user id from BaseApplication
 		// instead.
 		return typeName;

@@ -111,7 +111,7 @@ public class HrPickTalentFragment extends CommonPickPostFragment {
 			if (tv_post_name != null) {
 				tv_post_name.setTextColor(0xff8d8d8d);
 			}
-			dao.insertReaded(dao.getCurrentUserId(), talId);
+			dao.insertReaded(dao.getReadedType(), talId);
 		}
 	}
 

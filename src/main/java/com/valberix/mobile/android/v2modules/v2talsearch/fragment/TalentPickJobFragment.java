@@ -123,7 +123,7 @@ public class TalentPickJobFragment extends CommonPickPostFragment {
 				TextView tv_post_name = ((TextView) v.findViewById(R.id.tv_post_name));
 				if (tv_post_name != null)
 					tv_post_name.setTextColor(Color.parseColor("#8d8d8d"));
-				dao.insertReaded(dao.getCurrentUserId(), postId);
+				dao.insertReaded(dao.getReadedType(), postId);
 			}
 		}
 	}

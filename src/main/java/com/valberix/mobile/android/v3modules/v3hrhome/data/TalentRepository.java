@@ -247,7 +247,7 @@ public class TalentRepository extends ShareModel {
 			map.put("hopeCityName", hopeCityName);
 			try {
 				// 已查看过的人才，期望职位显示为灰色
-				boolean exists = viewStore.isReaded(viewStore.getCurrentUserId(),
+				boolean exists = viewStore.isReaded(viewStore.getReadedType(),
 						talId);
 				if (exists) {
 					TextViewStyle data = new TextViewStyle();

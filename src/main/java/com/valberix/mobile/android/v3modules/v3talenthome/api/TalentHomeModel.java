@@ -219,7 +219,7 @@ public class TalentHomeModel extends BaseModel {
             // 是否已读，改变文字颜色
             try {
                 boolean isReaded = cache.isReaded(
-                        cache.getCurrentUserId(), postId);
+                        cache.getReadedType(), postId);
 
                 if (isReaded) {
                     TextViewStyle tvs = new TextViewStyle();

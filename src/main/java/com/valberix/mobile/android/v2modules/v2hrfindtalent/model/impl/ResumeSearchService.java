@@ -199,7 +199,7 @@ public class ResumeSearchService extends ShareModel {
                     map.put("hopeCityName", hopeCityName);
                     try {
                         // Already viewed resumes show their post in grey
-                        if(collectStore.isReaded(collectStore.getCurrentUserId(), talId)){
+                        if(collectStore.isReaded(collectStore.getReadedType(), talId)){
                             TextViewStyle data = new TextViewStyle();
                             data.setTextColor("#8d8d8d");
                             data.setText(hopePost);

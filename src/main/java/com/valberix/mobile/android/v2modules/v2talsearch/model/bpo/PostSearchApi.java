@@ -191,7 +191,7 @@ public class PostSearchApi extends ShareModel {
 					try {
 						// A read post's name becomes gray TextViewStyle; if the read store throws,
 						// the plain name is used.
-						if (cacheHelper.isReaded(cacheHelper.getCurrentUserId(), postId)) {
+						if (cacheHelper.isReaded(cacheHelper.getReadedType(), postId)) {
 							TextViewStyle data = new TextViewStyle();
 							data.setTextColor("#8d8d8d");
 							data.setText(postName);

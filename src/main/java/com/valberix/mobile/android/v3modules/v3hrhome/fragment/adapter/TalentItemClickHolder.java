@@ -96,7 +96,7 @@ public class TalentItemClickHolder extends MySelfListHolder {
                     tv_post_name.setTextColor(0xff8d8d8d);
                 }
 
-                talentLogger.insertReaded(talentLogger.getCurrentUserId(), talId);
+                talentLogger.insertReaded(talentLogger.getReadedType(), talId);
             }
 
 

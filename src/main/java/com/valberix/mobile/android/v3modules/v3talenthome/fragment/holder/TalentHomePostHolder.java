@@ -79,7 +79,7 @@ public class TalentHomePostHolder extends MySelfListHolder {
                 if (tv_post_name != null) {
                     tv_post_name.setTextColor(0xff8d8d8d);
                 }
-                browseHistory.insertReaded(browseHistory.getCurrentUserId(), postId);
+                browseHistory.insertReaded(browseHistory.getReadedType(), postId);
             }
         }
     }
