@@ -473,7 +473,7 @@ public class BaseApplication extends MultiDexApplication {
 	/**
 	 * 获取app最新版本控制状态码
 	 */
-	public int getUserStatusCode() {
+	public int getLastedVersionCode() {
 		UserInfo user = UserManager.getInstance().getCurrentUser();
 		// Returns -1 when no user is set.
 		return user != null ? user.getLastedVersionCode() : -1;

@@ -15,7 +15,7 @@ public class UpdateChecker {
 	private static String logTag = "UPDATE_VERSION";
 	/**
 	 * Stays at -1 until the first successful package lookup. If that lookup fails, any positive
-	 * code from getUserStatusCode counts as newer.
+	 * code from getLastedVersionCode counts as newer.
 	 */
 	private static int localVersionCode = -1;
 	
@@ -30,8 +30,8 @@ public class UpdateChecker {
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(logTag, e.getMessage(), e);
 		}
-		int LastedVersionCode = BaseApplication.getInstance().getUserStatusCode();
-		// Values of 0 or below from getUserStatusCode never report an update.
+		int LastedVersionCode = BaseApplication.getInstance().getLastedVersionCode();
+		// Values of 0 or below from getLastedVersionCode never report an update.
 		if (LastedVersionCode > 0 && LastedVersionCode > localVersionCode) {
 			result = true;
 		}
