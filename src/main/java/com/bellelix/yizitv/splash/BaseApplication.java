@@ -482,7 +482,7 @@ public class BaseApplication extends MultiDexApplication {
 	/**
 	 * 获取app最新版本下载地址
 	 */
-	public String getUserTag() {
+	public String getLastedApkUrl() {
 		UserInfo user = UserManager.getInstance().getCurrentUser();
 		return user != null ? user.getLastedApkUrl() : null;
 	}
