@@ -154,6 +154,6 @@ public class MarkerManager {
 	public void reset(BaiduMap mBaiduMap) { clearAll(mBaiduMap); }
 	public boolean hasMarker(LatLng point) { return keys.contains(keyOf(point)); }
 	public boolean contains(LatLng point) { return hasMarker(point); }
-	public void bindMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
-	public void updateMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
+	public void deleteMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
+	public void dropMarker(Marker marker, BaiduMap mBaiduMap) { removeMarkerEntry(marker, mBaiduMap); }
 }

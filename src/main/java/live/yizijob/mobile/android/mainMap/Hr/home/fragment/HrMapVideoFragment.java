@@ -269,7 +269,7 @@ public class HrMapVideoFragment extends CommonCastMapFragment {
 
                                 intent.putExtra("webcastTitle",webcastTitle);
                                 startActivityForResult(intent, 102);
-                                mkHolder.updateMarker(marker,mBaiduMap);
+                                mkHolder.dropMarker(marker,mBaiduMap);
                             } else {
                                 String msg = DataUtils.toStr(watchStatus.get("msg"));
                                 String msgCode = DataUtils.toStr(watchStatus.get("msgCode"));

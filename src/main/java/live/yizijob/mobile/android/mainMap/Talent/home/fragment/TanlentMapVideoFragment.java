@@ -274,7 +274,7 @@ public class TanlentMapVideoFragment extends CommonCastMapFragment {
                                 // Request code 102 is not 101, so its result goes to the
                                 // superclass in onActivityResult.
                                 startActivityForResult(intent, 102);
-                                mkHolder.bindMarker(marker, mBaiduMap);
+                                mkHolder.deleteMarker(marker, mBaiduMap);
                             } else {
                                 String msg = DataUtils.toStr(result.get("msg"));
                                 String msgCode = DataUtils.toStr(result.get("msgCode"));
