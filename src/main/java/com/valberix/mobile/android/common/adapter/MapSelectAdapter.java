@@ -47,7 +47,7 @@ public abstract class MapSelectAdapter extends AbstractArrayAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview;
     }
 

@@ -19,7 +19,7 @@ public abstract class SearchHistoryAdapter extends AbstractArrayAdapter {
 	}
 
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.common_simple_list_item_layout;
 	}
 

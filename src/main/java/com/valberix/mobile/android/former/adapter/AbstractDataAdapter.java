@@ -93,7 +93,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 	}
 	
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.v2_post_simple_textview;
 	}
 	
@@ -102,7 +102,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 			 ViewHolder holder=null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(context).inflate(isActivityContext(),
+				convertView = LayoutInflater.from(context).inflate(getItemLayout(),
 						null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.tv_post);

@@ -14,7 +14,7 @@ public class ThreeLevelDataAdapter extends AbstractDataAdapter{
 	}
 	
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.v2_post_simple_textview;
 	}
 	

@@ -62,7 +62,7 @@ public class TwoLevelDataAdapter extends AbstractDataAdapter{
 		return firstLevelData;
 	}
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		// Uses the white item layout, unlike the three-level adapter.
 		return R.layout.v2_post_simple_textview_item_white;
 	}

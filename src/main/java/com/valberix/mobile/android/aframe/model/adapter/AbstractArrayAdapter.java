@@ -47,13 +47,13 @@ public abstract class AbstractArrayAdapter extends
 		List list = buildDataSafely();
 		if (list != null)
 			this.dataList = list;
-		// isActivityContext supplies the row layout (simple_list_item_1 unless overridden).
+		// getItemLayout supplies the row layout (simple_list_item_1 unless overridden).
 		// ArrayAdapter shows each item's toString() in that layout's text view.
 		this.adapter = new ArrayAdapter<Object>(
-				context, isActivityContext(), this.dataList);
+				context, getItemLayout(), this.dataList);
 	}
 
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return android.R.layout.simple_list_item_1;
 	}
 

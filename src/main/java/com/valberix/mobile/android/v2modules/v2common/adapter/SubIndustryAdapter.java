@@ -20,7 +20,7 @@ public class SubIndustryAdapter extends MapSelectAdapter {
 
 	// 列表项布局
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.v2_post_simple_textview_item_white;
 	}
 

@@ -30,7 +30,7 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 
 	// 列表项布局
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.v2_post_simple_textview;
 	}
 
@@ -61,7 +61,7 @@ public class SupIndustryAdapter extends MapSelectAdapter {
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
+				convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.tv_post);
 				convertView.setTag(holder);

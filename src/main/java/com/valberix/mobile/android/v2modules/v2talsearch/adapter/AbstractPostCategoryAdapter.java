@@ -36,7 +36,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview_item_white;
     }
 
@@ -87,7 +87,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
+            convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
             convertView.setTag(holder);
         } else {

@@ -41,7 +41,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview;
     }
 
@@ -100,7 +100,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
+            convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
             convertView.setTag(holder);
         } else {

@@ -31,7 +31,7 @@ public class AreaAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview;
     }
 
@@ -69,7 +69,7 @@ public class AreaAdapter extends MapSelectAdapter {
           ViewHolder holder;
           if (convertView == null) {
               holder = new ViewHolder();
-              convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
+              convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
               holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
               convertView.setTag(holder);
           } else {

@@ -32,7 +32,7 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview;
     }
 
@@ -74,7 +74,7 @@ public class SearchPostCategoryAdapter extends MapSelectAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(isActivityContext(), null);
+            convertView = LayoutInflater.from(context).inflate(getItemLayout(), null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_post);
             convertView.setTag(holder);
         } else {

@@ -18,7 +18,7 @@ public class SubAreaAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview_item_white;
     }
 

@@ -38,7 +38,7 @@ public class WorkExpAdapter extends MapSelectAdapter {
     }
 
     @Override
-    protected int isActivityContext() {
+    protected int getItemLayout() {
         return R.layout.v2_post_simple_textview;
     }
 

@@ -35,7 +35,7 @@ public class WorkNatureAdapter extends MapSelectAdapter{
 	}
 
 	@Override
-	protected int isActivityContext() {
+	protected int getItemLayout() {
 		return R.layout.v2_post_simple_textview;
 	}
 
