@@ -245,7 +245,7 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
      */
     protected String[] getViewNames() {
         String[] names = fetchViewNames();
-        names = names != null ? names : isActivityContext();
+        names = names != null ? names : getFromKeys();
         names = names != null ? names : getFieldNames();
         names = names != null ? names : fetchFromKeys();
         return names != null ? names : getColumnNames();
@@ -255,7 +255,7 @@ public abstract class FragmentDataAdapter extends BaseFrameAdapter {
         return null;
     }
 
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         return null;
     }
 

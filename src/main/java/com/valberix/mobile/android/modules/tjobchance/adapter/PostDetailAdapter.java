@@ -20,7 +20,7 @@ public class PostDetailAdapter extends com.valberix.mobile.android.modules.hr.po
      * follow.
      */
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         return new String[]{"iviewPlace", "iviewContacts", "iviewPhone", "remarks", "iviewTime","headPic", "postName", "postSalary", "postTime",
                 "reqJobExp", "reqAcademic", "postWorktype", "companyName", "postWorkplace", "postDes","postVideo","postAllure"};
     }

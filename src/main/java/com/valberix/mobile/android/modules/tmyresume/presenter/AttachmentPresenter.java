@@ -16,7 +16,7 @@ public class AttachmentPresenter extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getFromKeys() {
 		return new String[]{"attachUrl"};
 	}
 

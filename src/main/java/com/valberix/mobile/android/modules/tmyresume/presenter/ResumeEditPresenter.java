@@ -26,7 +26,7 @@ public class ResumeEditPresenter extends FragmentDataAdapter {
 	}
 
 	@Override
-	protected String[] isActivityContext() {
+	protected String[] getFromKeys() {
 		return new String[]{"dUserName","dUserSex","bodyFeature","birthYear",
 				"dUserMobile","userEmail","dEducation","university","dWorkExperience",
 				"dCurEntpName","dExpectPost","post","dExpectSalary","expectCity","dExpectWorkAddress","dUserJobStatusValue","remark"};

@@ -25,7 +25,7 @@ public class EducationModel extends FragmentDataAdapter {
     }
 
     @Override
-	protected String[] isActivityContext() {
+	protected String[] getFromKeys() {
         // Keys pair with getViewIds by index: six keys and six ids.
         return new String[]{"schoolName", "proName", "education", "startTime","endTime", "eduDesc"};
     }

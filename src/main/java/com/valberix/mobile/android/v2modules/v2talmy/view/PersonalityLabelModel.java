@@ -25,7 +25,7 @@ public class PersonalityLabelModel extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         return new String[]{"text"};
     }
 

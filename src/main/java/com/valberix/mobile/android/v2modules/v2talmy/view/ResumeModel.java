@@ -18,7 +18,7 @@ public class ResumeModel extends FragmentDataAdapter {
     }
 
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         // Paired by index with getViewIds, 21 entries each. A key added here needs its view id at
         // the same index there.
         return new String[]{"perfection",
@@ -33,7 +33,7 @@ public class ResumeModel extends FragmentDataAdapter {
 
     @Override
     protected int[] getViewIds() {
-        // The order must match isActivityContext one for one.
+        // The order must match getFromKeys one for one.
         return new int[]{R.id.tv_is_finish_count, R.id.ply_resume_video, R.id.tv_video_check_state,
                 R.id.iv_head_image,
                 R.id.iv_sex, R.id.tv_user_name, R.id.tv_user_scale, R.id.id_city, R.id.id_experience,

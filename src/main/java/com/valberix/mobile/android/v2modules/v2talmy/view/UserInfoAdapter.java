@@ -24,7 +24,7 @@ public class UserInfoAdapter extends FragmentDataAdapter {
     }
 
     @Override
-	protected String[] isActivityContext() {
+	protected String[] getFromKeys() {
         return new String[]{"s_UserHeadPic", "userName", "s_UserSex", "roleLabel", "birthYear",
                 "s_EduBackground", "s_WorkExperience", "userEmail", "userMobile"};
     }

@@ -25,7 +25,7 @@ public class WorkExperienceModel extends FragmentDataAdapter {
     }
 
     @Override
-	protected String[] isActivityContext() {
+	protected String[] getFromKeys() {
         // Five keys paired by index with the five view ids.
         return new String[]{ "entName","post", "startTime", "endTime", "jobRes"};
     }

@@ -23,7 +23,7 @@ public class InterviewDetailModel extends FragmentDataAdapter {
      * interview's post name, kept apart from the in-person postName.
      */
     @Override
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         return new String[]{"postName", "iviewTime", "iviewPlace", "iviewPhone", "iviewContacts", "remarks",
         "postNameVideo","question1","question2","question3","s_iviewEndTime"
         };

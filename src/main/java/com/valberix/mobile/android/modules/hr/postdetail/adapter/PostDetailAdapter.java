@@ -23,10 +23,10 @@ public class PostDetailAdapter extends FragmentDataAdapter {
 
     @Override
     protected String[] getViewNames() {
-        return isActivityContext();
+        return getFromKeys();
     }
 
-    protected String[] isActivityContext() {
+    protected String[] getFromKeys() {
         // Each key sits at the same index as its view id in getViewIds; both arrays hold 12
         // entries, so a new field needs a key and an id at the same position.
         return new String[]{"headPic", "postName", "postSalary", "postTime", "reqJobExp", "reqAcademic", "postWorktype",
