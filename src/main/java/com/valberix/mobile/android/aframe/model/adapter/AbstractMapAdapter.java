@@ -38,7 +38,7 @@ public abstract class AbstractMapAdapter extends
 		this.visibilityMap = visibilityMap;
 	}
 
-	public List<Map<String, Object>> isActivityContext() {
+	public List<Map<String, Object>> getDataList() {
 		return dataList;
 	}
 

@@ -127,7 +127,7 @@ public class HistorySearchAdapter extends AbstractMapAdapter {
     public void clearHistory() {
         if (historyStore != null) {
             historyStore.clearHistory();
-            List<Map<String, Object>> dataList = isActivityContext();
+            List<Map<String, Object>> dataList = getDataList();
             historyItems.clear();
             dataList.clear();
             notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class HistorySearchAdapter extends AbstractMapAdapter {
             String string = DataUtils.toStr(((Map) item).get("history_item"));
             System.out.println(string);
             historyStore.removeSearch(string);
-            List<Map<String, Object>> dataList = isActivityContext();
+            List<Map<String, Object>> dataList = getDataList();
             historyItems.remove(position);
             dataList.remove(position);
             notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class SearchHistoryAdapter extends AbstractMapAdapter {
             historyBpo.clearHistory();
             // The store, historyList and the row list are all cleared before notifying, keeping
             // the view in step with the store.
-            List<Map<String,Object>> list = this.isActivityContext();
+            List<Map<String,Object>> list = this.getDataList();
             historyList.clear();
             list.clear();
             //刷新界面显示刷新
@@ -175,7 +175,7 @@ public class SearchHistoryAdapter extends AbstractMapAdapter {
             String deleteText = DataUtils.toStr(((Map<String, Object>) item).get("history_item"));
             System.out.println(deleteText);
             historyBpo.removeSearch(deleteText);
-            List<Map<String, Object>> list = this.isActivityContext();
+            List<Map<String, Object>> list = this.getDataList();
             historyList.remove(position);
             list.remove(position);
             this.notifyDataSetChanged();
