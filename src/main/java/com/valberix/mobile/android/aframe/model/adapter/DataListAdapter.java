@@ -118,7 +118,7 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
     }
 
     /** Reloads the list; another name callers use for loadData. */
-    public void isActivityContext() {
+    public void reload() {
         loadData();
     }
 

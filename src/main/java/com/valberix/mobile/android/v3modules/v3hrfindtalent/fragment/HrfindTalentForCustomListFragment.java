@@ -117,7 +117,7 @@ public class HrfindTalentForCustomListFragment extends PullRefreshFragment{
 					String msg = ConvertUtil.getString(result, "msg");
 					if (success) {
 						adapter.postId = postId;
-						adapter.isActivityContext();
+						adapter.reload();
 					}
 					if(TextUtils.isEmpty(msg)){
 						msg = "绑定失败";

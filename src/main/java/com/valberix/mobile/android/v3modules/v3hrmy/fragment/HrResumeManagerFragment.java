@@ -43,7 +43,7 @@ public class HrResumeManagerFragment extends HrResumeManageFragment implements A
     public void actCallback(boolean success, Object content) {
         int type = DataUtils.toInt(content);
         mFrameActivity.storeParam("vPopupItemPosition", type);
-        getDataAdapter().isActivityContext();
+        getDataAdapter().reload();
     }
 
     @Override
