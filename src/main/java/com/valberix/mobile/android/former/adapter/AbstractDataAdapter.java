@@ -30,7 +30,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 	 * Any other key looks up base data, loads it once if missing, and returns null when loading
 	 * fails.
 	 */
-	protected Map<String, Object> initContextSafely() {
+	protected Map<String, Object> getBaseDataForKey() {
 		Map<String, Object> contextMap = null;
 		String key = getParamString("key");
 		if("hr_others".equals(key)){

@@ -19,7 +19,7 @@ public class PickLevelOneAdapter extends AbstractDataAdapter {
 	@SuppressWarnings("rawtypes")
 	@Override
 	protected Map<String, String> loadItems() {
-		Map<String, Object> contextData = initContextSafely();
+		Map<String, Object> contextData = getBaseDataForKey();
 		Map<String, String> levelOneData = new LinkedHashMap<String, String>();
 		try {
 			for (Map.Entry<String, Object> entry : contextData.entrySet()) {

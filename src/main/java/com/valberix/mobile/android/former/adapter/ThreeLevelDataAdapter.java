@@ -29,7 +29,7 @@ public class ThreeLevelDataAdapter extends AbstractDataAdapter{
 	protected Map<String, String> loadItems() {
 		String position_two_list = getParamString("position_two_list");
 		String position_three_list = getParamString("position_three_list");
-		Map<String, Object> contextMap = initContextSafely();
+		Map<String, Object> contextMap = getBaseDataForKey();
 		Map<String, String> adapterMap = new LinkedHashMap<String,String>();
 		try{
 			for (Map.Entry<String, Object> entrySet : contextMap.entrySet()) {

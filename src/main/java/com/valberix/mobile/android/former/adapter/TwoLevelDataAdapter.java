@@ -21,7 +21,7 @@ public class TwoLevelDataAdapter extends AbstractDataAdapter{
 	@Override
 	protected Map<String, String> loadItems() {
 		//取得初始化的数据
-		Map<String, Object> contextData = initContextSafely();
+		Map<String, Object> contextData = getBaseDataForKey();
 		//取得一级菜单的key即二级菜单
 		String dataKey = getParamString("position_two_list");
 		Map<String, String> firstLevelData = new LinkedHashMap<String,String>();

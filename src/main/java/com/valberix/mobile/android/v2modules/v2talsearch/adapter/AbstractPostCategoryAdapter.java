@@ -29,7 +29,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
      * Returns the clicked first-level item as "a===b". loadItems swaps the halves to match the
      * category map keys.
      */
-    public abstract String initContextSafely();
+    public abstract String getFirstKey();
 
     public AbstractPostCategoryAdapter(Fragment fragment) {
         super(fragment);
@@ -42,7 +42,7 @@ public abstract class AbstractPostCategoryAdapter extends MapSelectAdapter {
 
     @Override
     protected Map<String, String> loadItems() {
-        String string = initContextSafely();
+        String string = getFirstKey();
         // The string must contain "===", or split[1] throws. For example, "x===y" becomes "y===x".
         String[] split = string.split("===");
         string = split[1] + "===" + split[0];

@@ -34,7 +34,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
      * Returns the clicked second-level item in the same "a===b" form. It is also swapped before
      * the lookup.
      */
-    public abstract String initContextSafely();
+    public abstract String getSecondKey();
 
     public AbstractTwoLevelPostAdapter(Fragment fragment) {
         super(fragment);
@@ -48,7 +48,7 @@ public abstract class AbstractTwoLevelPostAdapter extends MapSelectAdapter {
     @Override
     protected Map<String, String> loadItems() {
         String firstKey = getFirstKey();
-        String contextSafely = initContextSafely();
+        String contextSafely = getSecondKey();
         // Both strings must contain "===", or split[1] throws. For example, "x===y" becomes
         // "y===x", which is the order the category map keys use.
         String[] split = firstKey.split("===");

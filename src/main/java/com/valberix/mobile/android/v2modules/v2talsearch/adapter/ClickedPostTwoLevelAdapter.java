@@ -19,7 +19,7 @@ public class ClickedPostTwoLevelAdapter extends AbstractTwoLevelPostAdapter {
     }
 
     @Override
-    public String initContextSafely() {
+    public String getSecondKey() {
         // The clicked second-level item must also be an "a===b" string.
         String contextSafely = getParamString("mSearchPostTwoListClickItem");
         return contextSafely;

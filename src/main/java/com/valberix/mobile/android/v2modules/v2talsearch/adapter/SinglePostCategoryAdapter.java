@@ -13,7 +13,7 @@ public class SinglePostCategoryAdapter extends AbstractPostCategoryAdapter {
     }
 
     @Override
-    public String initContextSafely() {
+    public String getFirstKey() {
         // This parameter must hold the clicked first-level item as "a===b". The parent swaps its
         // halves before the lookup.
         String string = getParamString("mSearchPostOneListClickItem");
