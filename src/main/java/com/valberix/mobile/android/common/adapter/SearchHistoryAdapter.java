@@ -106,9 +106,9 @@ public abstract class SearchHistoryAdapter extends AbstractArrayAdapter {
 	 * @return
 	 */
 	protected String getHistoryKey() {
-		return buildDataSafely();
+		return getStoreKey();
 	}
 
 	/** The store name, as subclasses name it. */
-	protected abstract String buildDataSafely();
+	protected abstract String getStoreKey();
 }

@@ -16,7 +16,7 @@ public class TalentFindJobConfig extends SearchHistoryAdapter {
 	}
 
 	@Override
-	protected String buildDataSafely() {
+	protected String getStoreKey() {
 		return "talent_find_job";
 	}
 }
