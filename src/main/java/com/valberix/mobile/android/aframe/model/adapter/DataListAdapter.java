@@ -457,7 +457,7 @@ public abstract class DataListAdapter extends BaseFrameAdapter {
     /**
      * Always returns null in this class.
      */
-    public Map<String, Object> findByChanceId(String chanceId) {
+    public Map<String, Object> deleteChance(String chanceId) {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class TalentMySendRecordFragment extends SwipePullRefreshFragment {
             @Override
             protected void doWork() {
                 // The result field is written here and read later by onMessage.
-                result = getDataAdapter().findByChanceId(chanceId);
+                result = getDataAdapter().deleteChance(chanceId);
             }
         }.execute();
     }

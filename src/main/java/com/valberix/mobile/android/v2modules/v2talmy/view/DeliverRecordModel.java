@@ -86,7 +86,7 @@ public class DeliverRecordModel extends DataListAdapter {
    * Calls deleteChance with the id and returns the map it produces.
    */
   @Override
-  public Map<String, Object> findByChanceId(String chanceId) {
+  public Map<String, Object> deleteChance(String chanceId) {
     return deliverRepo.deleteChance(chanceId);
   }
 }

@@ -60,7 +60,7 @@ public class ThrowRecordAdapter extends DataListAdapter {
 	}
 
 	@Override
-	public Map<String, Object> findByChanceId(String chanceId) {
+	public Map<String, Object> deleteChance(String chanceId) {
 		return throwRecordData.deleteChance(chanceId);
 	}
 
