@@ -57,7 +57,7 @@ public abstract class CommentWidget extends BaseHolder {
         rootView = view;
         bindViews(view);
         initListView(view);
-        gotoLogin(activity);
+        initCommentModel(activity);
     }
 
     @Override
@@ -304,7 +304,7 @@ public abstract class CommentWidget extends BaseHolder {
         }
     }
 
-    abstract protected void gotoLogin(Context context);
+    abstract protected void initCommentModel(Context context);
 
     abstract protected void submitComment(String text);
 

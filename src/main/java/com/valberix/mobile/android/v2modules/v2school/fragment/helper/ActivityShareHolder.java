@@ -24,7 +24,7 @@ public class ActivityShareHolder extends CommentWidget {
     }
 
     @Override
-    protected void gotoLogin(Context context) {
+    protected void initCommentModel(Context context) {
         // The helper is created only on the first call and reused after that; until then,
         // submitComment has nothing to send through.
         if (null == helper) {
@@ -44,7 +44,7 @@ public class ActivityShareHolder extends CommentWidget {
             String activityId = DataUtils.toStr(((Map) data).get("activityId"));
             String activityName = DataUtils.toStr(((Map) data).get("activityName"));
             String activityIcon = DataUtils.toStr(((Map) data).get("activityIcon"));
-            // Without an activity id, or before gotoLogin has created the helper, the comment is
+            // Without an activity id, or before initCommentModel has created the helper, the comment is
             // dropped and nothing is reported back.
             if (!TextUtils.isEmpty(activityId) && null != helper) {
                 helper.commentActivity(activityId, activityName, null, activityIcon, content);

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Comment widget for a course page that also wires the header share button. shareHelper is created
- * in gotoLogin and must exist before sharing or commenting.
+ * in initCommentModel and must exist before sharing or commenting.
  */
 public class CourseShareHolder extends CommentWidget {
 
@@ -87,7 +87,7 @@ public class CourseShareHolder extends CommentWidget {
     }
 
     @Override
-    protected void gotoLogin(Context context) {
+    protected void initCommentModel(Context context) {
         if (null == shareHelper) shareHelper = new InteractionApi(context);
     }
 

@@ -31,7 +31,7 @@ public class DynamicCommentHolder extends CommentWidget {
     }
 
     @Override
-    protected void gotoLogin(Context context) {
+    protected void initCommentModel(Context context) {
         // commentService is created only here, and submitComment depends on it, so this must run
         // before a comment is submitted.
         if (commentService == null) {

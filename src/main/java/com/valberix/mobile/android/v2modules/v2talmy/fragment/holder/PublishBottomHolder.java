@@ -86,7 +86,7 @@ public  class PublishBottomHolder extends CommentWidget {
     }
 
     @Override
-    protected void gotoLogin(Context context) {
+    protected void initCommentModel(Context context) {
 
     }
 
