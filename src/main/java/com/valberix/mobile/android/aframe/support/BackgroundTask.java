@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Reads the pause state off the calling thread and applies it back on the main thread.
+ * Runs doInBackground off the calling thread and hands its result to onPostExecute on the main thread.
  */
 public class BackgroundTask extends Thread
 {
@@ -19,14 +19,14 @@ public class BackgroundTask extends Thread
     public synchronized void start()
     {
         // run the preparation step on the calling thread
-        callback.stop();
+        callback.onPreExecute();
         super.start();
     }
 
     @Override
     public void run()
     {
-        final boolean paused = callback.isPaused();
+        final boolean paused = callback.doInBackground();
 
         // post the result to the main UI thread
         new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -36,8 +36,8 @@ public class BackgroundTask extends Thread
             public void run()
             {
 
-                // Posted to the main looper, so setPaused always runs on the UI thread.
-                callback.setPaused(paused);
+                // Posted to the main looper, so onPostExecute always runs on the UI thread.
+                callback.onPostExecute(paused);
             }
         });
     }

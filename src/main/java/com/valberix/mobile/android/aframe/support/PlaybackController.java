@@ -2,9 +2,9 @@ package com.valberix.mobile.android.aframe.support;
 
 public interface PlaybackController {
 	
-	public boolean isPaused();
+	public boolean doInBackground();
 	
-	public void setPaused(boolean paramBoolean);
+	public void onPostExecute(boolean paramBoolean);
 	
-	public void stop();
+	public void onPreExecute();
 }

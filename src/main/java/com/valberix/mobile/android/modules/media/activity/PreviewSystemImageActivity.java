@@ -44,24 +44,24 @@ public class PreviewSystemImageActivity extends BaseActivity {
 	}
 	
 	private void loadImages() {
-		// The controller's callbacks are reused here. isPaused loads the paths and returns whether
-		// the adapter is empty, and setPaused refreshes the grid and shows the empty view when its
+		// doInBackground loads the paths and returns whether
+		// the adapter is empty, and onPostExecute refreshes the grid and shows the empty view when its
 		// flag is true.
 		new BackgroundTask(new PlaybackController() {
 			
 			@Override
-			public void stop() {
+			public void onPreExecute() {
 				
 			}
 			
 			@Override
-			public boolean isPaused() {
+			public boolean doInBackground() {
 				adapter.setPaths(BitmapDecoder.getImagePaths(PreviewSystemImageActivity.this));
 				return adapter.isEmpty();
 			}
 			
 			@Override
-			public void setPaused(boolean isPased) {
+			public void onPostExecute(boolean isPased) {
 				adapter.notifyDataSetChanged();
 				if(isPased){
 					emptyView.setVisibility(View.VISIBLE);
