@@ -219,7 +219,7 @@ public class CastOrderListAdapter extends DataListAdapter {
     /**
      * Only stores the listener that is called after a successful delete; nothing is loaded here.
      */
-    public void loadDataAsync(OrderChangeListener listener) {
+    public void setOrderChangeListener(OrderChangeListener listener) {
         this.listener = listener;
     }
 

@@ -22,11 +22,11 @@ public class CommonCastOrderFragment extends PullRefreshFragment {
 
     @Override
     protected DataListAdapter getDataAdapter() {
-        // The adapter is created only once, but loadDataAsync runs on every call. Each call passes
+        // The adapter is created only once, but setOrderChangeListener runs on every call. Each call passes
         // a listener that reloads the list.
         if(orderAdapter == null)
             orderAdapter = new CastOrderListAdapter(this);
-        orderAdapter.loadDataAsync(new CastOrderListAdapter.OrderChangeListener() {
+        orderAdapter.setOrderChangeListener(new CastOrderListAdapter.OrderChangeListener() {
             @Override
             public void refresh() {
                 refreshData();
