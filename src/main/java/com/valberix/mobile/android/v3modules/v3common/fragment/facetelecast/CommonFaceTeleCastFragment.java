@@ -49,7 +49,7 @@ public class CommonFaceTeleCastFragment extends BaseFrameFragment {
         getRoomHolder().setCloseCallback(new ActCallbackListener() {
             @Override
             public void actCallback(boolean isSuccess, Object data) {
-                getRoomHolder().loadHeartPoints();
+                getRoomHolder().closeAndSubmitPraise();
                 releaseSourse();
                 Intent intent = new Intent();
                 intent.putExtra("headImage", BaseApplication.getCurrentUser() == null ? null : BaseApplication.getCurrentUser().getHeadPic());

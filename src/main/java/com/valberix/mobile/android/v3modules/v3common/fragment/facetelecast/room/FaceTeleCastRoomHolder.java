@@ -278,9 +278,9 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
 
     protected CastHerartView heartView;
     /**
-     * Guards loadHeartPoints so the close and praise requests are made only once.
+     * Guards closeAndSubmitPraise so the close and praise requests are made only once.
      */
-    private boolean gotHeartPoints = false;
+    private boolean closeSubmitted = false;
     /**
      * When set, the creator closes the room without the confirm dialog.
      */
@@ -1814,11 +1814,11 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         }
     }
 
-    public void loadHeartPoints() {
+    public void closeAndSubmitPraise() {
         // The flag is set before the task runs, so this happens at most once per holder, even if
         // the request fails. The webcast is closed first, then the like total is submitted.
-        if (!gotHeartPoints) {
-            gotHeartPoints = true;
+        if (!closeSubmitted) {
+            closeSubmitted = true;
             new HandlerTask() {
                 @Override
                 protected void doWork() {
