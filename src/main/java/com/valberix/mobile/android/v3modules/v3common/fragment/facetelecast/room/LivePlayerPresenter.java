@@ -219,7 +219,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
     public void onShareUrl(final String broadCastUrl) {
         pullUrl = broadCastUrl;
         if (!StringUtils.isEmpty(broadCastUrl)) {
-            showInputPanel();
+            startPullPlayback();
         }
     }
 
@@ -227,7 +227,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
      * Each call creates a new Timer that ticks at once and then every 2000 ms. HeartbeatTask's
      * constructor stores that timer in heartbeatTimer, which onResumeRoom cancels.
      */
-    private void showInputPanel() {
+    private void startPullPlayback() {
         Timer timer = new Timer();
         timer.schedule(new HeartbeatTask(timer), 0, 2000);
 
