@@ -260,7 +260,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
         // and before startPlayback.
         configureMediaType("livestream");
 
-        hideInputPanel();
+        attachMediaController();
 
         // Hardware decoding is always requested here. configureDecoder turns any other value into
         // software.
@@ -276,7 +276,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
      * Attaches a fresh PlayerMediaController wired to the shown and hidden listeners. Does nothing
      * before initWidget, while videoView is null.
      */
-    private void hideInputPanel() {
+    private void attachMediaController() {
         if (videoView != null) {
             PlayerMediaController mMediaController = new PlayerMediaController(activity);
             mMediaController.setOnShownListener(shownListener);
