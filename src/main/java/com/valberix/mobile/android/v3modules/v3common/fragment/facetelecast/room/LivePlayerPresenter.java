@@ -266,7 +266,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
         // software.
         configureDecoder(hardwareDecodeType);
 
-        onPowerResult(false);
+        configurePauseInBackground(false);
 
         this.videoView.requestFocus();
         this.videoView.startPlayback();
@@ -333,7 +333,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
         }
     }
 
-    private void onPowerResult(boolean pauseInBackgroud) {
+    private void configurePauseInBackground(boolean pauseInBackgroud) {
         if (videoView != null) {
             videoView.setPauseInBackground(pauseInBackgroud);
         }
