@@ -435,7 +435,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
      * Takes effect only for liveType "2". Taps on gifView are forwarded to extraClickListener and
      * are ignored while none is set.
      */
-    public void updateCameraVisibility() {
+    public void showDefaultLiveImage() {
         if ("2".equals(liveType)) {
             gifView.setImageResource(R.drawable.icon_live_defauit);
             gifView.setOnClickListener(new View.OnClickListener() {
