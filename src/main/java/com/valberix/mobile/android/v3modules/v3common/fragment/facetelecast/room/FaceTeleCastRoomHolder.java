@@ -1463,7 +1463,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
     }
 
 
-    protected void onShareUrl(String broadCastUrl) {
+    protected void playPullUrl(String broadCastUrl) {
 
     }
 

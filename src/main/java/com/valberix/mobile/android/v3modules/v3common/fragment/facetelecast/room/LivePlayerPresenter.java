@@ -90,14 +90,14 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
 
         String rtmpPullUrl = fragment.getParamStringActivity("rtmpPullUrl");
 
-        // With an empty URL, onShareUrl does nothing, and onRoomReady marks the room stopped. With
+        // With an empty URL, playPullUrl does nothing, and onRoomReady marks the room stopped. With
         // liveType "2", playback starts and onRoomReady releases it straight away. liveType is
         // read in initWidget, so initWidget must run first.
         if (StringUtils.isEmpty(rtmpPullUrl) || "2".equals(liveType)) {
-            onShareUrl(rtmpPullUrl);
+            playPullUrl(rtmpPullUrl);
             onRoomReady();
         } else {
-            onShareUrl(rtmpPullUrl);
+            playPullUrl(rtmpPullUrl);
         }
     }
 
@@ -210,13 +210,13 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
     }
 
     /**
-     * Holds the last URL passed to onShareUrl and is empty until then. onAdminAdded and
+     * Holds the last URL passed to playPullUrl and is empty until then. onAdminAdded and
      * onLeaveRoom replay it.
      */
     private String pullUrl = "";
 
     @Override
-    public void onShareUrl(final String broadCastUrl) {
+    public void playPullUrl(final String broadCastUrl) {
         pullUrl = broadCastUrl;
         if (!StringUtils.isEmpty(broadCastUrl)) {
             startPullPlayback();
