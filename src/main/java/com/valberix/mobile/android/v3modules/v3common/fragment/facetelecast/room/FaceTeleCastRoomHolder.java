@@ -905,10 +905,10 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                             NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, MemberQueryType.ONLINE_NORMAL, 0, limit).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                                 @Override
                                 public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
-                                    // onRoomReady fires when the creator is not among the online
+                                    // showCastStopped fires when the creator is not among the online
                                     // normal members, and also when that fetch returns null.
                                     if (!containsAccount(result, castState.getCreateAccountId())) {
-                                        onRoomReady();
+                                        showCastStopped();
                                     }
                                     if (result != null && result.size() > 0) {
                                         Iterator<ChatRoomMember> iterator = result.iterator();
@@ -1854,7 +1854,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         this.closePopWindow = closePopWindow;
     }
 
-    protected void onRoomReady() {
+    protected void showCastStopped() {
 
     }
 }

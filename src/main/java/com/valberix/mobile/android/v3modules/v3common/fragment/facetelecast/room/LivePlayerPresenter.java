@@ -90,12 +90,12 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
 
         String rtmpPullUrl = fragment.getParamStringActivity("rtmpPullUrl");
 
-        // With an empty URL, playPullUrl does nothing, and onRoomReady marks the room stopped. With
-        // liveType "2", playback starts and onRoomReady releases it straight away. liveType is
+        // With an empty URL, playPullUrl does nothing, and showCastStopped marks the room stopped. With
+        // liveType "2", playback starts and showCastStopped releases it straight away. liveType is
         // read in initWidget, so initWidget must run first.
         if (StringUtils.isEmpty(rtmpPullUrl) || "2".equals(liveType)) {
             playPullUrl(rtmpPullUrl);
-            onRoomReady();
+            showCastStopped();
         } else {
             playPullUrl(rtmpPullUrl);
         }
@@ -106,7 +106,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
      * and shows the stop-cast view.
      */
     @Override
-    protected void onRoomReady() {
+    protected void showCastStopped() {
         onStartRoom();
         roomId = "6";
         setStopCastVisible(true);
@@ -235,7 +235,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
         this.videoView.setOnCompletionListener(new NELivePlayer.OnCompletionListener() {
             @Override
             public void onCompletion(NELivePlayer neLivePlayer) {
-                onRoomReady();
+                showCastStopped();
             }
         });
         // Returning true marks the error as handled. Any error is treated like the end of the
@@ -243,7 +243,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
         this.videoView.setOnErrorListener(new NELivePlayer.OnErrorListener() {
             @Override
             public boolean onError(NELivePlayer neLivePlayer, int i, int i1) {
-                onRoomReady();
+                showCastStopped();
                 return true;
             }
         });
