@@ -1770,7 +1770,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         JPushInterface.resumePush(BaseApplication.getInstance());
     }
 
-    public void onStartRoom() {
+    public void stopPlayback() {
 
     }
 

@@ -107,7 +107,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
      */
     @Override
     protected void showCastStopped() {
-        onStartRoom();
+        stopPlayback();
         roomId = "6";
         setStopCastVisible(true);
     }
@@ -326,7 +326,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
     }
 
     @Override
-    public void onStartRoom() {
+    public void stopPlayback() {
         // Here this only stops playback. It is skipped while videoView is null, before initWidget.
         if (videoView != null) {
             onOwnerCanceled();
@@ -373,7 +373,7 @@ public class LivePlayerPresenter extends FaceTeleCastRoomHolder {
     protected void onAdminRemoved() {
         videoView.setStopPullStream(false);
         videoView.setPullStream(false);
-        onStartRoom();
+        stopPlayback();
 
         if (closeCallback != null) {
             closeCallback.actCallback(false, null);
