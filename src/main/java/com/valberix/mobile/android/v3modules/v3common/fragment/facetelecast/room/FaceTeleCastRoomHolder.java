@@ -219,7 +219,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         }
     };
 
-    private String sortKey = "lev0";
+    private String thresholdLevel = "lev0";
     private String orderKey = "CAST_ORDER_TIME";
     private String stateCode = "1";
 
@@ -612,7 +612,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                 final ThresholdLevelView popupwindow = new ThresholdLevelView(fragment);
                 popupwindow.show();
                 popupwindow.setWebcastId(castState.getWebCastId());
-                popupwindow.setThreshold(sortKey);
+                popupwindow.setThreshold(thresholdLevel);
                 popupwindow.setOutsideTouchable(true);
                 popupwindow.setTouchable(true);
                 popupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -620,7 +620,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                     public void onDismiss() {
                         // The threshold picked in the popup is read back only when it closes, and
                         // it becomes the initial value the next time it opens.
-                        sortKey = popupwindow.getThreshold();
+                        thresholdLevel = popupwindow.getThreshold();
                     }
                 });
                 popupwindow.showAtWindow(Gravity.BOTTOM, 0, 0);
