@@ -40,7 +40,7 @@ public abstract class VideoMapBalloon extends BalloonOverlay {
     
     private void inflateContentLayout(){
         int layout = getContentLayout();
-        // Despite its name, this method inflates the content layout and starts loading. A negative
+        // Inflates the content layout and starts loading. A negative
         // id skips both.
         if(layout >= 0){
             View view = inflate(contentView.getContext(), layout, null);

@@ -31,7 +31,7 @@ public class MeCustomerModel extends BaseModel {
     }
 
     /** Share info of the "me" page (the default share). */
-    public Map<String, Object> loadBasicInfo() {
+    public Map<String, Object> fetchShareInfo() {
         return new ShareModel(context).fetchShareDefault();
     }
 

@@ -58,9 +58,9 @@ public class ResumeHeaderModel extends FragmentDataAdapter {
         return resumeHeaderRepo.loadLocalInfo();
   }
     /**
-     * Reads loadBasicInfo, a different source from both createInitialData and loadData.
+     * Reads fetchShareInfo, a different source from both createInitialData and loadData.
      */
     public Map<String, Object> loadShareInfo() {
-        return resumeHeaderRepo.loadBasicInfo();
+        return resumeHeaderRepo.fetchShareInfo();
     }
 }
