@@ -424,9 +424,9 @@ public class SelectItemText extends BaseCastView {
 		return idView;
 	}
 
-	public void setMselText2(String userEmail) {
-		if (userEmail != null) {
-			StringBuffer sb = new StringBuffer(userEmail);
+	public void setMselText2(String userMobile) {
+		if (userMobile != null) {
+			StringBuffer sb = new StringBuffer(userMobile);
 			// Masks characters 3 to 6, for example "13812345678" becomes "138****5678". A value
 			// shorter than 3 characters throws StringIndexOutOfBoundsException, and one of 3 to 6
 			// characters has its whole tail replaced.
