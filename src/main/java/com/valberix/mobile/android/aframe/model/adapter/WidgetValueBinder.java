@@ -385,13 +385,13 @@ public class WidgetValueBinder implements SimpleAdapter.ViewBinder {
             return true;
         } else if (!DefaultImages.isDefaultImageKey(data)) {
             if (data instanceof ImageOptions) {
-                ImageOptions id = (ImageOptions) data;
+                ImageOptions imageOptions = (ImageOptions) data;
                 DisplayImageOptions option = ScreenUtils.createDisplayOptions(
-                        DefaultImages.getDefaultImageRes(id.getBeforeLoadImageId()),
-                        DefaultImages.getDefaultImageRes(id.getEmptyUriImageId()),
-                        DefaultImages.getDefaultImageRes(id.getErrorImageId()));
+                        DefaultImages.getDefaultImageRes(imageOptions.getBeforeLoadImageId()),
+                        DefaultImages.getDefaultImageRes(imageOptions.getEmptyUriImageId()),
+                        DefaultImages.getDefaultImageRes(imageOptions.getErrorImageId()));
                 ImageLoader imageLoader2 = ImageLoader.getInstance();
-                imageLoader2.displayImage(id.getHttpUrl(), iv, option);
+                imageLoader2.displayImage(imageOptions.getHttpUrl(), iv, option);
                 return true;
             }
             // Any value not handled above gets the helper's default image and still counts as
