@@ -60,9 +60,9 @@ public class Uploader {
 
 		// The team id is appended directly to functionUrl with no separator, so the caller's url
 		// must end where the id belongs.
-		String user_operation_token = functionUrl + BaseApplication.currentTeamId;
+		String requestUrl = functionUrl + BaseApplication.currentTeamId;
 
-		HttpHelper.sendPost(user_operation_token, params, new RequestCallBack<String>() {
+		HttpHelper.sendPost(requestUrl, params, new RequestCallBack<String>() {
 			private Dialog progressDialog;
 
 			@Override
@@ -145,8 +145,8 @@ public class Uploader {
         // Same flow as the xUtils overload, but built on the loopj client.
         currentActivity = activity;
 
-        String user_operation_token = functionUrl + BaseApplication.currentTeamId;
-        HttpHelper.post(user_operation_token, params, new JsonHttpResponseHandler() {
+        String requestUrl = functionUrl + BaseApplication.currentTeamId;
+        HttpHelper.post(requestUrl, params, new JsonHttpResponseHandler() {
                     private Dialog progressDialog;
 
                     @Override
@@ -226,8 +226,8 @@ public class Uploader {
     public static void uploadWithProgress(com.loopj.android.http.RequestParams params, String functionUrl,
                                           final Context activity, final TimedResultListener callback) throws FileNotFoundException {
         // The callback must be non-null, because onProgress calls it without a check.
-        String user_operation_token = functionUrl + BaseApplication.currentTeamId;
-        HttpHelper.post(user_operation_token, params, new JsonHttpResponseHandler() {
+        String requestUrl = functionUrl + BaseApplication.currentTeamId;
+        HttpHelper.post(requestUrl, params, new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -383,9 +383,9 @@ public class Uploader {
                 uploadparams.fillRequestParams(params);
             }
             // Adds a query of the form ?<loginAccount>=<sessionId> to the intent's url.
-            String user_operation_token = "?" + BaseApplication.loginAccount + "="
+            String requestUrl = "?" + BaseApplication.loginAccount + "="
                     + BaseApplication.sessionId;
-            HttpHelper.post(functionUrl + user_operation_token, params,
+            HttpHelper.post(functionUrl + requestUrl, params,
                     new JsonHttpResponseHandler() {
                         Button uploadButton;
                         {
