@@ -112,7 +112,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 				holder = (ViewHolder)convertView.getTag();
 			}
 			// Styling is applied to convertView before it is passed to super.getView. The
-			// highlighted view is kept in selectedView.
+			// highlighted view is kept in view.
 			if(selectedPosition == position){
 				highlightItem(convertView);
 				view = convertView;
