@@ -112,7 +112,7 @@ public abstract class AbstractDataAdapter extends MapSelectAdapter {
 				holder = (ViewHolder)convertView.getTag();
 			}
 			// Styling is applied to convertView before it is passed to super.getView. The
-			// highlighted view is kept in view.
+			// highlighted row is kept in the field view.
 			if(selectedPosition == position){
 				highlightItem(convertView);
 				view = convertView;
