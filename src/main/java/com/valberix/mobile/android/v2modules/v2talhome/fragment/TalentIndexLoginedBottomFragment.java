@@ -59,28 +59,28 @@ public class TalentIndexLoginedBottomFragment extends CommonTalentIndexBottomFra
     public void show(String showUnmber) {
         // All four tabs are looked up first so the ones not chosen can be hidden in the same
         // transaction.
-        BaseFrameFragment business =   (BaseFrameFragment) supportFragmentManager.findFragmentByTag("1");
-        BaseFrameFragment square =   (BaseFrameFragment) supportFragmentManager.findFragmentByTag("2");
-        BaseFrameFragment contMenu = (BaseFrameFragment) supportFragmentManager.findFragmentByTag("3");
-        BaseFrameFragment hrLastTab =  (BaseFrameFragment) supportFragmentManager.findFragmentByTag("4");
+        BaseFrameFragment homeTab =   (BaseFrameFragment) supportFragmentManager.findFragmentByTag("1");
+        BaseFrameFragment findJobTab =   (BaseFrameFragment) supportFragmentManager.findFragmentByTag("2");
+        BaseFrameFragment squareTab = (BaseFrameFragment) supportFragmentManager.findFragmentByTag("3");
+        BaseFrameFragment myTab =  (BaseFrameFragment) supportFragmentManager.findFragmentByTag("4");
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         if(showUnmber.equals("1")){
             // A tab's main fragment is created and added only on its first visit. Later visits
             // reuse the instance found by tag, so its state survives tab switches.
-            if(business==null){
-                business = new TalentIndexLoginedMainFragment();
-                transaction.add(R.id.common_main_contianer, business, "1");
+            if(homeTab==null){
+                homeTab = new TalentIndexLoginedMainFragment();
+                transaction.add(R.id.common_main_contianer, homeTab, "1");
             }
-            transaction.show(business);
-            if(contMenu!=null){
-                transaction.hide(contMenu);
+            transaction.show(homeTab);
+            if(squareTab!=null){
+                transaction.hide(squareTab);
             }
-            if(hrLastTab!=null){
-                transaction.hide(hrLastTab);
+            if(myTab!=null){
+                transaction.hide(myTab);
             }
-            if(square!=null){
-                transaction.hide(square);
+            if(findJobTab!=null){
+                transaction.hide(findJobTab);
             }
             // The main content is committed first. The header is then replaced outright rather
             // than shown or hidden.
@@ -88,37 +88,37 @@ public class TalentIndexLoginedBottomFragment extends CommonTalentIndexBottomFra
             TalentIndexLoginedHeaderFragment header = getTalentIndexLoginedHeaderFragment();
             replaceFragment(R.id.common_head_contianer, header);
         }else if(showUnmber.equals("2")){
-            if(square==null){
-                square = new TalentFindJobForCustomLoginedFragment();
-                transaction.add(R.id.common_main_contianer,square, "2");
+            if(findJobTab==null){
+                findJobTab = new TalentFindJobForCustomLoginedFragment();
+                transaction.add(R.id.common_main_contianer,findJobTab, "2");
             }
-            transaction.show(square);
-            if(contMenu!=null){
-                transaction.hide(contMenu);
+            transaction.show(findJobTab);
+            if(squareTab!=null){
+                transaction.hide(squareTab);
             }
-            if(hrLastTab!=null){
-                transaction.hide(hrLastTab);
+            if(myTab!=null){
+                transaction.hide(myTab);
             }
-            if(business!=null){
-                transaction.hide(business);
+            if(homeTab!=null){
+                transaction.hide(homeTab);
             }
             transaction.commit();
             TalentFindjobLoginedHeaderFragment header = getTalentFindjobLoginedHeaderFragment();
             replaceFragment(R.id.common_head_contianer, header);
         }else if(showUnmber.equals("3")){
-            if(contMenu==null){
-                contMenu = new TanlentSquareHomeMainFragment();
-                transaction.add(R.id.common_main_contianer,contMenu, "3");
+            if(squareTab==null){
+                squareTab = new TanlentSquareHomeMainFragment();
+                transaction.add(R.id.common_main_contianer,squareTab, "3");
             }
-            transaction.show(contMenu);
-            if(square!=null){
-                transaction.hide(square);
+            transaction.show(squareTab);
+            if(findJobTab!=null){
+                transaction.hide(findJobTab);
             }
-            if(hrLastTab!=null){
-                transaction.hide(hrLastTab);
+            if(myTab!=null){
+                transaction.hide(myTab);
             }
-            if(business!=null){
-                transaction.hide(business);
+            if(homeTab!=null){
+                transaction.hide(homeTab);
             }
             transaction.commit();
             // A new DiscoverHead is built on every visit to this tab; it is not taken from
@@ -126,20 +126,20 @@ public class TalentIndexLoginedBottomFragment extends CommonTalentIndexBottomFra
             DiscoverHead  header = new DiscoverHead();
             replaceFragment(R.id.common_head_contianer, header);
         }else if(showUnmber.equals("4")){
-            if(hrLastTab==null){
-                hrLastTab = new TalentMyLoginedMainFragment();
-                transaction.add(R.id.common_main_contianer,hrLastTab, "4");
+            if(myTab==null){
+                myTab = new TalentMyLoginedMainFragment();
+                transaction.add(R.id.common_main_contianer,myTab, "4");
 
             }
-            transaction.show(hrLastTab);
-            if(contMenu!=null){
-                transaction.hide(contMenu);
+            transaction.show(myTab);
+            if(squareTab!=null){
+                transaction.hide(squareTab);
             }
-            if(square!=null){
-                transaction.hide(square);
+            if(findJobTab!=null){
+                transaction.hide(findJobTab);
             }
-            if(business!=null){
-                transaction.hide(business);
+            if(homeTab!=null){
+                transaction.hide(homeTab);
             }
             transaction.commit();
             TalentMyLoginedHeaderFragment header = getTalentMyLoginedHeaderFragment();
