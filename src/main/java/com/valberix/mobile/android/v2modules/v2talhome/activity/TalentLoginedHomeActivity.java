@@ -28,12 +28,12 @@ public class TalentLoginedHomeActivity extends BaseHomeActivity {
 	private TalentIndexLoginedBottomFragment talentIndexLoginedBottomFragment;
 
 	@Override
-	protected void initData(Intent savedInstanceState) {
-		super.initData(savedInstanceState);
+	protected void initData(Intent intent) {
+		super.initData(intent);
 		StateFlag.disable();
 		// focusIndex defaults to 0 when the intent carries no AppConstants.focusIndexKey extra.
 		// initBottomWidget passes it to the bottom fragment as its first focused option.
-		focusIndex = savedInstanceState.getIntExtra(AppConstants.focusIndexKey, 0);
+		focusIndex = intent.getIntExtra(AppConstants.focusIndexKey, 0);
 	}
 
 	@Override

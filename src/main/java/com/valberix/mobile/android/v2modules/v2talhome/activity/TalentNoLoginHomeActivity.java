@@ -18,8 +18,8 @@ public class TalentNoLoginHomeActivity extends BaseHomeActivity {
 
 
 	@Override
-	protected void initData(Intent savedInstanceState) {
-		super.initData(savedInstanceState);
+	protected void initData(Intent intent) {
+		super.initData(intent);
 		StateFlag.disable();
 		ScreenUtils.initActivity(this);
 	}
