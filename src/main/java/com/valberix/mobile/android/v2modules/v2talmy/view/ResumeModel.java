@@ -58,9 +58,9 @@ public class ResumeModel extends FragmentDataAdapter {
     }
 
     //保存附件
-    public Map<String, Object> saveResume(ParamsMap attachment, String url) {
+    public Map<String, Object> saveResume(ParamsMap params, String url) {
         // The map returned by saveResume is passed back to the caller unchanged.
-        return dataSource.saveResume(attachment, url);
+        return dataSource.saveResume(params, url);
     }
 
     @Override
