@@ -85,22 +85,22 @@ public class ActivityPageLoader extends ShareModel
 			if (success)
 			{
 				JSONObject content = JsonUtils.getJSONObject(json, "content", null);
-				JSONArray deliverys = JsonUtils.getJSONArray(content, "list", null);
-				if (deliverys == null)
+				JSONArray activities = JsonUtils.getJSONArray(content, "list", null);
+				if (activities == null)
 				{
 					return null;
 				}
 				List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
-				for (int i = 0; i < deliverys.length(); i++)
+				for (int i = 0; i < activities.length(); i++)
 				{
-					JSONObject deliveryJson = (JSONObject) deliverys.get(i);
-					String s_activityIcon = JsonUtils.getString(deliveryJson, "s_activityIcon", "");
-					String activityName = JsonUtils.getString(deliveryJson, "activityName", "");
-					String s_startTime = JsonUtils.getString(deliveryJson, "s_startTime", "");
-					String s_endTime = JsonUtils.getString(deliveryJson, "s_endTime", "");
-					String s_status = JsonUtils.getString(deliveryJson, "s_status", "");
-					String status = JsonUtils.getString(deliveryJson, "status", "");
-					String activityId = JsonUtils.getString(deliveryJson, "id", "");
+					JSONObject activityJson = (JSONObject) activities.get(i);
+					String s_activityIcon = JsonUtils.getString(activityJson, "s_activityIcon", "");
+					String activityName = JsonUtils.getString(activityJson, "activityName", "");
+					String s_startTime = JsonUtils.getString(activityJson, "s_startTime", "");
+					String s_endTime = JsonUtils.getString(activityJson, "s_endTime", "");
+					String s_status = JsonUtils.getString(activityJson, "s_status", "");
+					String status = JsonUtils.getString(activityJson, "status", "");
+					String activityId = JsonUtils.getString(activityJson, "id", "");
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("s_activityIcon", s_activityIcon);
 					map.put("activityName", activityName);
