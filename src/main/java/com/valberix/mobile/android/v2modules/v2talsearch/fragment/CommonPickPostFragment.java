@@ -521,8 +521,8 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
      */
     protected void initToudi(Object data) {
         if (data instanceof Integer) {
-            int empty = DataUtils.toInt(data);
-            if (empty <= 0) {
+            int checkedCount = DataUtils.toInt(data);
+            if (checkedCount <= 0) {
                 if (touDi.getVisibility() != View.GONE) {
                     Animation animation_out = AnimationUtils2.loadAnimation(mFrameActivity,
                             R.anim.popup_out);
@@ -538,7 +538,7 @@ public abstract class CommonPickPostFragment extends PullRefreshFragment impleme
                 }
             }
             // The count text is updated even when the bar is hidden, for example "0".
-            tv_number.setText(empty + "");
+            tv_number.setText(checkedCount + "");
         }
     }
 
