@@ -664,8 +664,8 @@ public class DynamicItemBinder {
 		this.reportable = report;
 	}
 
-	public void setDeletable(boolean select) {
-		this.deletable = select;
+	public void setDeletable(boolean deletable) {
+		this.deletable = deletable;
 	}
 
 	
