@@ -30,7 +30,7 @@ public class TalentDynamicCircleFragment extends PullRefreshFragment {
 		if (dynamicAdapter == null) {
 			dynamicAdapter = createAdapter();
 			// the rows' like, share, report and delete go to the presenter
-			dynamicAdapter.loadDataAsync(new TalentActionPresenter(this));
+			dynamicAdapter.setActionListener(new TalentActionPresenter(this));
 		}
 		return dynamicAdapter;
 	}

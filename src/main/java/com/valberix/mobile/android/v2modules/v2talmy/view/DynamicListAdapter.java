@@ -169,7 +169,7 @@ public class DynamicListAdapter extends DataListAdapter {
      * Only sets the action listener on the binder and loads nothing; if called before initContext,
      * the listener is not kept.
      */
-    public void loadDataAsync(DynamicActionListener listener) {
+    public void setActionListener(DynamicActionListener listener) {
     	if(actionHelper != null){
     		actionHelper.setListener(listener);
     	}
