@@ -41,9 +41,9 @@ public class ChatRoomMessagePanel {
             public void onClickName(String userType, String userId, String accountId) {
                 // Chat-room messages come from app users (isAPP "1" in their room extension).
                 if ("1".equals(userType)) {
-                    holder.showHostMenu(userId, accountId, "1");
+                    holder.showHrCard(userId, accountId, "1");
                 } else if ("0".equals(userType)) {
-                    holder.showGuestMenu(userId, accountId, "1");
+                    holder.showTalentCard(userId, accountId, "1");
                 }
             }
         });

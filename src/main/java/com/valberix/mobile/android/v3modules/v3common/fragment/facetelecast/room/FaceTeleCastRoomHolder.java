@@ -385,9 +385,9 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                     // A member with userType "1" opens the recruiter card and "0" opens the talent
                     // card. Any other value does nothing.
                     if (!StringUtils.isEmpty(userType) && "1".equals(userType)) {
-                        showHostMenu(userId, accountId, isAPP);
+                        showHrCard(userId, accountId, isAPP);
                     } else if (!StringUtils.isEmpty(userType) && "0".equals(userType)) {
-                        showGuestMenu(userId, accountId, isAPP);
+                        showTalentCard(userId, accountId, isAPP);
                     }
                 }
             }
@@ -631,9 +631,9 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                     String userType = castState.getUserType();
                     if (!StringUtils.isEmpty(userType) && "1".equals(userType)) {
                         //招聘用户
-                        showHostMenu(userId, castState.getCreateAccountId(), "1");
+                        showHrCard(userId, castState.getCreateAccountId(), "1");
                     } else if (!StringUtils.isEmpty(userType) && "0".equals(userType)) {
-                        showGuestMenu(userId, castState.getCreateAccountId(), "1");
+                        showTalentCard(userId, castState.getCreateAccountId(), "1");
                     } else {
                         ToastUtil.show(activity, "主播不在房间里面!", Toast.LENGTH_SHORT);
                     }
@@ -1020,7 +1020,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
         return loadingPopup;
     }
 
-    public void showGuestMenu(final String userId, final String accountId, final String isAPP) {
+    public void showTalentCard(final String userId, final String accountId, final String isAPP) {
         // A lookup is made when either id is present. Only when both are empty does it show an
         // error and close the loading popup.
         if (StringUtils.isEmpty(userId) && StringUtils.isEmpty(accountId)) {
@@ -1169,7 +1169,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
     }
 
     //招聘用户
-    public void showHostMenu(final String userId, final String accountId,final String isAPP) {
+    public void showHrCard(final String userId, final String accountId,final String isAPP) {
         if (StringUtils.isEmpty(userId) && StringUtils.isEmpty(accountId)) {
             ToastUtil.show(activity, "获取数据失败!", Toast.LENGTH_SHORT);
             getLoadingPopup().dismiss();
@@ -1180,7 +1180,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                     .fetchRoomMembersByIds(castState.getRoomId(), accounts).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                 @Override
                 public void onResult(int i, final List<ChatRoomMember> chatRoomMembers, Throwable throwable) {
-                    // Unlike the guest menu, an empty lookup result here is ignored silently and
+                    // Unlike showTalentCard, an empty lookup result here is ignored silently and
                     // no toast is shown.
                     if (chatRoomMembers == null || chatRoomMembers.size() == 0) {
                     } else {
@@ -1205,7 +1205,7 @@ public abstract class FaceTeleCastRoomHolder extends BaseHolder {
                                 public void actCallback(boolean success, Object data) {
                                     stateCode = "4";
 
-                                    // Same role split as the guest menu, except the creator's code
+                                    // Same role split as showTalentCard, except the creator's code
                                     // "6" message here also carries the current stateCode.
                                     if (hostMember.getMemberType() == MemberType.ADMIN) {
                                         sendControlMessage(false, "9", true, member.getAccount());
