@@ -14,7 +14,7 @@ public class ArticleOpener {
 	/**
 	 * mode 1 loads the fitting cast, and any other mode loads the appointed cast.
 	 */
-	public static void open(final BaseFrameActivity mFrameActivity, final String castId, final int mode) {
+	public static void open(final BaseFrameActivity mFrameActivity, final String userTypeCode, final int mode) {
 		BackgroundTask task = new BackgroundTask() {
 			private Map<String, Object> article;
 			private BibleCastModel articleStore;
@@ -26,9 +26,9 @@ public class ArticleOpener {
 			protected void doWork() {
 				articleStore = new BibleCastModel(mFrameActivity);
 				if (mode == 1) {
-					article = articleStore.loadFitCast(castId);
+					article = articleStore.loadFitCast(userTypeCode);
 				} else {
-					article = articleStore.loadAppointCast(castId);
+					article = articleStore.loadAppointCast(userTypeCode);
 				}
 				// A null article makes doWork throw here. Missing keys go through DataUtils.toStr.
 				title = DataUtils.toStr(article.get("title"));
