@@ -64,12 +64,12 @@ public class CommonLiveForeshowFragment extends PullRefreshFragment {
             NIMClient.getService(TeamService.class).applyJoinTeam(teamId, BaseApplication.getMainAppKey()).setCallback(new RequestCallback<Team>() {
                 // This flag keeps the success toast and the session launch to at most once, even
                 // if onSuccess is called again.
-                private boolean notified = true;
+                private boolean joinPending = true;
 
                 @Override
                 public void onSuccess(Team team) {
-                    if (notified) {
-                        notified = false;
+                    if (joinPending) {
+                        joinPending = false;
                         setToast("加群成功");
                         ChatSessionLauncher.launchSession((Context) mFrameActivity, teamId, (Class) null);
                     }
