@@ -251,16 +251,16 @@ public class ForeshowListAdapter extends DataListAdapter {
             // clicked.
             final String castId = DataUtils.toStr(castList.get(position).get("castId"));
             // Each task keeps its own result so overlapping tasks do not read each other's answer.
-            private Map<String, Object> castDetail;
+            private Map<String, Object> followResult;
 
             @Override
             protected void doWork() {
                 ParamsMap params = new ParamsMap();
                 params.put("castId", castId);
                 if (type == ACTION_TYPE_FOLLOW) {
-                    castDetail = attentionRepository.follow(params);
+                    followResult = attentionRepository.follow(params);
                 } else {
-                    castDetail = attentionRepository.unfollow(params);
+                    followResult = attentionRepository.unfollow(params);
                 }
 
             }
@@ -269,9 +269,9 @@ public class ForeshowListAdapter extends DataListAdapter {
             protected void onComplete() {
                 // A null result shows 请求数据失败!; success shows the given message, a failure the
                 // server msg and puts the row's follow state back.
-                if (null != castDetail) {
-                    boolean success = DataUtils.toBoolean(castDetail.get("success"));
-                    String msg = DataUtils.toStr(castDetail.get("msg"));
+                if (null != followResult) {
+                    boolean success = DataUtils.toBoolean(followResult.get("success"));
+                    String msg = DataUtils.toStr(followResult.get("msg"));
                     if (success) {
                         ToastUtil.show(context, message, Toast.LENGTH_SHORT);
                     } else {
