@@ -251,8 +251,8 @@ public abstract class BaseTalentCardPopup {
     /**
      * At most the video-talk button shows here. Kick and helper are always gone.
      */
-    public void setAudienceControls(boolean isCreator) {
-        if (isCreator) {
+    public void setAudienceControls(boolean isAdmin) {
+        if (isAdmin) {
             videoTalkButton.setVisibility(View.VISIBLE);
             kickButton.setVisibility(View.GONE);
             helperButton.setVisibility(View.GONE);
