@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ResumeSearchService extends ShareModel {
     private int currentPage = 1;// 当前页码
     private int pageSize2 = 10;
-    private HrReadedStore collectStore;
+    private HrReadedStore viewStore;
 
     public ResumeSearchService(Context context) {
         super(context);
@@ -50,8 +50,8 @@ public class ResumeSearchService extends ShareModel {
     }
 
     private List<Map<String, Object>> fetchResumes(ParamsMap map) {
-        if (collectStore == null) {
-            collectStore = new HrReadedStore(context);
+        if (viewStore == null) {
+            viewStore = new HrReadedStore(context);
         }
         List<Map<String, Object>> resArrayList = null;
         String url = "http://app.jobportal.example/mobile/mod201/resumesSearch/resumeList.do";
@@ -199,7 +199,7 @@ public class ResumeSearchService extends ShareModel {
                     map.put("hopeCityName", hopeCityName);
                     try {
                         // Already viewed resumes show their post in grey
-                        if(collectStore.isReaded(collectStore.getReadedType(), talId)){
+                        if(viewStore.isReaded(viewStore.getReadedType(), talId)){
                             TextViewStyle data = new TextViewStyle();
                             data.setTextColor("#8d8d8d");
                             data.setText(hopePost);
