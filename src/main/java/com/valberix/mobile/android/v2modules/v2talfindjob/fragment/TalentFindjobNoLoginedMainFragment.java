@@ -77,12 +77,12 @@ public class TalentFindjobNoLoginedMainFragment extends CommonPickPostFragment {
 				postName = (String)postNameInfo;
 			}
 			
-			String hrID = DataUtils.toStr(map.get("entpId"));
+			String entpId = DataUtils.toStr(map.get("entpId"));
 			
 			Intent intent = new Intent(mFrameActivity, HrPostDetailActivity.class);
 			intent.putExtra("postId", postID);
 			intent.putExtra("searchText", postName);
-			intent.putExtra("entpId", hrID);
+			intent.putExtra("entpId", entpId);
 			
 			startActivity(intent);
 		}
