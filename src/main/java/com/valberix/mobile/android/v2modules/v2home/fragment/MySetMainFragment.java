@@ -188,9 +188,9 @@ public class MySetMainFragment extends BaseFrameFragment {
 
         // The key is per user, e.g. user id 42 gives "WIFI_4G_CHECK42"; with nothing stored the
         // box starts checked.
-        boolean wifi_check_userID = (Boolean) PrefsUtil.get(mFrameActivity, "WIFI_4G_CHECK"
+        boolean wifi4GChecked = (Boolean) PrefsUtil.get(mFrameActivity, "WIFI_4G_CHECK"
                 + BaseApplication.getCurrentUserId(), true);
-        cb.setChecked(wifi_check_userID);
+        cb.setChecked(wifi4GChecked);
 
         cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
