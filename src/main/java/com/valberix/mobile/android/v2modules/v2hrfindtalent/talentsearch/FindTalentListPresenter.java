@@ -221,7 +221,7 @@ public class FindTalentListPresenter extends PickPostAdapter {
         // 获取选中的简历 id
         String resumeId = this.getSelectedIds("resumeId");
         // 获取简历信息
-        return resumeService.loadPreselectedResume(resumeId);
+        return resumeService.preselectResumes(resumeId);
     }
 
 }

@@ -176,7 +176,7 @@ public class NearbyResumeListPresenter extends FindTalentListPresenter
     {
         // the checked rows, as the bar's count shows (the "resumeId" param is only the last opened resume)
         String resumeId = getSelectedIds( "resumeId" );
-        Map<String, Object> map = findTalentModel.loadPreselectedResume( resumeId );
+        Map<String, Object> map = findTalentModel.preselectResumes( resumeId );
         return map;
     }
 

@@ -236,7 +236,7 @@ public class ResumeSearchService extends ShareModel {
     /**
      * 简历初选
      */
-    public Map<String, Object> loadPreselectedResume(String resumeIds) {
+    public Map<String, Object> preselectResumes(String resumeIds) {
 
         String url = "http://app.jobportal.example/mobile/mod200/hrRecruit/fristSelectResume.do";
 
