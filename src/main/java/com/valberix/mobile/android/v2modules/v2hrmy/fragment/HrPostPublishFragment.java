@@ -490,7 +490,7 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 						value));
 				postName.setSelItem(new SelectItemText.SelectItemData(key,
 						value));
-				postInfoAutoSave(key);
+				fillPostDescription(key);
 			} else if (requestCode == 100 && resultCode == 105) {
 				String personalityLabel = data.getStringExtra("personalityLabel");
 				s_postAllure = personalityLabel;
@@ -519,7 +519,7 @@ public class HrPostPublishFragment extends BaseFrameFragment {
 	
 	
 	//根据职位类型自动填充职位描述。
-	public void postInfoAutoSave(final String postCatgCode) {
+	public void fillPostDescription(final String postCatgCode) {
 		new HandlerTask(){
 
 			private Map<String, Object> result;
