@@ -67,7 +67,7 @@ public class HrVideoInterviewerInviteFragment extends BaseFrameFragment {
 
     @Override
     protected FragmentDataAdapter getPlaneDataAdapter() {
-        // The adapter is created once, here only. sendInvite in the background task uses this same
+        // The adapter is created once, here only. submitInterviewRequest in the background task uses this same
         // field, so a send needs this method to have run first.
         if (adapter == null) {
             adapter = new HrInterviewerInviteAdapter(this);
