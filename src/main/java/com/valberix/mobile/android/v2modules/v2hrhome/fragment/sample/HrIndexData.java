@@ -43,7 +43,7 @@ public class HrIndexData {
 	}
 
 	// 行业分类数据
-	public static List<Map<String, Object>> getActivityList() {
+	public static List<Map<String, Object>> getClassifyList() {
 		List<Map<String, Object>> classItems = new ArrayList<Map<String, Object>>();
 		classItems.add(item("classIcon", R.drawable.hr_class_it, "classText", "互联网"));
 		classItems.add(item("classIcon", R.drawable.hr_class_finance, "classText", "金融"));

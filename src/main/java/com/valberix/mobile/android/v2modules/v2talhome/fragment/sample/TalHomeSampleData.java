@@ -241,6 +241,6 @@ public class TalHomeSampleData {
 	 * Returns the HR activity list as is, without building a copy here.
 	 */
 	public static List<Map<String, Object>> getHrHomeList() {
-		return HrIndexData.getActivityList();
+		return HrIndexData.getClassifyList();
 	}
 }
