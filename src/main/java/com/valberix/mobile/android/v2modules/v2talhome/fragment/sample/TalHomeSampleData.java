@@ -238,7 +238,7 @@ public class TalHomeSampleData {
 	}
 	
 	/**
-	 * Returns the HR activity list as is, without building a copy here.
+	 * Returns the HR home's category list (HrIndexData.getClassifyList) as is, without building a copy here.
 	 */
 	public static List<Map<String, Object>> getHrHomeList() {
 		return HrIndexData.getClassifyList();
