@@ -39,13 +39,13 @@ public class RecoveryJobFragment extends BaiduMapFragment {
 		if (obj instanceof Map) {
 			Map<String, Object> item = (Map<String, Object>) obj;
 			String postId = DataUtils.toStr(item.get("postId"));
-			String queryText = DataUtils.toStr(item.get("entpId"));
+			String entpId = DataUtils.toStr(item.get("entpId"));
 			String searchText = DataUtils.toStr(item.get("postName"));
 
 			Intent intent = new Intent(mFrameActivity, HrPostDetailActivity.class);
 			intent.putExtra("postId", postId);
 			intent.putExtra("searchText", searchText);
-			intent.putExtra("entpId", queryText);
+			intent.putExtra("entpId", entpId);
 			startActivity(intent);
 		}
 	}
