@@ -61,7 +61,7 @@ public class PostAddMapFragment extends BaiduMapDisplayFragment {
 	}
 
 	@Override
-	protected List<BalloonOverlay> getBallonOverlayList(LatLngPoint p, String userId) {
+	protected List<BalloonOverlay> getBallonOverlayList(LatLngPoint p, String queryText) {
 		List<BalloonOverlay> ballonList = new ArrayList<BalloonOverlay>();
 		LatLngPoint initPt = getSearchLTPoint();				
 		
