@@ -28,7 +28,7 @@ public class PostDetailForm extends FragmentDataAdapter {
 
 	@Override
 	protected int[] getViewIds() {
-		// Same order as fetchViewNames. "videoUpdateTime" goes to iv_video_shoottime, and
+		// Same order as getViewNames. "videoUpdateTime" goes to iv_video_shoottime, and
 		// "subIndustry" goes to et_industry_name.
 		return new int[] { R.id.ply_post_video, R.id.iv_video_shoottime, R.id.et_entp_name, R.id.et_industry_name,
 				R.id.et_post_name, R.id.et_work_type, R.id.et_education, R.id.et_work_experence, R.id.et_post_salary,

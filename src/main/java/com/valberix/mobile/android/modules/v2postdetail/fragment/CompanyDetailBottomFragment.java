@@ -134,7 +134,7 @@ public class CompanyDetailBottomFragment extends BaseFrameFragment implements Ac
     }
 
     /**
-     * Adds one to the shown count once the request finishes. The result of praiseEntp is not
+     * Adds one to the shown count once the request finishes. The result of addPraise is not
      * checked.
      */
     private void zan() {
