@@ -73,7 +73,7 @@ public class ResumeDetailModel extends BaseModel{
 				String dUserAge = dataObj.optString("dUserAge");
 				String dEducation = dataObj.optString("dEducation", "本科");
 				String university = dataObj.optString("university");
-				String dExpectPost = dataObj.optString("dCurPost");
+				String dCurPost = dataObj.optString("dCurPost");
 				String dWorkExperience = dataObj.optString("dWorkExperience");
 				String dCurEntpName = dataObj.optString("dCurEntpName");
 				String post = dataObj.optString("dExpectPost");
@@ -144,7 +144,7 @@ public class ResumeDetailModel extends BaseModel{
 				result.put("dUserAge", dUserAge);
 				result.put("dEducation", dEducation);
 				result.put("post", post);
-				result.put("dExpectPost", dExpectPost);
+				result.put("dExpectPost", dCurPost);
 				result.put("dWorkExperience", dWorkExperience);
 				result.put("dCurEntpName", dCurEntpName);
 				result.put("dExpectSalary", dExpectSalary);
