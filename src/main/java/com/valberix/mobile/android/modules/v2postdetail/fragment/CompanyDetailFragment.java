@@ -125,9 +125,9 @@ public class CompanyDetailFragment extends StyleListAndPlanFragment {
                 // on as strings.
                 String positionlat = DataUtils.toStr(getadApterData(0, "positionlat", getPlaneDataAdapter()));
                 String positionlng = DataUtils.toStr(getadApterData(0, "positionlng", getPlaneDataAdapter()));
-                String postWorkplace = DataUtils.toStr(getadApterData(0, "entpAddress", getPlaneDataAdapter()));
+                String entpAddress = DataUtils.toStr(getadApterData(0, "entpAddress", getPlaneDataAdapter()));
                 Intent intent = new Intent(mFrameActivity,MapLocationDisplayActivity.class);
-                intent.putExtra("place",postWorkplace);
+                intent.putExtra("place",entpAddress);
                 intent.putExtra("positionlat",positionlat);
                 intent.putExtra("positionlng",positionlng);
                 intent.putExtra("title", "地址");
