@@ -61,9 +61,9 @@ public class PreviewSystemImageActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onPostExecute(boolean isPased) {
+			public void onPostExecute(boolean isEmpty) {
 				adapter.notifyDataSetChanged();
-				if(isPased){
+				if(isEmpty){
 					emptyView.setVisibility(View.VISIBLE);
 				}else{
 					emptyView.setVisibility(View.GONE);
