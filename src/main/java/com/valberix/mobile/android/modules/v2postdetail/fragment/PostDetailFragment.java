@@ -36,7 +36,7 @@ public class PostDetailFragment extends BaseFrameFragment {
     private MyVideoPlayer ply_post_video;
     private TextView tv_more_detail;
     private int maxLine = 6;
-    private int maxline;
+    private int collapsedHeight;
     private int height;
     private boolean ismore = false;
     private ActCallbackListener callBackListener;
@@ -47,7 +47,7 @@ public class PostDetailFragment extends BaseFrameFragment {
     protected void initWidget(View view) {
         ScreenUtils.getScreenWidth(mFrameActivity);
         tv_psot_detail_dec = (TextView) view.findViewById(R.id.tv_psot_detail_dec);
-        // Set before maxline is computed, because getLineHeight includes the extra spacing.
+        // Set before collapsedHeight is computed, because getLineHeight includes the extra spacing.
         tv_psot_detail_dec.setLineSpacing(DensityUtils2.dip2px(mFrameActivity, 10.0F), 1);
         ply_post_video = (MyVideoPlayer) view.findViewById(R.id.ply_post_video);
         videoPlay = (FrameLayout) view.findViewById(R.id.fl_player_layout);
@@ -65,9 +65,9 @@ public class PostDetailFragment extends BaseFrameFragment {
             }
         });
         // Collapsed height is maxLine lines. For example, a line height of 40px gives 240px.
-        maxline = (tv_psot_detail_dec.getLineHeight() * maxLine);
-        tv_psot_detail_dec.setHeight(maxline);
-        if (maxline < tv_psot_detail_dec.getLineCount() * tv_psot_detail_dec.getLineHeight()) {
+        collapsedHeight = (tv_psot_detail_dec.getLineHeight() * maxLine);
+        tv_psot_detail_dec.setHeight(collapsedHeight);
+        if (collapsedHeight < tv_psot_detail_dec.getLineCount() * tv_psot_detail_dec.getLineHeight()) {
             tv_more_detail.setTextColor(Color.GRAY);
             tv_more_detail.setClickable(false);
         }
@@ -77,15 +77,15 @@ public class PostDetailFragment extends BaseFrameFragment {
                 if (ismore) {
                     ismore = false;
                     tv_more_detail.setText("显示全部");
-                    tv_psot_detail_dec.setHeight(maxline);
+                    tv_psot_detail_dec.setHeight(collapsedHeight);
                 } else {
                     ismore = true;
                     // Expanded height is lines times line height, but never less than the
                     // collapsed height. For example, 3 lines of 40px is 120, so it stays at 240.
                     height = tv_psot_detail_dec.getLineCount() * tv_psot_detail_dec.getLineHeight() ;
 
-                    if(maxline>height){
-                        height = maxline;
+                    if(collapsedHeight>height){
+                        height = collapsedHeight;
                     }
                     tv_more_detail.setText("收起");
                     tv_psot_detail_dec.setHeight(height);
