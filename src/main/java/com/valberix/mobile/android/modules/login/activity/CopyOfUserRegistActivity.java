@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -119,13 +120,15 @@ public class CopyOfUserRegistActivity extends BaseActivity {
                     BaseApplication.sessionId=null;
                     BaseApplication.loginAccount=null;
                     BaseApplication.currentTeamId=null;
-                    new HttpUtils().send(HttpRequest.HttpMethod.GET,
-                            "http://mobile-gateway.example/mobile/mod106/" +
+                    RequestParams params = new RequestParams();
+                    params.addBodyParameter("pwd", passWd);
+                    new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                            "https://mobile-gateway.example/mobile/mod106/" +
                                     "user/register.do?mobilePhone=" + currentPhone
-                                    + "&pwd=" + passWd + "&userType="
+                                    + "&userType="
                                     + BaseApplication.videoCallState
                                     + "&authCode=" + Uri.encode(confirmCode)+"&userChannel=4",
-                            new RequestCallBack<String>() {
+                            params, new RequestCallBack<String>() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -200,7 +203,7 @@ public class CopyOfUserRegistActivity extends BaseActivity {
      */
     private void sendVerifyCode(String phone) {
         new HttpUtils().send(HttpRequest.HttpMethod.GET,
-                "http://mobile-gateway.example/mobile/mod105/" +
+                "https://mobile-gateway.example/mobile/mod105/" +
                         "user/sendRegCode.do?mobilePhone=" + phone,
                 new RequestCallBack<String>() {
                     @Override

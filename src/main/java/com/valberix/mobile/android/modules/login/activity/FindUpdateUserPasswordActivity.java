@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -75,12 +76,14 @@ public class FindUpdateUserPasswordActivity extends BaseActivity {
                         ToastUtil.show(BaseApplication.getInstance(), "请输入6-16位新密码，字母区分大小写", Toast.LENGTH_SHORT);
                     } else {// 如果输入的密码有效
                         if (newPass.equals(confirmPass)) {
-                            new HttpUtils().send(HttpRequest.HttpMethod.GET, HttpUtil.toServerUrl(
-                                    "http://mobile-gateway.example/mobile/mod105/" +
-                                            "user/resetPwd.do?mobilePhone=" + Uri.encode(userPhone)
-                                            + "&newPwd=" + Uri.encode(newPass) + "&confirmPwd=" + Uri.encode(confirmPass)
-                                            + "&authCode=" + Uri.encode(getIntent().getStringExtra("authCode"))),
-                                    new RequestCallBack<String>() {
+                            RequestParams params = new RequestParams();
+                            params.addBodyParameter("newPwd", newPass);
+                            params.addBodyParameter("confirmPwd", confirmPass);
+                            params.addBodyParameter("authCode", getIntent().getStringExtra("authCode"));
+                            new HttpUtils().send(HttpRequest.HttpMethod.POST, HttpUtil.toServerUrl(
+                                    "https://mobile-gateway.example/mobile/mod105/" +
+                                            "user/resetPwd.do?mobilePhone=" + Uri.encode(userPhone)),
+                                    params, new RequestCallBack<String>() {
                                         @Override
                                         public void onLoading(long total, long current, boolean isUploading) {
 
