@@ -188,6 +188,7 @@ public class LoginJobsTest {
 		type(a, R.id.et_input_key, "000000".equals(code) ? "111111" : "000000");
 		a.findViewById(R.id.btn_go_regist).performClick();
 		assertTrue(toasted("验证码错误", 2));
+		assertEquals("a refused registration keeps no password", "", PrefsUtil.get(a, LoginConstants.Keys.passwordKey, ""));
 
 		type(a, R.id.et_input_key, code);
 		a.findViewById(R.id.btn_go_regist).performClick();

@@ -373,8 +373,10 @@ public class UserRegistFragment extends BaseFrameFragment {
 			response = userRegistBpo.register(phone, password, confirmCode,
 					userType);
 
-			PrefsUtil.put(mFrameActivity, "login_username", phone);
-			PrefsUtil.put(mFrameActivity, "login_password", password);
+			if (response != null && DataUtils.toBoolean(response.get("success"))) {
+				PrefsUtil.put(mFrameActivity, "login_username", phone);
+				PrefsUtil.put(mFrameActivity, "login_password", password);
+			}
 
 			return null;
 		}
