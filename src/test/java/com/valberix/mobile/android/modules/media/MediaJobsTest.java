@@ -124,6 +124,19 @@ public class MediaJobsTest {
 	}
 
 	@Test
+	public void tappingTheVideoStartsIt() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		MyVideoPlayer player = new MyVideoPlayer(screen);
+		screen.setContentView(player);
+		player.setVideoPath("http://127.0.0.1/files/v.mp4");
+		View surface = player.findViewById(R.id.ply_video);
+		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.ply_progressBar).getVisibility());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void viewImagesFullScreenAndSaveOne() throws Exception {
 		ParamsMap map = new ParamsMap();

@@ -304,8 +304,9 @@ public class MyVideoPlayer extends FrameLayout  {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 boolean actionDone = false;
-                // Any finger lift on the surface pauses. Only the up event is reported as handled.
-                if (action == MotionEvent.ACTION_UP) {
+                // A finger lift on a playing surface pauses and is reported as handled. Otherwise
+                // the click listener runs: it plays, or shows the tip when the video can't be shown.
+                if (action == MotionEvent.ACTION_UP && isPlaying()) {
                     pause();
                     actionDone = true;
                 }
