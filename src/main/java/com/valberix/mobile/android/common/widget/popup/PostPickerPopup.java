@@ -393,7 +393,13 @@ public class PostPickerPopup {
 
 				for (int j = 0; j <= Xtemp; j += 10) {
 
-					scrollView.scrollTo(j, 0);
+					final int scrollX = j;
+					scrollView.post(new Runnable() {
+						@Override
+						public void run() {
+							scrollView.scrollTo(scrollX, 0);
+						}
+					});
 					mLastXMove = x + j;
 
 					try {

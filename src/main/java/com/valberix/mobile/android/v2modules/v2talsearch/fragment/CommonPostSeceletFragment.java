@@ -254,7 +254,13 @@ public abstract class CommonPostSeceletFragment extends
 			public void run() {
 				int first = x;
 				for (int i = 0; i <= x; i += 10) {
-					scrool.scrollTo(i, 0);
+					final int scrollX = i;
+					scrool.post(new Runnable() {
+						@Override
+						public void run() {
+							scrool.scrollTo(scrollX, 0);
+						}
+					});
 					int second = first + i;
 					try {
 						if (i == list1.getWidth()) {
