@@ -105,8 +105,8 @@ public class RecoveryTalentFragment extends BaiduMapFragment {
                             }
                         }
                     }
-                    task.execute();
                     pageNow++;
+                    task.execute();
                 }
             }
         }

@@ -195,8 +195,8 @@ public class RecoveryJobFragment extends BaiduMapFragment {
 				}
 			}
 			// load the next page while more pages are reported
-			task.execute();
 			pageNow++;
+			task.execute();
 		}
 	};
     public void setSearchViewVisibility() {
