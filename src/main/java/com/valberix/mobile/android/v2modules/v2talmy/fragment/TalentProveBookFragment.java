@@ -44,7 +44,8 @@ public class TalentProveBookFragment extends PullRefreshFragment implements ActC
 	protected static final int CHOOSE_PICTURE = 1;
 	/**
 	 * SCALE is used both as the decode factor and as the per-side divisor. For example, a
-	 * 3000x2400 image becomes 1000x800.
+	 * 3000x2400 photo decodes at 1500x1200 (the decoder rounds 3 down to 2) and is saved at
+	 * 500x400.
 	 */
 	protected static final int SCALE = 3;//照片缩小比例
 
@@ -161,8 +162,8 @@ public class TalentProveBookFragment extends PullRefreshFragment implements ActC
                         File pathF = new File(path);
                         Bitmap bitmap = BitmapDecoder.decodeFile(pathF, SCALE);
                         if (bitmap != null) {
-                            // Each side is divided by SCALE, so 3000x2400 gives 1000x800. The
-                            // full-size bitmap is recycled as soon as the smaller copy exists.
+                            // Each decoded side is divided by SCALE, so 1500x1200 gives 500x400.
+                            // The decoded bitmap is recycled as soon as the smaller copy exists.
                             newBitmap = BitmapUtils.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                             bitmap.recycle();
                             System.gc();
