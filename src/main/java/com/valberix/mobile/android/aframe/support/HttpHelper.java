@@ -73,7 +73,7 @@ public class HttpHelper {
 	
 	private static String toAbsoluteUrl(String relativePath) {
 		String newPath = relativePath;
-		newPath = "http://service.example" + newPath; 
+		newPath = "https://service.example" + newPath; 
 		return HttpUtil.toServerUrl(newPath);
 	}
 

@@ -31,7 +31,7 @@ public class HomepageBpo extends BaseModel {
 	 * 获取导航列表
 	 */
     public Map<String, Object> getNavList(String type) {
-        String url = "http://app.portal.example/mobile/mod104/homepage/fetchNavclsList.do";
+        String url = "https://app.portal.example/mobile/mod104/homepage/fetchNavclsList.do";
         
         // A requested type of "02" is sent to the server as navclsCode "03"; every other value,
         // null included, passes through unchanged.
@@ -134,7 +134,7 @@ public class HomepageBpo extends BaseModel {
 	 * 获取活动列表
 	 */
     public Map<String, Object> getActivityList(String type) {
-		String url = "http://app.portal.example/mobile/mod104/homepage/fetchActivityList.do";
+		String url = "https://app.portal.example/mobile/mod104/homepage/fetchActivityList.do";
 
 		String params = UrlParams.newBuilder()
 				.addParam(BaseApplication.loginAccount,BaseApplication.sessionId)

@@ -30,7 +30,7 @@ public class VideoInfoBpo extends BaseModel {
      * @param videoId 视频ID
      */
     public VideoInfo getVideoInfo(String videoId) {
-        String url = "http://app.portal.example/mobile/mod104/video/videoInfo.do";
+        String url = "https://app.portal.example/mobile/mod104/video/videoInfo.do";
         String params = UrlParams.newBuilder()
                                  .addParam(BaseApplication.loginAccount,BaseApplication.sessionId)
                                  .addParam("videoId", videoId)

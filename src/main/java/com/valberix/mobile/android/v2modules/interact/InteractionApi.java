@@ -30,7 +30,7 @@ public class InteractionApi extends ShareModel {
 		if(TextUtils.isEmpty(id) && TextUtils.isEmpty(args))return null;
 		if(TextUtils.isEmpty(relBusType))return null;
 		if(TextUtils.isEmpty(content))return null;
-        String api = "http://app.service.example/mobile/mod200/interact/comment/addComment.do";
+        String api = "https://app.service.example/mobile/mod200/interact/comment/addComment.do";
         String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id).put("args", args)
         		.put("relBusTitle", relBusTitle).put("relBusIcon", relBusIcon).put("content", content)
                 .toString();
@@ -50,7 +50,7 @@ public class InteractionApi extends ShareModel {
 	private Map<String, String> postPraise(String relBusType,String id){
 		if(TextUtils.isEmpty(id))return null;
 		if(TextUtils.isEmpty(relBusType))return null;
-        String api = "http://app.service.example/mobile/mod200/interact/praise/addPraise.do";
+        String api = "https://app.service.example/mobile/mod200/interact/praise/addPraise.do";
         String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("relBusType", relBusType).put("id", id)
                 .toString();
         String res = HttpUtil.request(api,params);
@@ -65,7 +65,7 @@ public class InteractionApi extends ShareModel {
     public Map<String,Object> fetchCourseShareInfo(){
     	String relId = DataUtils.toStr(this.getActivityParam("courseId"));
     	String args = DataUtils.toStr(this.getActivityParam("args"));
-        String api = "http://app.service.example/mobile/mod200/share/fetchShareInfo.do";
+        String api = "https://app.service.example/mobile/mod200/share/fetchShareInfo.do";
         String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("shareType", "05").put("courseId", relId).put("sysflag", 1).put("args", args)
                 .toString();
         String res = HttpUtil.request(api,params);
@@ -76,7 +76,7 @@ public class InteractionApi extends ShareModel {
      * 分享信息接口
      */
     public Map<String,Object> fetchShareInfo(String args){
-        String api = "http://app.service.example/mobile/mod200/share/fetchShareInfo.do";
+        String api = "https://app.service.example/mobile/mod200/share/fetchShareInfo.do";
         String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("args", args).put("sysflag", 1)
                 .toString();
         String res = HttpUtil.request(api,params);

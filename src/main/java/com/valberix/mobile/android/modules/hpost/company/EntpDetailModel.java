@@ -30,7 +30,7 @@ public class EntpDetailModel extends BaseModel{
                 BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
 
-        String strurl = "http://app.jobsite.example/mobile/mod106/entp/entpDetail.do";
+        String strurl = "https://app.jobsite.example/mobile/mod106/entp/entpDetail.do";
 
         String jsonText = HttpUtil.request(strurl, params);
         if (StringUtils.isEmpty(jsonText))

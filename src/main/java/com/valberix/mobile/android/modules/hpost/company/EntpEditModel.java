@@ -49,7 +49,7 @@ public class EntpEditModel extends BaseModel {
 				BaseApplication.loginAccount,
 				BaseApplication.sessionId).toString();
 		
-		String strurl = "http://app.jobsite.example/mobile/mod106/entp/editEntp.do";
+		String strurl = "https://app.jobsite.example/mobile/mod106/entp/editEntp.do";
 
 		String jsonText = HttpUtil.request(strurl, params + "&" +str);
 		

@@ -57,7 +57,7 @@ public class PostModel extends BaseModel {
                 BaseApplication.sessionId).put("pageNow", pageNow).
                 put("pagePerRow", pageSize).put("type", 1).
                 put("uid", BaseApplication.getCurrentUserId()).toString();
-        String strurl = "http://app.jobsite.example/mobile/mod104/post/postList.do";
+        String strurl = "https://app.jobsite.example/mobile/mod104/post/postList.do";
 
         String jsonText = HttpUtil.request(strurl, params);
         if (StringUtils.isEmpty(jsonText))
@@ -156,7 +156,7 @@ public class PostModel extends BaseModel {
                 BaseApplication.sessionId).
                 put("userChannel", 4).
                 putAll(params).toString();
-        String strurl = "http://app.jobsite.example/mobile/mod104/post/editPost.do";
+        String strurl = "https://app.jobsite.example/mobile/mod104/post/editPost.do";
 
         String jsonText = HttpUtil.request(strurl, url_params);
         if (StringUtils.isEmpty(jsonText))
@@ -189,7 +189,7 @@ public class PostModel extends BaseModel {
                 BaseApplication.loginAccount,
                 BaseApplication.sessionId).
                 put("postId", postId).toString();
-        String strurl = "http://app.jobsite.example/mobile/mod104/post/deletePost.do";
+        String strurl = "https://app.jobsite.example/mobile/mod104/post/deletePost.do";
 
         String jsonText = HttpUtil.request(strurl, params);
         if (StringUtils.isEmpty(jsonText))

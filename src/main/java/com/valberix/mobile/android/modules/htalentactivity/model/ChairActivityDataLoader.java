@@ -49,7 +49,7 @@ public class ChairActivityDataLoader extends BaseModel {
     }
 
     public List<Map<String, Object>> requestPage() {
-        String url = "http://app.talentapp.example";
+        String url = "https://app.talentapp.example";
         String params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("rowStart", pageIndex).put("pagePerRow", pageSize).toString();
 
         String res = HttpUtil.request(url, params);

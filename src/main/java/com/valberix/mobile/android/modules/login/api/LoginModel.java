@@ -18,7 +18,7 @@ public class LoginModel extends LoginResponseParser {
 	public Map<String,Object> login(String loginCount, String passWd) {
 
 		String param = UrlParams.newBuilder().put("passport", loginCount).put("pwd", passWd).toString();
-		String url = "http://mobile-gateway.example/mobile/mod200/user/login.do";
+		String url = "https://mobile-gateway.example/mobile/mod200/user/login.do";
 		String jsonText = HttpUtil.post(url, param);
 
 		 return  StringUtils.isEmpty(jsonText)?null:parseLoginResult(jsonText);
@@ -26,7 +26,7 @@ public class LoginModel extends LoginResponseParser {
 
 	public Map<String,Object> loginWithParams(ParamsMap params){
 		String param = UrlParams.newBuilder().putAllObjects(params).toString();
-		String url = "http://mobile-gateway.example/mobile/mod200/user/login.do";
+		String url = "https://mobile-gateway.example/mobile/mod200/user/login.do";
 		String jsonText = HttpUtil.post(url, param);
 
 		Map<String,Object> result = null;

@@ -27,7 +27,7 @@ public class PasswordResetModel extends BaseModel {
                 .put("newPwd", pwd)
                 .put("authCode", authCode)
                 .toString();
-        String url = "http://mobile-gateway.example/mobile/mod105/user/resetPwd.do";
+        String url = "https://mobile-gateway.example/mobile/mod105/user/resetPwd.do";
         String jsonText = HttpUtil.post(url, param);
 
         return StringUtils.isEmpty(jsonText) ? null : parseResetResult(jsonText);
@@ -37,7 +37,7 @@ public class PasswordResetModel extends BaseModel {
     public Map<String, Object> changePassword(String mobilePhone, String oldPwd, String pwd) {
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("mobilePhone", mobilePhone).put("passwd", oldPwd).put("newPwd", pwd).toString();
-        String jsonText = HttpUtil.post("http://mobile-gateway.example/mobile/mod105/user/resetPwd.do", param);
+        String jsonText = HttpUtil.post("https://mobile-gateway.example/mobile/mod105/user/resetPwd.do", param);
         return StringUtils.isEmpty(jsonText) ? null : parseResetResult(jsonText);
     }
 
@@ -68,7 +68,7 @@ public class PasswordResetModel extends BaseModel {
         String param = UrlParams.newBuilder()
                 .put("mobilePhone", phoneNum)
                 .toString();
-        String url = "http://mobile-gateway.example/mobile/mod105/user/sendAuthCode.do";
+        String url = "https://mobile-gateway.example/mobile/mod105/user/sendAuthCode.do";
         String jsonText = HttpUtil.post(url, param);
 
         return StringUtils.isEmpty(jsonText) ? null : parseSendCodeResult(jsonText);

@@ -22,7 +22,7 @@ public class RegisterModel extends LoginResponseParser {
 		String param = UrlParams.newBuilder().put("mobilePhone", mobilePhone)
 				.put("pwd", pwd).put("userType", userType)
 				.put("authCode", authCode).put("userChannel",4).toString();
-		String url = "http://mobile-gateway.example/mobile/mod200/user/register.do";
+		String url = "https://mobile-gateway.example/mobile/mod200/user/register.do";
 		String jsonText = HttpUtil.post(url, param);
 
 		return StringUtils.isEmpty(jsonText) ? null: parseLoginResult(jsonText);
@@ -31,7 +31,7 @@ public class RegisterModel extends LoginResponseParser {
 	// 获取注册验证码
 	public Map<String, Object> sendRegCode(String phoneNum) {
 		String param = UrlParams.newBuilder().put("mobilePhone", phoneNum).toString();
-		String url = "http://mobile-gateway.example/mobile/mod105/user/sendRegCode.do";
+		String url = "https://mobile-gateway.example/mobile/mod105/user/sendRegCode.do";
 		String jsonText = HttpUtil.post(url, param);
 
 		return StringUtils.isEmpty(jsonText) ? null: parseSendCodeResult(jsonText);

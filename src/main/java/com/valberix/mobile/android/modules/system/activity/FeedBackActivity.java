@@ -69,7 +69,7 @@ public class FeedBackActivity extends BaseFrameActivity {
 
 			@Override
 			protected void doWork() {
-				String url = "http://app.jobsite.example/mobile/mod200/user/addFeedback.do";
+				String url = "https://app.jobsite.example/mobile/mod200/user/addFeedback.do";
 				String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
 						.add("content", content).toString();
 				try {

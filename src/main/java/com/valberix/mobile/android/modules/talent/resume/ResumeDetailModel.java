@@ -36,12 +36,12 @@ public class ResumeDetailModel extends BaseModel{
 	 * @return 简历数据
 	 */
 	public Map<String, Object> loadResume(String telentId, String isMy){
-		String reqUrl="http://app.jobsite.example/mobile/mod106/resume/resumeDetail.do";
+		String reqUrl="https://app.jobsite.example/mobile/mod106/resume/resumeDetail.do";
 		String reqParam = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("uid", telentId).toString();
 		if ("true".equalsIgnoreCase(isMy)) {
-			reqUrl = "http://app.jobsite.example/mobile/mod105/resume/getResume.do";
+			reqUrl = "https://app.jobsite.example/mobile/mod105/resume/getResume.do";
 			reqParam = UrlParams.newBuilder()
 					.add(BaseApplication.loginAccount, BaseApplication.sessionId).toString();
 		}
@@ -172,7 +172,7 @@ public class ResumeDetailModel extends BaseModel{
 				.add("talUserId", telentId)
 				.add("talUserName", (String)data.get("dUserName"))
 				.toString();
-		String url = "http://app.jobsite.example/mobile/mod104/talents/addHrLookupTrail.do";
+		String url = "https://app.jobsite.example/mobile/mod104/talents/addHrLookupTrail.do";
 		HttpUtil.request(url, reqParam);
 	}
 }

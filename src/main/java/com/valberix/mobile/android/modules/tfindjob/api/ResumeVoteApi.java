@@ -22,7 +22,7 @@ public class ResumeVoteApi extends PostDetailModel {
 	public Map<String, Object> deliverResume(String postId) {
 		Map<String, Object> map = null;
 		String param = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("jobid", postId).toString();
-		String url = "http://app.recruit.example/mobile/mod104/resume/voteResume.do";
+		String url = "https://app.recruit.example/mobile/mod104/resume/voteResume.do";
 		String jsonText = HttpUtil.post(url, param);
 		if (!StringUtils.isEmpty((CharSequence) jsonText))
 			map = parseDeliverResult(jsonText);

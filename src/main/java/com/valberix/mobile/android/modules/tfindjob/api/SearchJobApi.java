@@ -52,7 +52,7 @@ public class SearchJobApi extends BaseModel {
 
 		
 		String param = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("pageNow", pageNow).put("pagePerRow", pageSize).put("cityName", cityName).put("searchText", queryText).toString();
-		String url = "http://app.recruit.example/mobile/mod104/search/postList.json";
+		String url = "https://app.recruit.example/mobile/mod104/search/postList.json";
 		String jsonText = HttpUtil.post(url, param);
 
 		if (!StringUtils.isEmpty((CharSequence) jsonText))

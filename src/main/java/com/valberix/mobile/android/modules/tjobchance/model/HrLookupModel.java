@@ -57,7 +57,7 @@ public class HrLookupModel extends BaseModel {
 				.add("pagePerRow", pageSize)
 				.add("userId", BaseApplication.getCurrentUserId())
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/talents/getHrLookupList.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/talents/getHrLookupList.do";
 		String jesonText = HttpUtil.post(url, param);
 		return StringUtils.isEmpty(jesonText) ? null : parseHrLookupList(jesonText);
 	}
@@ -113,7 +113,7 @@ public class HrLookupModel extends BaseModel {
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("id", id)
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/talents/delHrLookupTrail.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/talents/delHrLookupTrail.do";
 		String jsonText = HttpUtil.post(url, param);
 		if (StringUtils.isEmpty(jsonText)) {
 			success = false;

@@ -53,7 +53,7 @@ public class InterviewNoticeModel extends BaseModel {
 				.add("pagePerRow", pageSize)
 				.add("userId", BaseApplication.getCurrentUserId())
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/talents/getInterviewNoticeList.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/talents/getInterviewNoticeList.do";
 		String jesonText = HttpUtil.post(url, param);
 		return StringUtils.isEmpty(jesonText) ? null : parseInterviewNotices(jesonText);
 	}

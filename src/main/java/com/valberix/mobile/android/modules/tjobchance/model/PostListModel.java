@@ -59,7 +59,7 @@ public class PostListModel extends BaseModel {
 				.add("uid", hrUserId)
 				.add("type", 1)
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/post/postList.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/post/postList.do";
 		String jesonText = HttpUtil.post(url, param);
 		return StringUtils.isEmpty(jesonText) ? null : parsePostList(jesonText);
 	}

@@ -53,7 +53,7 @@ public class PostSendModel extends BaseModel {
 				.add("pagePerRow", pageSize)
 				.add("userId", BaseApplication.getCurrentUserId())
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/talents/getPostSendList.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/talents/getPostSendList.do";
 		String jesonText = HttpUtil.post(url, param);
 		return StringUtils.isEmpty(jesonText) ? null : parsePostSendList(jesonText);
 	}
@@ -115,7 +115,7 @@ public class PostSendModel extends BaseModel {
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("chanceId", chanceId)
 				.toString();
-		String url = "http://app.recruit-portal.example/mobile/mod104/talents/deleteChance.do";
+		String url = "https://app.recruit-portal.example/mobile/mod104/talents/deleteChance.do";
 		String jsonText = HttpUtil.post(url, param);
 		if (!StringUtils.isEmpty(jsonText)) {
 			try {

@@ -48,7 +48,7 @@ public class MirrorAlbumApi extends BaseModel {
 				.add("pagePerRow", pagePerRow)
 				.add("uid", uid)
 				.toString();
-		String url = "http://app.jobs.example/mobile/mod104/resume/mirrorAlbum.do";
+		String url = "https://app.jobs.example/mobile/mod104/resume/mirrorAlbum.do";
 		String result = HttpUtil.request(url, paramString);
 		return StringUtils.isEmpty(result)? null : parseList(result);
 	}
@@ -102,7 +102,7 @@ public class MirrorAlbumApi extends BaseModel {
 		String paramString = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("mirrorIds", mirrorIds).toString();
-		String url = "http://app.jobs.example/mobile/mod104/resume/delSelfMirror.do";
+		String url = "https://app.jobs.example/mobile/mod104/resume/delSelfMirror.do";
 		String result = HttpUtil.request(url, paramString);
 		return StringUtils.isEmpty(result)? null: parseDeleteResult(result);
 	}

@@ -26,7 +26,7 @@ public class RemarkApi extends BaseModel {
 				.add("resumeId", resumeId)
 				.add("remark", remarks)
 				.toString();
-		String url = "http://app.jobs.example/mobile/mod104/resume/editResumeRemarks.do";
+		String url = "https://app.jobs.example/mobile/mod104/resume/editResumeRemarks.do";
 		String result = HttpUtil.request(url, paramString);
 		return StringUtils.isEmpty(result)? null : parseResponse(result);
 	}

@@ -26,7 +26,7 @@ public class ResumeApi extends BaseModel {
 		String paramString = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.addAll(reqMap).toString();
-		String url = "http://app.jobs.example/mobile/mod105/resume/editResume.do";
+		String url = "https://app.jobs.example/mobile/mod105/resume/editResume.do";
 		String string = HttpUtil.request(url, paramString);
 		return StringUtils.isEmpty(string) ? null : parseResponse(string);
 	}

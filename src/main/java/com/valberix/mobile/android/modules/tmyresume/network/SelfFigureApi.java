@@ -24,7 +24,7 @@ public class SelfFigureApi extends BaseModel {
 		String paramString = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.addAll(figureMap).toString();
-		String url = "http://app.jobs.example/mobile/mod104/resume/editSelfFigure.do";
+		String url = "https://app.jobs.example/mobile/mod104/resume/editSelfFigure.do";
 		String result = HttpUtil.request(url, paramString);
 		return StringUtils.isEmpty(result)? null : parseResponse(result);
 	}

@@ -35,7 +35,7 @@ public class CompanyDataSource extends BaseModel {
 	}
 
 	public Map<String, Object> fetchCompany(String entpId, String SkipName) {
-		String url = "http://mobile.hiring.example/mobile/mod200/entp/entpDetail.do";
+		String url = "https://mobile.hiring.example/mobile/mod200/entp/entpDetail.do";
 		String args = getActivityParamString("args");
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)

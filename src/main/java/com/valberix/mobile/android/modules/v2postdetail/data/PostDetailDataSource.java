@@ -37,7 +37,7 @@ public class PostDetailDataSource extends BaseModel {
 
 	public Map<String, Object> fetchPost(String postId, String urlStr) {
 		// 获取连接
-		String url = "http://mobile.hiring.example" + urlStr;
+		String url = "https://mobile.hiring.example" + urlStr;
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("postId", postId).add("reqParam", skipName).toString();

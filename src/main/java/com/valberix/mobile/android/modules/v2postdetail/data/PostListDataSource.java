@@ -29,7 +29,7 @@ public class PostListDataSource extends BaseModel {
 	public List<Map<String, Object>> fetchCompanyPosts(String entpId) {
 		// 获取连接
 		pageIndex = 1;
-		String url = "http://mobile.hiring.example/mobile/mod200/post/entpPostList.do";
+		String url = "https://mobile.hiring.example/mobile/mod200/post/entpPostList.do";
 		String param1 = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("entpId", entpId).add("type", "1").add("pageNow", pageIndex)
@@ -84,7 +84,7 @@ public class PostListDataSource extends BaseModel {
 	public List<Map<String, Object>> fetchUserPosts(String userId) {
 		// 获取连接
 		pageIndex = 1;
-		String url = "http://mobile.hiring.example/mobile/mod200/post/getUserPostLists.do";
+		String url = "https://mobile.hiring.example/mobile/mod200/post/getUserPostLists.do";
 
 		String param1 = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -97,7 +97,7 @@ public class PostListDataSource extends BaseModel {
 	public List<Map<String, Object>> fetchNextUserPosts(String userId) {
 		// 获取连接
 		pageIndex++;
-		String url = "http://mobile.hiring.example/mobile/mod200/post/getUserPostLists.do";
+		String url = "https://mobile.hiring.example/mobile/mod200/post/getUserPostLists.do";
 
 		String param1 = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)

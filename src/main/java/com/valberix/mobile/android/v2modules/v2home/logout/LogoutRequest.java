@@ -20,7 +20,7 @@ public class LogoutRequest extends BaseModel {
     }
 
     public String logout() {
-        String url = "http://mobile-gateway.example/mobile/mod200/user/logout.do";
+        String url = "https://mobile-gateway.example/mobile/mod200/user/logout.do";
         String params = UrlParams.newBuilder().add(loginAccount, sessionId).toString();
         return HttpUtil.post(url, params);
     }

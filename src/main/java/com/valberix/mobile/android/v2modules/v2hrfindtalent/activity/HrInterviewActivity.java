@@ -34,11 +34,11 @@ public class HrInterviewActivity extends BaseFrameActivity {
     // Without a postId the notice goes to addInterview.do and carries resumeId. With a postId it
     // goes to deliverAppointInterview.do, and resumeId is not stored.
     if (StringUtils.isEmpty((CharSequence) postId)) {//无职位id
-      url = "http://app.recruit.example/mobile/mod200/interview/addInterview.do";
+      url = "https://app.recruit.example/mobile/mod200/interview/addInterview.do";
       storeParam("resumeId", resumeId);
       storeParam("url", url);
     } else {
-      url = "http://app.recruit.example/mobile/mod200/interview/deliverAppointInterview.do";
+      url = "https://app.recruit.example/mobile/mod200/interview/deliverAppointInterview.do";
       storeParam("url", url);
     }
 

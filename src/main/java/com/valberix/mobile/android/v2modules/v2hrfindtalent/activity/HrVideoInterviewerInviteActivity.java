@@ -41,18 +41,18 @@ public class HrVideoInterviewerInviteActivity extends BaseFrameActivity {
     // chanceId: Deliver if one is present, otherwise Search. Any other chanceSource uses Search.
     // chanceSource itself is never stored.
     if (!StringUtils.isEmpty((CharSequence) chanceSource) && chanceSource.equals("3")) {
-      url = "http://app.recruit.example/mobile/mod205/recruit/videoIview4Deliver.do";
+      url = "https://app.recruit.example/mobile/mod205/recruit/videoIview4Deliver.do";
       storeParam("url", url);
     } else if (StringUtils.isEmpty((CharSequence) chanceSource)) {
       if (StringUtils.isEmpty((CharSequence) hrChanceId)) {
-        url = "http://app.recruit.example/mobile/mod205/recruit/videoIview4Search.do";
+        url = "https://app.recruit.example/mobile/mod205/recruit/videoIview4Search.do";
         storeParam("url", url);
       } else {
-        url = "http://app.recruit.example/mobile/mod205/recruit/videoIview4Deliver.do";
+        url = "https://app.recruit.example/mobile/mod205/recruit/videoIview4Deliver.do";
         storeParam("url", url);
       }
     } else {
-      url = "http://app.recruit.example/mobile/mod205/recruit/videoIview4Search.do";
+      url = "https://app.recruit.example/mobile/mod205/recruit/videoIview4Search.do";
       storeParam("url", url);
     }
   }

@@ -28,7 +28,7 @@ public class EntpAuthRepository extends ShareModel {
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();
-        String url = "http://app.recruit.example/mobile/mod200/user/getEntpAuth.do";
+        String url = "https://app.recruit.example/mobile/mod200/user/getEntpAuth.do";
         String result = HttpUtil.request(url, param);
 
         return StringUtils.isEmpty(result)
@@ -155,7 +155,7 @@ public class EntpAuthRepository extends ShareModel {
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .addAll(postDataMap)
                 .toString();
-        String url = "http://app.recruit.example/mobile/mod201/user/updateEntpAuth.do";
+        String url = "https://app.recruit.example/mobile/mod201/user/updateEntpAuth.do";
         String result = HttpUtil.request(url, param);
 
         return StringUtils.isEmpty(result) ? null : parseResult(result, "保存成功", "保存失败");

@@ -24,7 +24,7 @@ public class QqLoginRepository extends LoginResponseParser{
     }
 
     public Map<String, Object> bindRegisterQq(ParamsMap paramsMap) {
-        String url = "http://app.recruit.example/mobile/mod200/thirdlogin/bindRegisterQQ.do";
+        String url = "https://app.recruit.example/mobile/mod200/thirdlogin/bindRegisterQQ.do";
 
         String urlParams = UrlParams.newBuilder()
                 .addAll(paramsMap)

@@ -23,7 +23,7 @@ public class ThirdLoginRepository extends LoginResponseParser {
     }
 
     public Map<String, Object> loginByUnionid(String unionid, int userType) {
-        String url = "http://app.recruit.example/mobile/mod200/thirdlogin/loginByUnionid.do";
+        String url = "https://app.recruit.example/mobile/mod200/thirdlogin/loginByUnionid.do";
         String param = UrlParams.newBuilder()
                 .add("unionid", unionid)
                 .add("userType", userType)
@@ -47,7 +47,7 @@ public class ThirdLoginRepository extends LoginResponseParser {
     }
 
     public Map<String, String> isUserExists(String unionid) {
-        String url = "http://app.recruit.example/mobile/mod200/thirdlogin/isUserExsitByUnionid.do";
+        String url = "https://app.recruit.example/mobile/mod200/thirdlogin/isUserExsitByUnionid.do";
         String param = UrlParams.newBuilder()
                 .add("unionid", unionid)
                 .toString();

@@ -24,7 +24,7 @@ public class UserInfoRepository  extends ShareModel {
     }
 
     public Map<String, Object> fetchUserInfo() {
-        String url = "http://app.recruit.example/mobile/mod200/userInfo/initUserInfo.do";
+        String url = "https://app.recruit.example/mobile/mod200/userInfo/initUserInfo.do";
 
         String initData = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -94,7 +94,7 @@ public class UserInfoRepository  extends ShareModel {
     }
 
     public Map<String, Object> updateUserInfo(ParamsMap userDataMap) {
-        String url = "http://app.recruit.example/mobile/mod201/userInfo/editUserInfo.do";
+        String url = "https://app.recruit.example/mobile/mod201/userInfo/editUserInfo.do";
 
         String initData = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)

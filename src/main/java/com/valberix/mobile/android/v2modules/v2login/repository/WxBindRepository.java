@@ -22,7 +22,7 @@ public class WxBindRepository extends LoginResponseParser{
     public Map<String, Object> bindRegisterWx(String openidWX, String wxName,
                                               String headPic, String userSex,
                                               String unionid, int userType) {
-        String url = "http://app.recruit.example/mobile/mod200/thirdlogin/bindRegister.do";
+        String url = "https://app.recruit.example/mobile/mod200/thirdlogin/bindRegister.do";
 
         String urlParams = UrlParams.newBuilder()
                 .add("openidWX", openidWX)

@@ -22,7 +22,7 @@ public class MsgDetailRequest extends ShareModel{
 
 
     public Map<String,Object> readMessageByType(String mesType){
-        String url = "http://app.jobsite.example/mobile/mod200/msgbox/message/readMessageByMesType.do";
+        String url = "https://app.jobsite.example/mobile/mod200/msgbox/message/readMessageByMesType.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("mesType",mesType).toString();
         String result = HttpUtil.post(url,params);

@@ -132,7 +132,7 @@ public class MsgPageRequest extends BaseModel{
     /**加载消息*/
     public List<Map<String,Object>> loadFirstPage(String msgType){
         pageNo = 1; // 开始从第一页第一条数据读取
-        String url = "http://app.jobsite.example/mobile/mod200/msgbox/message/listMessage.do";
+        String url = "https://app.jobsite.example/mobile/mod200/msgbox/message/listMessage.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("pageNow",pageNo).add("pagePerRow","10").add("mesType",msgType).toString();
         String result = HttpUtil.post(url,params);
@@ -145,7 +145,7 @@ public class MsgPageRequest extends BaseModel{
     }
 
     public List<Map<String,Object>> loadNextPage(String msgType) {
-        String url = "http://app.jobsite.example/mobile/mod200/msgbox/message/listMessage.do";
+        String url = "https://app.jobsite.example/mobile/mod200/msgbox/message/listMessage.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("pageNow",pageNo).add("pagePerRow","10").add("mesType",msgType).toString();
         String result = HttpUtil.post(url,params);

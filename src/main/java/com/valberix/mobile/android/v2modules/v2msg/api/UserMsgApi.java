@@ -29,7 +29,7 @@ public class UserMsgApi extends BaseModel {
     }
 
     public int getUnreadCount(String userType){
-        String url = "http://app.jobsite.example/mobile/mod200/msgbox/messagelist/getUserNoReadList.do";
+        String url = "https://app.jobsite.example/mobile/mod200/msgbox/messagelist/getUserNoReadList.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("userType",userType).toString();
         String result = HttpUtil.post(url,params);
@@ -66,7 +66,7 @@ public class UserMsgApi extends BaseModel {
     }
 
     public List<Map<String,Object>> getUserMessages(String userType){
-        String url = "http://app.jobsite.example/mobile/mod200/msgbox/messagelist/getUserMessageList.do";
+        String url = "https://app.jobsite.example/mobile/mod200/msgbox/messagelist/getUserMessageList.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId)
                 .add("userType",userType).toString();
         String result = HttpUtil.post(url, params);

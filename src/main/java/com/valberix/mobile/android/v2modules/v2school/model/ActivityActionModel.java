@@ -28,9 +28,9 @@ public class ActivityActionModel extends ShareModel {
     public Map<String, Object> register(String activityId, String registrationReason) {
         String url = null;
         if(StateFlag.getState() == 1) {
-            url = "http://app.jobsite.example/mobile/mod205/activity/activityRegistB.do";
+            url = "https://app.jobsite.example/mobile/mod205/activity/activityRegistB.do";
         } else if(StateFlag.getState() == 0) {
-            url = "http://app.jobsite.example/mobile/mod205/activity/activityRegistC.do";
+            url = "https://app.jobsite.example/mobile/mod205/activity/activityRegistC.do";
         }
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -44,9 +44,9 @@ public class ActivityActionModel extends ShareModel {
     public Map<String, String> fetchRegistrationStatus(String activityId) {
         String url = null;
         if(StateFlag.getState() == 0) {
-            url = "http://app.jobsite.example/mobile/mod205/activity/isActivityRegistC.do";
+            url = "https://app.jobsite.example/mobile/mod205/activity/isActivityRegistC.do";
         } else if(StateFlag.getState() == 1) {
-            url = "http://app.jobsite.example/mobile/mod205/activity/isActivityRegistB.do";
+            url = "https://app.jobsite.example/mobile/mod205/activity/isActivityRegistB.do";
         }
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -58,7 +58,7 @@ public class ActivityActionModel extends ShareModel {
 
     public Map<String, String> commentActivity(String activityId, String activityTitle, String activityDesc
             , String activityIcon, String content) {
-        String url = "http://app.jobsite.example/mobile/mod200/school/commentActivity.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/commentActivity.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("content", content)
@@ -72,7 +72,7 @@ public class ActivityActionModel extends ShareModel {
     }
 
     public Map<String, String> praiseActivity(String activityId) {
-        String url = "http://app.jobsite.example/mobile/mod200/school/praiseActivity.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/praiseActivity.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("relBusId", activityId)
@@ -82,7 +82,7 @@ public class ActivityActionModel extends ShareModel {
     }
 
     public Map<String, String> deleteActivity(String activityId) {
-        String url = "http://app.jobsite.example/mobile/mod200/school/deleteActivity.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/deleteActivity.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("id", activityId)
@@ -96,7 +96,7 @@ public class ActivityActionModel extends ShareModel {
     }
 
     public Map<String, Object> fetchShareInfo(String activityId) {
-        String url = "http://app.jobsite.example/mobile/mod200/share/fetchShareInfo.do";
+        String url = "https://app.jobsite.example/mobile/mod200/share/fetchShareInfo.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("activityId", activityId)

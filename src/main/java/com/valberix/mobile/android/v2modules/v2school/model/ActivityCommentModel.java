@@ -34,7 +34,7 @@ public class ActivityCommentModel extends BaseModel {
 
     public List<Map<String, Object>> refreshComments(String id, String args) {
         pageNum = 1;
-        String url = "http://app.jobsite.example/mobile/mod200/school/getActivityComment.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/getActivityComment.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)
@@ -51,7 +51,7 @@ public class ActivityCommentModel extends BaseModel {
     }
 
     public List<Map<String, Object>> loadMoreComments(String id, String args) {
-        String url = "http://app.jobsite.example/mobile/mod200/school/getActivityComment.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/getActivityComment.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)

@@ -40,7 +40,7 @@ public class ActivityDetailModel extends BaseModel {
     }
 
     public Map<String, Object> fetchDetail(String activityId, String relBusType) {
-        String url = "http://app.jobsite.example/mobile/mod200/school/activityDetail.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/activityDetail.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("id", activityId)

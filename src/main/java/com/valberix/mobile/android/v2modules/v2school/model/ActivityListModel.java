@@ -30,7 +30,7 @@ public class ActivityListModel extends ActivityListBaseModel {
 
     public List<Map<String, Object>> refreshList() {
         pageNum = 1;
-        String url = "http://app.jobsite.example/mobile/mod200/school/activityInit.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/activityInit.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)
@@ -47,7 +47,7 @@ public class ActivityListModel extends ActivityListBaseModel {
     }
 
     public List<Map<String, Object>> loadMoreList() {
-        String url = "http://app.jobsite.example/mobile/mod200/school/activityInit.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/activityInit.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)

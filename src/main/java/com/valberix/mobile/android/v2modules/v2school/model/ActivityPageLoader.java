@@ -44,7 +44,7 @@ public class ActivityPageLoader extends ShareModel
 	{
 		List<Map<String, Object>> activityList = null;
 		this.pageNow = 1;
-		String url = "http://app.valberix.com/mobile/mod200/school/userActivityList.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/userActivityList.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
 				.addParam("pagePerRow", "10").toString();
 		String json = HttpUtil.request(url, args);
@@ -61,7 +61,7 @@ public class ActivityPageLoader extends ShareModel
 	public List<Map<String, Object>> loadNextPage()
 	{
 		List<Map<String, Object>> activityList = null;
-		String url = "http://app.valberix.com/mobile/mod200/school/userActivityList.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/userActivityList.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
 				.addParam("pagePerRow", "10").toString();
 		String json = HttpUtil.request(url, args);

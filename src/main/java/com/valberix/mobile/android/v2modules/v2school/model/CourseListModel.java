@@ -30,7 +30,7 @@ public class CourseListModel extends CourseBaseModel {
 
     public List<Map<String, Object>> refreshList() {
         pageNum = 1;
-        String url = "http://app.jobsite.example/mobile/mod200/school/course/listCourse.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/course/listCourse.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)
@@ -48,7 +48,7 @@ public class CourseListModel extends CourseBaseModel {
     }
 
     public List<Map<String, Object>> loadMoreList() {
-        String url = "http://app.jobsite.example/mobile/mod200/school/course/listCourse.do";
+        String url = "https://app.jobsite.example/mobile/mod200/school/course/listCourse.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNum)

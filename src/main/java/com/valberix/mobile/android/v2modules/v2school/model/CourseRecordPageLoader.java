@@ -26,7 +26,7 @@ public class CourseRecordPageLoader extends CourseBaseModel
 	{
 		List<Map<String, Object>> courseList = null;
 		pageNow = 1;
-		String url = "http://app.valberix.com/mobile/mod200/school/courseRecord/listCourseRecord.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/courseRecord/listCourseRecord.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", pageNow)
 				.addParam("pagePerRow", "10").addParam("status", "0").toString();
 		String json = HttpUtil.request(url, args);
@@ -41,7 +41,7 @@ public class CourseRecordPageLoader extends CourseBaseModel
 	public List<Map<String, Object>> loadNextPage()
 	{
 		List<Map<String, Object>> courseList = null;
-		String url = "http://app.valberix.com/mobile/mod200/school/courseRecord/listCourseRecord.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/courseRecord/listCourseRecord.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", pageNow)
 				.addParam("pagePerRow", "10").addParam("status", "0").toString();
 		String json = HttpUtil.request(url, args);

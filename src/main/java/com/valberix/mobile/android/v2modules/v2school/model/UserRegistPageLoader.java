@@ -31,7 +31,7 @@ public class UserRegistPageLoader extends ActivityListBaseModel
 	{
 		List<Map<String, Object>> activityList = null;
 		this.pageNow = 1;
-		String url = "http://app.valberix.com/mobile/mod200/school/userRegistList.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/userRegistList.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
 				.addParam("pagePerRow", "10").toString();
 		String json = HttpUtil.request(url, args);
@@ -48,7 +48,7 @@ public class UserRegistPageLoader extends ActivityListBaseModel
 	public List<Map<String, Object>> loadNextPage()
 	{
 		List<Map<String, Object>> activityList = null;
-		String url = "http://app.valberix.com/mobile/mod200/school/userRegistList.do";
+		String url = "https://app.valberix.com/mobile/mod200/school/userRegistList.do";
 		String args = UrlParams.newBuilder().addParam(BaseApplication.loginAccount, BaseApplication.sessionId).addParam("pageNow", this.pageNow)
 				.addParam("pagePerRow", "10").toString();
 		String json = HttpUtil.request(url, args);

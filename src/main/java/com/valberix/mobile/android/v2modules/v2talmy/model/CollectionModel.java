@@ -31,7 +31,7 @@ public class CollectionModel extends ShareModel {
      * 收藏
      */
     public List<Map<String, Object>> queryCollections() {
-        String url = "http://app.recruit.example/mobile/mod200/interact/collection/queryCollectionByBusType.do";
+        String url = "https://app.recruit.example/mobile/mod200/interact/collection/queryCollectionByBusType.do";
         String params = UrlParams.newBuilder()
                 .param(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .param("relBusType", "RCZWSC")
@@ -99,7 +99,7 @@ public class CollectionModel extends ShareModel {
      * 取消收藏
      */
     public Map<String, Object> cancelCollection(String id) {
-        String url = "http://app.recruit.example/mobile/mod200/interact/collection/cancelCollection.do";
+        String url = "https://app.recruit.example/mobile/mod200/interact/collection/cancelCollection.do";
         String params = UrlParams.newBuilder()
                 .param(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .param("id", id)

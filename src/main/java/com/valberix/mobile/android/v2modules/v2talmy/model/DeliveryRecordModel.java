@@ -41,7 +41,7 @@ public class DeliveryRecordModel extends BaseModel {
         // 页码字段继承自 BaseModel
         pageNo = 1;
 
-        String url = "http://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
+        String url = "https://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus", recruitFlowStatus).putInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
 
         data = HttpUtil.post(url, param);
@@ -150,7 +150,7 @@ public class DeliveryRecordModel extends BaseModel {
         String data = null;
         pageNo = pageNo + 1;
 
-        String url = "http://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
+        String url = "https://app.careers.example/mobile/mod200/jobchance/getDeliveryRecord.do";
 
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("recruitFlowStatus",recruitFlowStatus).putInt("pageNow", pageNo).add("pagePerRow", 10 + "").toString();
 
@@ -171,7 +171,7 @@ public class DeliveryRecordModel extends BaseModel {
     public Map<String, Object> deleteChance(String chanceId) {
 
         String data = null;
-        String url = "http://app.careers.example/mobile/mod200/jobchance/deleteChance.do";
+        String url = "https://app.careers.example/mobile/mod200/jobchance/deleteChance.do";
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).add("chanceId", chanceId).toString();
 
         data = HttpUtil.post(url, param);

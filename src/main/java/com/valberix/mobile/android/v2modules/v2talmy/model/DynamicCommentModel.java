@@ -59,7 +59,7 @@ public class DynamicCommentModel extends BaseModel {
 
     private List<Map<String, Object>> requestComments(String id) {
         String data = null;
-        String url = "http://app.careers.example/mobile/mod200/school/dynamic/getDynamicComment.do";
+        String url = "https://app.careers.example/mobile/mod200/school/dynamic/getDynamicComment.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .putInt("pageNow", currentPage)
@@ -156,7 +156,7 @@ public class DynamicCommentModel extends BaseModel {
 
     public Map<String, Object> addComment(String id, String content) {
         Map<String, Object> map = null;
-        String url = "http://app.careers.example/mobile/mod200/school/dynamic/commentDynamic.do";
+        String url = "https://app.careers.example/mobile/mod200/school/dynamic/commentDynamic.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("id", id)

@@ -42,7 +42,7 @@ public class DynamicDetailModel extends BaseModel {
      */
     public Map<String, Object> fetchDetail(String id) {
         String data = null;
-        String url = "http://app.careers.example/mobile/mod200/school/dynamic/dynamicDetail.do";
+        String url = "https://app.careers.example/mobile/mod200/school/dynamic/dynamicDetail.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("id", id)

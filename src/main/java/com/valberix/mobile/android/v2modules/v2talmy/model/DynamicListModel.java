@@ -87,7 +87,7 @@ public class DynamicListModel extends ShareModel {
 	private List<Map<String, Object>> fetchMyFreshData(int pageNow,
 			int pagePerRow) {
 		List<Map<String, Object>> freshList = null;
-		String url = "http://app.jobsite.example/mobile/mod200/school/dynamic/myDynamicLists.do";
+		String url = "https://app.jobsite.example/mobile/mod200/school/dynamic/myDynamicLists.do";
 
 		UrlParams.Builder urlParams = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -112,7 +112,7 @@ public class DynamicListModel extends ShareModel {
 	private List<Map<String, Object>> fetchFreshData(int pageNow,
 			int pagePerRow, String typeId) {
 		List<Map<String, Object>> freshList = null;
-		String url = "http://app.jobsite.example/mobile/mod200/school/dynamic/dynamicLists.do";
+		String url = "https://app.jobsite.example/mobile/mod200/school/dynamic/dynamicLists.do";
 		String paramsStr = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putInt("pageNow", pageNow).put("typeId", typeId)
@@ -362,7 +362,7 @@ public class DynamicListModel extends ShareModel {
 	 */
 	public Map<String, Object> praiseDynamic(String relBusId) {
 		Map<String, Object> praiseResult = null;
-		String url = "http://app.jobsite.example/mobile/mod200/school/dynamic/praiseDynamic.do";
+		String url = "https://app.jobsite.example/mobile/mod200/school/dynamic/praiseDynamic.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.put("relBusId", relBusId).toString();
@@ -391,7 +391,7 @@ public class DynamicListModel extends ShareModel {
 
 	public Map<String, Object> deleteDynamic(String relBusId) {
 		Map<String, Object> deleteResult = null;
-		String url = "http://app.jobsite.example/mobile/mod200/school/dynamic/delete.do";
+		String url = "https://app.jobsite.example/mobile/mod200/school/dynamic/delete.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.put("dynamicId", relBusId).toString();

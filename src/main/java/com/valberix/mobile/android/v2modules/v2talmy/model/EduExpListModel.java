@@ -26,7 +26,7 @@ public class EduExpListModel extends BaseModel {
 
 	public List<Map<String, Object>> listEduExp() {
 		List<Map<String, Object>> mapEduList = null;
-		String url = "http://app.jobsite.example/mobile/mod200/eduexp/listEduExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/eduexp/listEduExp.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.toString();

@@ -24,7 +24,7 @@ public class EduExpModel extends ShareModel {
 	 * @return
 	 */
 	public Map<String, Object> addEduExp(ParamsMap paramMap) {
-		String url = "http://app.jobsite.example/mobile/mod200/eduexp/addEduExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/eduexp/addEduExp.do";
 		String paramsStr = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(paramMap).toString();
 		String result = HttpUtil.post(url, paramsStr);
@@ -42,7 +42,7 @@ public class EduExpModel extends ShareModel {
 	 * @return
 	 */
 	public Map<String, Object> updateEduExp(ParamsMap paramMap) {
-		String url = "http://app.jobsite.example/mobile/mod200/eduexp/updateEduExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/eduexp/updateEduExp.do";
 		String paramsStr = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId).
 				putAll(paramMap).toString();
@@ -59,7 +59,7 @@ public class EduExpModel extends ShareModel {
 	 * @param id
 	 */
 	public Map<String, Object> deleteEduExp(String id) {
-		String url = "http://app.jobsite.example/mobile/mod200/eduexp/delEduExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/eduexp/delEduExp.do";
 		String paramsStr = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId).put(
 				"id", id).toString();

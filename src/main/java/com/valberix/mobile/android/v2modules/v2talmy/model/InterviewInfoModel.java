@@ -28,7 +28,7 @@ public class InterviewInfoModel extends ShareModel {
 	 */
 	public Map<String, Object> getInterviewInfo() {
 		String recruitId = getActivityParamString("recruitId");
-		String url = "http://app.jobsite.example/mobile/mod200/jobchance/getInterviewInfo.do";
+		String url = "https://app.jobsite.example/mobile/mod200/jobchance/getInterviewInfo.do";
 		String paramsStr = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId).put("recruitId",
 				recruitId).toString();

@@ -24,7 +24,7 @@ public class JobExpModel extends ShareModel {
 	 * @return
 	 */
 	public Map<String, Object> addJobExp(ParamsMap paramMap) {
-		String url = "http://app.jobsite.example/mobile/mod200/jobexp/addJobExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/jobexp/addJobExp.do";
 		String paramsStr = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(paramMap).toString();
@@ -42,7 +42,7 @@ public class JobExpModel extends ShareModel {
 	 * @return
 	 */
 	public Map<String, Object> updateJobExp(ParamsMap paramMap) {
-		String url = "http://app.jobsite.example/mobile/mod200/jobexp/updateJobExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/jobexp/updateJobExp.do";
 		String paramsStr = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(paramMap).toString();
@@ -60,7 +60,7 @@ public class JobExpModel extends ShareModel {
 	 * @return
 	 */
 	public Map<String, Object> deleteJobExp(String id) {
-		String url = "http://app.jobsite.example/mobile/mod200/jobexp/delJobExp.do";
+		String url = "https://app.jobsite.example/mobile/mod200/jobexp/delJobExp.do";
 		String paramsStr = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).put("id", id).toString();
 		String result = HttpUtil.post(url, paramsStr);
 		if (StringUtils.isEmpty(result))

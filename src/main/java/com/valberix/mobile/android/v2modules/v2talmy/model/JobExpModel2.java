@@ -35,7 +35,7 @@ public class JobExpModel2 extends BaseModel {
      * 工作经历列表
      */
     public List<Map<String, Object>> listJobExp() {
-        String url = "http://app.recruit.example/mobile/mod200/jobexp/listJobExp.do";
+        String url = "https://app.recruit.example/mobile/mod200/jobexp/listJobExp.do";
         String params = UrlParams.newBuilder()
                 .param(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();

@@ -48,7 +48,7 @@ public class MeCustomerModel extends BaseModel {
     public Map<String, Object> fetchInfo() {
         Map<String, Object> map = null;
         String data = null;
-        String url = "http://app.careers.example/mobile/mod205/me/meCustomerInit.do";
+        String url = "https://app.careers.example/mobile/mod205/me/meCustomerInit.do";
         String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).toString();
         data = HttpUtil.post(url, param);
 
@@ -144,7 +144,7 @@ public class MeCustomerModel extends BaseModel {
         Map<String, Object> map = null;
 
         String data = null;
-        String url = "http://app.careers.example/mobile/mod205/uiStateSum/getDelvRecord.do";
+        String url = "https://app.careers.example/mobile/mod205/uiStateSum/getDelvRecord.do";
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();
@@ -182,7 +182,7 @@ public class MeCustomerModel extends BaseModel {
     public Map<String, Object> markDeliveryRead() {
         Map<String, Object> map = null;
         String data = null;
-        String url = "http://app.careers.example/mobile/mod205/uiStateSum/readDelvRecord.do";
+        String url = "https://app.careers.example/mobile/mod205/uiStateSum/readDelvRecord.do";
 
         String param = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)

@@ -35,7 +35,7 @@ public class MirrorAlbumModel extends ShareModel {
      * 镜像相册
      */
     public List<Map<String, Object>> getMirrorAlbum() {
-        String url = "http://app.recruit.example/mobile/mod200/attachment/mirrorAlbum.do";
+        String url = "https://app.recruit.example/mobile/mod200/attachment/mirrorAlbum.do";
         String params = UrlParams.newBuilder()
                 .param(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();
@@ -96,7 +96,7 @@ public class MirrorAlbumModel extends ShareModel {
      * 删除镜像相册中的照片
      */
     public Map<String, Object> deleteMirror(String id) {
-        String url = "http://app.recruit.example/mobile/mod200/attachment/delSelfMirror.do";
+        String url = "https://app.recruit.example/mobile/mod200/attachment/delSelfMirror.do";
         String params = UrlParams.newBuilder()
                 .param(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .param("mirrorIds", id)

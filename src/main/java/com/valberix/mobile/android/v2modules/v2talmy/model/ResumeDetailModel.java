@@ -45,7 +45,7 @@ public class ResumeDetailModel extends ShareModel {
 	 * 获取服务的简历详情
 	 */
 	public Map<String,Object> fetchResumeDetail() {
-		String url = "http://app.recruit.example/mobile/mod200/resume/resumeDetail.do";
+		String url = "https://app.recruit.example/mobile/mod200/resume/resumeDetail.do";
 		
 		String params = UrlParams.newBuilder()
 				.param(BaseApplication.loginAccount, BaseApplication.sessionId) 
@@ -263,7 +263,7 @@ public class ResumeDetailModel extends ShareModel {
 	 *  保存简历 - 保存封装信息
 	 */
 	public Map<String,Object> saveResume(ParamsMap params, String url1) {
-		String url = "http://app.recruit.example" + url1;
+		String url = "https://app.recruit.example" + url1;
 		String urlParams = UrlParams
 				.newBuilder()
 				.param(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -284,7 +284,7 @@ public class ResumeDetailModel extends ShareModel {
 	 * 刷新简历
 	 */
 	public Map<String,Object> refreshResume() {
-		String url = "http://app.recruit.example/mobile/mod201/resume/refreshResume.do";
+		String url = "https://app.recruit.example/mobile/mod201/resume/refreshResume.do";
 
 		String s_ResumeId = getActivityParamString("s_ResumeId");
 		String params = UrlParams.newBuilder()
@@ -304,7 +304,7 @@ public class ResumeDetailModel extends ShareModel {
 	 * 更改简历状态
 	 */
 	public Map<String,Object> setResumeStatus(int status,String resumeId) {
-		String url = "http://app.recruit.example/mobile/mod201/resume/setResumeStatus.do";
+		String url = "https://app.recruit.example/mobile/mod201/resume/setResumeStatus.do";
 
 		String params = UrlParams.newBuilder()
 				.param(BaseApplication.loginAccount, BaseApplication.sessionId)
@@ -324,7 +324,7 @@ public class ResumeDetailModel extends ShareModel {
 	 * 删除简历附件
 	 */
 	public Map<String,Object> deleteResumeAttachment() {
-		String url = "http://app.recruit.example/mobile/mod205/resume/delResumeAttach.do";
+		String url = "https://app.recruit.example/mobile/mod205/resume/delResumeAttach.do";
 		String resumeId = getActivityParamString("resumeId");
 		String params = UrlParams.newBuilder()
 				.param(BaseApplication.loginAccount, BaseApplication.sessionId)

@@ -47,9 +47,9 @@ public class UserInfoAdapter extends FragmentDataAdapter {
         String url = null;
         // Company users and other users read their basic info from different endpoints.
         if (LoginHelper.isCompanyUser()){
-            url = "http://app.recruit.example/mobile/mod200/userInfo/initUserInfo.do";
+            url = "https://app.recruit.example/mobile/mod200/userInfo/initUserInfo.do";
         }else{
-            url = "http://app.recruit.example/mobile/mod200/resume/getUserBaseInfo.do";
+            url = "https://app.recruit.example/mobile/mod200/resume/getUserBaseInfo.do";
         }
 
         Map<String, Object> result = dataModel.fetchUserInfo(url);

@@ -31,7 +31,7 @@ public class BibleCastModel extends BaseModel
     public Map<String, Object> loadFitCast( final String userTypeCode )
     {
         Log.e( "TAG", "userTypeCode" + userTypeCode );
-        String URL = "http://app.jobportal.example/mobile/mod200/bible/fitBibleCast.do";
+        String URL = "https://app.jobportal.example/mobile/mod200/bible/fitBibleCast.do";
         String params = UrlParams.newBuilder()
                 .add( BaseApplication.loginAccount, BaseApplication.sessionId )
                 .add( "userTypeCode", userTypeCode )
@@ -52,7 +52,7 @@ public class BibleCastModel extends BaseModel
     public Map<String, Object> loadAppointCast( final String userTypeCode )
     {
         Log.e( "TAG", "userTypeCode" + userTypeCode );
-        String URL = "http://app.jobportal.example/mobile/mod200/bible/fitBibleAppointCast.do";
+        String URL = "https://app.jobportal.example/mobile/mod200/bible/fitBibleAppointCast.do";
         String params = UrlParams.newBuilder()
                 .add( BaseApplication.loginAccount, BaseApplication.sessionId )
                 .add( "userTypeCode", userTypeCode )

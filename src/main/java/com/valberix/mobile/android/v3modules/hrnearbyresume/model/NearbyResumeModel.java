@@ -80,7 +80,7 @@ public class NearbyResumeModel extends BaseModel
                 .toString();
 
         //URL
-        String URL = "http://app.jobportal.example/mobile/mod205/search/resume/listNearResume.do";
+        String URL = "https://app.jobportal.example/mobile/mod205/search/resume/listNearResume.do";
 
         //请求返回JSON串
         String jsonText = HttpUtil.post( URL, params );
@@ -101,7 +101,7 @@ public class NearbyResumeModel extends BaseModel
                 .toString();
 
         //URL
-        String URL = "http://app.jobportal.example/mobile/mod205/search/resume/listNearResume.do";
+        String URL = "https://app.jobportal.example/mobile/mod205/search/resume/listNearResume.do";
 
 
         //请求返回JSON串

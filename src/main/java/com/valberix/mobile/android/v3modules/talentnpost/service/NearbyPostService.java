@@ -59,7 +59,7 @@ public class NearbyPostService extends
         String params = urlParam.toString();
 
         String result = HttpUtil.request(
-                "http://app.recruit.example/mobile/mod205/search/post/listNearPost.do", params);
+                "https://app.recruit.example/mobile/mod205/search/post/listNearPost.do", params);
 
         return parsePostList(result);
     }
@@ -74,7 +74,7 @@ public class NearbyPostService extends
 
             String result = "";
             result = HttpUtil.request(
-                    "http://app.recruit.example/mobile/mod205/search/post/listNearPost.do", params);
+                    "https://app.recruit.example/mobile/mod205/search/post/listNearPost.do", params);
 
             return parsePostList(result);
         }

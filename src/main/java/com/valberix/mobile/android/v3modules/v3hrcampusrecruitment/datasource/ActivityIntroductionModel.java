@@ -33,7 +33,7 @@ public class ActivityIntroductionModel extends
 	}
 
 	public Map<String, Object> fetchIntroduction() {
-		String url = "http://app.campus.example/mobile/mod205/activity/activityIntroductionB.do";
+		String url = "https://app.campus.example/mobile/mod205/activity/activityIntroductionB.do";
 		String param = UrlParams
 				.newBuilder()
 				.put(BaseApplication.loginAccount,BaseApplication.sessionId)

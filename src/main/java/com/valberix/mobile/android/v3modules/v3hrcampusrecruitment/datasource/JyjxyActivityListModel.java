@@ -48,7 +48,7 @@ public class JyjxyActivityListModel extends ShareModel {
 	}
 	
 	private List<Map<String, Object>> fetchPage() {
-		String url="http://app.campus.example/mobile/mod205/activity/listJyjxyB.do";
+		String url="https://app.campus.example/mobile/mod205/activity/listJyjxyB.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount,BaseApplication.sessionId)
 				.putInt("pageNow", currentPage).putInt("pagePerRow", pageSize);

@@ -49,7 +49,7 @@ public class WithoutJxyActivityListModel extends ShareModel {
 	}
 	
 	private List<Map<String, Object>> fetchPage() {
-		String url="http://app.campus.example/mobile/mod205/activity/withoutJXYListB.do";
+		String url="https://app.campus.example/mobile/mod205/activity/withoutJXYListB.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount,BaseApplication.sessionId)
 				.putInt("pageNow", currentPage).putInt("pagePerRow", pageSize);

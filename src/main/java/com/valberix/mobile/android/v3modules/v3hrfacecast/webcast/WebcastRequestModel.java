@@ -30,7 +30,7 @@ public class WebcastRequestModel extends ShareModel {
      * hr提交
      */
     public Map<String, Object> publishHrWebcast(ParamsMap params) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/hrPublish.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/hrPublish.do";
         String urlsufix = UrlParams.newBuilder().addAll(params).toString();
         String content = HttpUtil.request(url, urlsufix);
         return parseWebcastResult(content);
@@ -40,7 +40,7 @@ public class WebcastRequestModel extends ShareModel {
      * tal提交
      */
     public Map<String, Object> publishTalWebcast(ParamsMap params) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/talPublish.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/talPublish.do";
         String urlsufix = UrlParams.newBuilder().addAll(params).toString();
         String content = HttpUtil.request(url, urlsufix);
         return parseWebcastResult(content);
@@ -97,7 +97,7 @@ public class WebcastRequestModel extends ShareModel {
      * hr名片
      */
     public Map<String, Object> fetchHrCard(String userId,String nimAccid) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/hrCard.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/hrCard.do";
         String urlsufix = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId).add("userId", userId).add("nimAccid", nimAccid).toString();
         String content = HttpUtil.request(url, urlsufix);
         return parseHrCard(content);
@@ -148,7 +148,7 @@ public class WebcastRequestModel extends ShareModel {
      * tal名片
      */
     public Map<String, Object> fetchTalCard(String userId,String nimAccid) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/talCard.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/talCard.do";
         String urlsufix = UrlParams.newBuilder().add(BaseApplication.loginAccount,BaseApplication.sessionId).add("userId", userId).add("nimAccid", nimAccid).toString();
         String content = HttpUtil.request(url, urlsufix);
         return parseTalCard(content);
@@ -204,7 +204,7 @@ public class WebcastRequestModel extends ShareModel {
     }
 
     public Map<String, Object> fetchShareInfo(String numsgourceType,String userid,String myCenterWebcastTitle ) {
-        String url = "http://app.jobportal.example/mobile/mod200/share/fetchShareInfo.do";
+        String url = "https://app.jobportal.example/mobile/mod200/share/fetchShareInfo.do";
         String shareTypeIs = "";
         if (StringUtils.isEmpty(numsgourceType)) {
             shareTypeIs = "";
@@ -228,7 +228,7 @@ public class WebcastRequestModel extends ShareModel {
      * 关闭直播
      */
     public Map<String, Object> closeWebcast(String webcastId, String roomid) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/close.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/close.do";
         String urlsufix = UrlParams.newBuilder()
                 .add("webcastId", webcastId)
                 .add(BaseApplication.loginAccount,BaseApplication.sessionId)
@@ -242,7 +242,7 @@ public class WebcastRequestModel extends ShareModel {
      * 精英至善直播结束后展示数据
      */
     public Map<String, Object> fetchEndShowInfo() {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/endShowInfo.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/endShowInfo.do";
         String urlStr = UrlParams.newBuilder().add("webcastType", StateFlag.getState()).add(BaseApplication.loginAccount,BaseApplication.sessionId).toString();
         String content = HttpUtil.request(url, urlStr);
         return parseEndShowInfo(content);
@@ -281,7 +281,7 @@ public class WebcastRequestModel extends ShareModel {
      * 门槛设置
      */
     public Map<String, Object> setThreshold(String webcastId, String threshLev) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/setupThresh.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/setupThresh.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("webcastId", webcastId)
@@ -295,7 +295,7 @@ public class WebcastRequestModel extends ShareModel {
      * 点赞
      */
     public Map<String, Object> addPraise(int praiseSum, String webcastId) {
-        String url = "http://app.jobportal.example/mobile/mod205/nimWebcast/accumPraise.do";
+        String url = "https://app.jobportal.example/mobile/mod205/nimWebcast/accumPraise.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("webcastId", webcastId)

@@ -25,7 +25,7 @@ public class RecruitRepository extends ShareModel {
 	 * 定制人才
 	 */
 	public Map<String, Object> customizeTalent(String postId) {
-		String url = "http://app.talenthub.example/mobile/mod205/post/setPostCustom.do";
+		String url = "https://app.talenthub.example/mobile/mod205/post/setPostCustom.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("postId", postId).toString();
@@ -35,7 +35,7 @@ public class RecruitRepository extends ShareModel {
 	}
 
 	public Map<String, Object> getVideoCount() {
-		String url = "http://app.talenthub.example/mobile/mod205/recruit/getVideoIviewCountB.do";
+		String url = "https://app.talenthub.example/mobile/mod205/recruit/getVideoIviewCountB.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.toString();
@@ -44,7 +44,7 @@ public class RecruitRepository extends ShareModel {
 	}
 
 	public Map<String, Object> loadCustomPost() {
-		String url = "http://app.talenthub.example/mobile/mod205/post/getCustomPost.do";
+		String url = "https://app.talenthub.example/mobile/mod205/post/getCustomPost.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.toString();

@@ -72,7 +72,7 @@ public class TalentRepository extends ShareModel {
 		if (viewStore == null) {
 			viewStore = new HrReadedStore(context);
 		}
-		String url = "http://app.talenthub.example/mobile/mod205/search/resume/listExpectResume.do";
+		String url = "https://app.talenthub.example/mobile/mod205/search/resume/listExpectResume.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("pageNow", pageNow)
@@ -285,7 +285,7 @@ public class TalentRepository extends ShareModel {
 
 		JSONArray array = null;
 
-		String url = "http://app.talenthub.example/mobile/mod205/search/resume/listRecomResume.do";
+		String url = "https://app.talenthub.example/mobile/mod205/search/resume/listRecomResume.do";
 		String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("pageNow", recomPage)

@@ -50,7 +50,7 @@ public class MyActivityModel extends ShareModel {
     }
 
     private List<Map<String,Object>> fetchPage() {
-        String url = "http://app.recruit.example/mobile/mod205/activity/myActivityWithoutJyxlyB.do";
+        String url = "https://app.recruit.example/mobile/mod205/activity/myActivityWithoutJyxlyB.do";
         UrlParams.Builder params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).putInt("pageNow", pageNow).putInt("pagePerRow", pagePerRow);
         String param = params.toString();
         String json = HttpUtil.request(url, param);

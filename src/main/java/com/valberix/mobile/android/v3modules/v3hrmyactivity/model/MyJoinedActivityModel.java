@@ -52,7 +52,7 @@ public class MyJoinedActivityModel extends ShareModel {
     }
 
     private List<Map<String,Object>> fetchPage() {
-        String url = "http://app.recruit.example/mobile/mod205/activity/myActivityB.do";
+        String url = "https://app.recruit.example/mobile/mod205/activity/myActivityB.do";
         UrlParams.Builder params = UrlParams.newBuilder().put(BaseApplication.loginAccount, BaseApplication.sessionId).putInt("pageNow", pageNow).putInt("pagePerRow", pagePerRow)
                 .put("typeCode", "jyjxy");
         String param = params.toString();

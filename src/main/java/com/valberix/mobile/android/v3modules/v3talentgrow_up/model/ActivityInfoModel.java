@@ -35,7 +35,7 @@ public class ActivityInfoModel extends TalentHomeParser {
 
 	public Map<String, Object> fetchInfo() {
 
-		String url = "http://app.careers.example/mobile/mod205/activity/activityIntroductionC.do";
+		String url = "https://app.careers.example/mobile/mod205/activity/activityIntroductionC.do";
 		// 1、组织请求参数
 		UrlParams.Builder b = UrlParams.newBuilder().put(
 				BaseApplication.loginAccount, BaseApplication.sessionId);

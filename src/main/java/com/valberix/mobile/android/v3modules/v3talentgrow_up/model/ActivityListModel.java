@@ -48,7 +48,7 @@ public class ActivityListModel extends ShareModel {
 	}
 
 	private List<Map<String, Object>> fetchPage() {
-		String url = "http://app.careers.example/mobile/mod205/activity/withoutJXYListC.do";
+		String url = "https://app.careers.example/mobile/mod205/activity/withoutJXYListC.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putInt("pageNow", pageNo)

@@ -48,7 +48,7 @@ public class EliteListModel extends ShareModel {
 	}
 
 	private List<Map<String, Object>> fetchPage() {
-		String url = "http://app.careers.example/mobile/mod205/activity/listJyjxyC.do";
+		String url = "https://app.careers.example/mobile/mod205/activity/listJyjxyC.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putInt("pageNow", pageNo)

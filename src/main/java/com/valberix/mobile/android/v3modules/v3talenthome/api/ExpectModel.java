@@ -31,7 +31,7 @@ public class ExpectModel extends ShareModel {
      */
     public Map<String, Object> getExpect() {
 
-        String apiUrl = "http://app.jobsite.example/mobile/mod205/expect/getMyExpect.do";
+        String apiUrl = "https://app.jobsite.example/mobile/mod205/expect/getMyExpect.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();
@@ -85,7 +85,7 @@ public class ExpectModel extends ShareModel {
     }
 
     public Map<String, Object> saveExpect(ParamsMap paramsMap) {
-        final String apiUrl = "http://app.jobsite.example/mobile/mod205/expect/editMyExpect.do";
+        final String apiUrl = "https://app.jobsite.example/mobile/mod205/expect/editMyExpect.do";
         String params = UrlParams.newBuilder().add(BaseApplication.loginAccount,
                 BaseApplication.sessionId).addParams(paramsMap).toString();
         String ret = HttpUtil.post(apiUrl, params);

@@ -41,7 +41,7 @@ public class TalentHomeModel extends BaseModel {
 
 
     public List<Map<String, Object>> getRecomVideos(String flag) {
-        String apiUrl = "http://app.jobsite.example/mobile/mod205/recom/getRecomVideoList.do";
+        String apiUrl = "https://app.jobsite.example/mobile/mod205/recom/getRecomVideoList.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("userType", flag).toString();
@@ -82,7 +82,7 @@ public class TalentHomeModel extends BaseModel {
         if (cache == null) {
             cache = new TalentReadedStore(context);
         }
-        String apiUrl = "http://app.jobsite.example/mobile/mod205/search/post/listExpectPost.do";
+        String apiUrl = "https://app.jobsite.example/mobile/mod205/search/post/listExpectPost.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", pageNow + "").add("pagePerRow", pagePerRow + "")
@@ -284,7 +284,7 @@ public class TalentHomeModel extends BaseModel {
     private JSONArray requestRecomPosts() {
         JSONArray recomArr = null;
 
-        String apiUrl = "http://app.jobsite.example/mobile/mod205/search/post/listRecomPost.do";
+        String apiUrl = "https://app.jobsite.example/mobile/mod205/search/post/listRecomPost.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .add("pageNow", this.recomPage).add("pagePerRow", this.recomPagePerRow)
@@ -319,7 +319,7 @@ public class TalentHomeModel extends BaseModel {
      * @return 视频实体
      */
     public Map<String, Object> getVideoCount() {
-        String apiUrl = "http://app.jobsite.example/mobile/mod205/recruit/getVideoIviewCountC.do";
+        String apiUrl = "https://app.jobsite.example/mobile/mod205/recruit/getVideoIviewCountC.do";
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId)
                 .toString();

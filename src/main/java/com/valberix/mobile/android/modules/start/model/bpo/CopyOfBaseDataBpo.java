@@ -49,7 +49,7 @@ public class CopyOfBaseDataBpo extends BaseModel {
 		synchronized (sy_String) {
 			if (baseDataMap == null || baseDataMap.isEmpty()) {
 				// 如果原始数据map为空，那么就必须初始化一次
-				String url = "http://app.jobs.example/mobile/mod200/const/fetchConst.do";
+				String url = "https://app.jobs.example/mobile/mod200/const/fetchConst.do";
 				String param = UrlParams.newBuilder()
 						.add(BaseApplication.loginAccount, BaseApplication.sessionId).toString();
 				String jsonText = HttpUtil.post(url, param);// 网络请求

@@ -18,7 +18,7 @@ public class ExtraSumeBpo extends BaseModel {
 		String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("androidBind", 1).toString();
 
-		String url = "http://app.jobs.example/mobile/mod104/user/setupBindStatus.do";
+		String url = "https://app.jobs.example/mobile/mod104/user/setupBindStatus.do";
 		
 		HttpUtil.post(url,param);
 

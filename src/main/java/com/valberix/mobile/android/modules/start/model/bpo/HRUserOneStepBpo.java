@@ -31,7 +31,7 @@ public class HRUserOneStepBpo extends BaseModel {
 	/** 保存企业基本信息，返回 success、msg 与 entpId */
 	public Map<String, Object> saveEntpData(String entSimpleName, String entName, String entpEmail, String entpCity,
 			String terrDirection, String territory, String entpAddress, String positionlat, String positionlng) {
-		String url = "http://app.jobsite.example/mobile/mod106/entp/editEntp.do";
+		String url = "https://app.jobsite.example/mobile/mod106/entp/editEntp.do";
 		String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("entSimpleName", entSimpleName).add("entName", entName).add("entpEmail", entpEmail)
 				.add("entpCity", entpCity).add("terrDirection", terrDirection).add("territory", territory)
@@ -57,7 +57,7 @@ public class HRUserOneStepBpo extends BaseModel {
 
 	/** 启动页广告图片地址，没有广告时为 null */
 	public String getImagePath() {
-		String url = "http://app.jobsite.example/mobile/mod200/const/fetchStartImage.do";
+		String url = "https://app.jobsite.example/mobile/mod200/const/fetchStartImage.do";
 		String jsonText = HttpUtil.post(url, UrlParams.newBuilder().add("clientType", "android").toString());
 		if (StringUtils.isEmpty(jsonText)) {
 			return null;

@@ -23,7 +23,7 @@ public class TalentUserOneStepBpo extends BaseModel {
 	}
 
 	public Map<String, Object> getData() {
-		String url = "http://app.jobsite.example/mobile/mod105/resume/getResume.do";
+		String url = "https://app.jobsite.example/mobile/mod105/resume/getResume.do";
 		String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId).toString();
 		String jsonText = HttpUtil.request(url, params);
 		if (StringUtils.isEmpty(jsonText)) {

@@ -23,7 +23,7 @@ public class TalentUserTwoStepBpo extends BaseModel {
 	}
 
 	public Map<String, Object> loadStudyVideo() {
-		String url = "http://app.portal.example/mobile/mod104/video/videoInfo.do";
+		String url = "https://app.portal.example/mobile/mod104/video/videoInfo.do";
 		String params = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("videoId", "studyvideo").toString();
 		String jsonText = HttpUtil.post(url, params);

@@ -50,7 +50,7 @@ public class PostListModel extends ShareModel {
                 .put("type", "1")
                 .putInt("pagePerRow", pageSize)
                 .toString();
-        String url = "http://app.recruitplatform.example/mobile/mod200/post/mngPostList.do";
+        String url = "https://app.recruitplatform.example/mobile/mod200/post/mngPostList.do";
         String result = HttpUtil.request(url, param);
         if (StringUtils.isEmpty(result)) {
             return null;

@@ -305,7 +305,7 @@ public class ResumeDetailModel extends ShareModel {
     }
 
     public Map<String, Object> markResumeUnsuitable() {
-        String url = "http://app.recruitplatform.example/mobile/mod200/hrRecruit/makeSureResumeNot.do";
+        String url = "https://app.recruitplatform.example/mobile/mod200/hrRecruit/makeSureResumeNot.do";
         UrlParams.Builder ub = UrlParams.newBuilder()
                 .put(BaseApplication.loginAccount, BaseApplication.sessionId);
         String chanceId = getActivityParamString("chanceId");
@@ -326,7 +326,7 @@ public class ResumeDetailModel extends ShareModel {
     }
 
     public Map<String, Object> markResumeSuitable() {
-        String url = "http://app.recruitplatform.example/mobile/mod200/hrRecruit/makeSureResumeOK.do";
+        String url = "https://app.recruitplatform.example/mobile/mod200/hrRecruit/makeSureResumeOK.do";
         UrlParams.Builder ub = UrlParams.newBuilder()
                 .put(BaseApplication.loginAccount, BaseApplication.sessionId);
         String chanceId = getActivityParamString("chanceId");
@@ -345,7 +345,7 @@ public class ResumeDetailModel extends ShareModel {
     }
 
     public Map<String, Object> fetchVideoIviewEndTime() {
-        String url = "http://app.recruitplatform.example/mobile/mod205/recruit/getVideoIviewEndTime.do";
+        String url = "https://app.recruitplatform.example/mobile/mod205/recruit/getVideoIviewEndTime.do";
         String resumeId = getActivityParamString("resumeId");
         UrlParams.Builder ub = UrlParams.newBuilder()
                 .put(BaseApplication.loginAccount, BaseApplication.sessionId);

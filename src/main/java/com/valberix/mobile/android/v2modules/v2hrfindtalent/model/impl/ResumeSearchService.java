@@ -54,7 +54,7 @@ public class ResumeSearchService extends ShareModel {
             viewStore = new HrReadedStore(context);
         }
         List<Map<String, Object>> resArrayList = null;
-        String url = "http://app.jobportal.example/mobile/mod201/resumesSearch/resumeList.do";
+        String url = "https://app.jobportal.example/mobile/mod201/resumesSearch/resumeList.do";
 
         pageSize2 = DataUtils.toInt(map.get("pagePerRow"));
         String param = UrlParams.newBuilder()
@@ -238,7 +238,7 @@ public class ResumeSearchService extends ShareModel {
      */
     public Map<String, Object> preselectResumes(String resumeIds) {
 
-        String url = "http://app.jobportal.example/mobile/mod200/hrRecruit/fristSelectResume.do";
+        String url = "https://app.jobportal.example/mobile/mod200/hrRecruit/fristSelectResume.do";
 
         String param = UrlParams.newBuilder()
                 .put(BaseApplication.loginAccount, BaseApplication.sessionId)

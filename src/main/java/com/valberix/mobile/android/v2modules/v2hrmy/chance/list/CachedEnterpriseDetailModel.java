@@ -45,7 +45,7 @@ public class CachedEnterpriseDetailModel extends CompanyDataSource {
      */
     public Map<String, Object> refreshDetail() {
         Map<String, Object> pair = null;
-        String urlStr = "http://app.hiring.example/mobile/mod200/entp/mngEntpDetail.do";
+        String urlStr = "https://app.hiring.example/mobile/mod200/entp/mngEntpDetail.do";
         String paramStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
         String resultStr = HttpUtil.request(urlStr, paramStr);

@@ -42,7 +42,7 @@ public class CompanyInfoModel extends BaseCacheModel {
     // 刷新企业头信息
     public Map<String, Object> fetchCompanyInfo() {
         Map<String, Object> rePair = null;
-        String urlStr = "http://app.hiring.example/mobile/mod205/me/meComInit.do";
+        String urlStr = "https://app.hiring.example/mobile/mod205/me/meComInit.do";
         String paramStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
         String resultStr = HttpUtil.request(urlStr, paramStr);
@@ -162,7 +162,7 @@ public class CompanyInfoModel extends BaseCacheModel {
     public Map<String, Object> fetchResumeState() {
         Map<String, Object> result = null;
 
-        String urlStr = "http://app.hiring.example/mobile/mod205/uiStateSum/getResumeMng.do";
+        String urlStr = "https://app.hiring.example/mobile/mod205/uiStateSum/getResumeMng.do";
         String paramStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
         String resultStr = HttpUtil.request(urlStr, paramStr);
@@ -190,7 +190,7 @@ public class CompanyInfoModel extends BaseCacheModel {
     }
 
     public Map<String, Object> markResumeRead() {
-        String urlStr = "http://app.hiring.example/mobile/mod205/uiStateSum/readResumeMng.do";
+        String urlStr = "https://app.hiring.example/mobile/mod205/uiStateSum/readResumeMng.do";
         String paramStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
         String resultStr = HttpUtil.request(urlStr, paramStr);

@@ -31,7 +31,7 @@ public class EnterpriseAuthModel extends BaseModel {
     public Map<String, Object> fetchAuth() {
         String postDataStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
-        String urlStr = "http://app.hiring.example/mobile/mod200/entp/getEntpAuth.do";
+        String urlStr = "https://app.hiring.example/mobile/mod200/entp/getEntpAuth.do";
         String resultStr = HttpUtil.request(urlStr, postDataStr);
         if (!StringUtils.isEmpty(resultStr)) {
             return parseAuth(resultStr);

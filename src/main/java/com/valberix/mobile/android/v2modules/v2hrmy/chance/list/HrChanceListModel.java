@@ -65,16 +65,16 @@ public class HrChanceListModel extends ShareModel {
         int vPopupItemPosition=getPopupPosition();
         switch (vPopupItemPosition) {
             case 0:
-                url = "http://app.recruit.example/mobile/mod200/hrRecruit/hrManagerResumeList.do";
+                url = "https://app.recruit.example/mobile/mod200/hrRecruit/hrManagerResumeList.do";
                 break;
             case 1:
-                url = "http://app.recruit.example/mobile/mod200/hrRecruit/hrNewChance.do";
+                url = "https://app.recruit.example/mobile/mod200/hrRecruit/hrNewChance.do";
                 break;
             case 2:
-                url = "http://app.recruit.example/mobile/mod200/hrRecruit/alreadySendInterviewList.do";
+                url = "https://app.recruit.example/mobile/mod200/hrRecruit/alreadySendInterviewList.do";
                 break;
             case 3:
-                url = "http://app.recruit.example/mobile/mod200/hrRecruit/getNoOkChanceList.do";
+                url = "https://app.recruit.example/mobile/mod200/hrRecruit/getNoOkChanceList.do";
                 break;
             default:
         }
@@ -220,7 +220,7 @@ public class HrChanceListModel extends ShareModel {
         String chanceId = getActivityParamString("chanceId");
         String params = UrlParams.newBuilder()
                 .add(BaseApplication.loginAccount, BaseApplication.sessionId).add("chanceId", chanceId).toString();
-        String url= "http://app.recruit.example/mobile/mod200/hrRecruit/removeChance.do";
+        String url= "https://app.recruit.example/mobile/mod200/hrRecruit/removeChance.do";
         String json = HttpUtil.request(url, params);
         if (StringUtils.isEmpty(json)) {
             return null;

@@ -31,7 +31,7 @@ public class EnterpriseInfoDataModel extends BaseCacheModel {
     public Map<String, Object> fetchDetail() {
         String postDataStr = UrlParams.newBuilder().addLogin(BaseApplication.loginAccount,
                 BaseApplication.sessionId).toString();
-        String urlStr = "http://app.hiring.example/mobile/mod200/entp/mngEntpDetail.do";
+        String urlStr = "https://app.hiring.example/mobile/mod200/entp/mngEntpDetail.do";
         String resultStr = HttpUtil.request(urlStr, postDataStr);
         if (!StringUtils.isEmpty(resultStr)) {
             return parseDetail(resultStr);
@@ -131,7 +131,7 @@ public class EnterpriseInfoDataModel extends BaseCacheModel {
     public Map<String, Object> saveDetail(ParamsMap pm) {
         String postDataStr = UrlParams.newBuilder().addLogin(
                 BaseApplication.loginAccount, BaseApplication.sessionId).addAll(pm).toString();
-        String urlStr = "http://app.hiring.example/mobile/mod200/entp/saveEntpDetail.do";
+        String urlStr = "https://app.hiring.example/mobile/mod200/entp/saveEntpDetail.do";
         String resultStr = HttpUtil.request(urlStr, postDataStr);
         if (!StringUtils.isEmpty(resultStr)) {
             return parseResultDefault(resultStr, "保存失败!");

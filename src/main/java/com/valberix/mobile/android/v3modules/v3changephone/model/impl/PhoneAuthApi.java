@@ -22,7 +22,7 @@ public class PhoneAuthApi extends BaseModel {
 
 	public Map<String, Object> verifyPassword(String passwd){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/verifyPasswd.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/verifyPasswd.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("passwd", passwd)
@@ -44,7 +44,7 @@ public class PhoneAuthApi extends BaseModel {
 	
 	public Map<String, Object> sendUpdateAuthCode(String userMobile){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/sendUpdateAuthCode.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/sendUpdateAuthCode.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("userMobile", userMobile)
@@ -63,7 +63,7 @@ public class PhoneAuthApi extends BaseModel {
 	}
 	public Map<String, Object> updateMobile(String userMobile,String authCode){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/updateMobile.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/updateMobile.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("userMobile", userMobile)
@@ -85,7 +85,7 @@ public class PhoneAuthApi extends BaseModel {
 	
 	public Map<String, Object> sendBindAuthCode(String userMobile){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/sendBindAuthCode.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/sendBindAuthCode.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("userMobile", userMobile)
@@ -105,7 +105,7 @@ public class PhoneAuthApi extends BaseModel {
 	
 	public Map<String, Object> bindMobile(String userMobile,String authCode,String passwd){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/bindMobile.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/bindMobile.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("userMobile", userMobile)
@@ -128,7 +128,7 @@ public class PhoneAuthApi extends BaseModel {
 	
 	public Map<String, Object> getPassportInfo(){
 		Map<String,Object> map = new HashMap<String, Object>();
-		final String url = "http://app.jobportal.example/mobile/mod205/user/passportMng.do";
+		final String url = "https://app.jobportal.example/mobile/mod205/user/passportMng.do";
 		final String param = UrlParams.newBuilder()
 				.add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.toString();

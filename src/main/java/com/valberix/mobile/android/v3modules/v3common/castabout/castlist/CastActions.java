@@ -16,7 +16,7 @@ public class CastActions extends ShareModel {
 	}
 
 	public Map<String, Object> follow(ParamsMap sMap) {
-		String path = "http://app.service.example/mobile/mod205/follow/tofollowcv.do";
+		String path = "https://app.service.example/mobile/mod205/follow/tofollowcv.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(sMap).toString();
@@ -25,7 +25,7 @@ public class CastActions extends ShareModel {
 	}
 	
 	public Map<String, Object> unfollow(ParamsMap sMap) {
-		String path = "http://app.service.example/mobile/mod205/follow/unfollowcv.do";
+		String path = "https://app.service.example/mobile/mod205/follow/unfollowcv.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(sMap).toString();
@@ -34,7 +34,7 @@ public class CastActions extends ShareModel {
 	}
 	
 	public Map<String, Object> deleteCast(ParamsMap sMap) {
-		String path = "http://app.service.example/mobile/mod205/castView/delete.do";
+		String path = "https://app.service.example/mobile/mod205/castView/delete.do";
 		String params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putAll(sMap).toString();

@@ -41,7 +41,7 @@ public class PublicCastList extends BaseModel {
 	}
 
 	public List<Map<String, Object>> fetchPage() {
-		String url = "http://app.service.example/mobile/mod205/castView/listPub.do";
+		String url = "https://app.service.example/mobile/mod205/castView/listPub.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.put("pageNow", "" + page)

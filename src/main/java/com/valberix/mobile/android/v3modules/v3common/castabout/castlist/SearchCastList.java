@@ -42,7 +42,7 @@ public class SearchCastList extends BaseModel {
 	}
 
 	private List<Map<String, Object>> fetchPage() {
-		String url = "http://app.service.example/mobile/mod206/search/webcast/listCast.do";
+		String url = "https://app.service.example/mobile/mod206/search/webcast/listCast.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putInt("pageNow", page)

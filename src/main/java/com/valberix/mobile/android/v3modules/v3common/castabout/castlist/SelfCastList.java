@@ -49,7 +49,7 @@ public class SelfCastList extends BaseModel {
 	}
 
 	private List<Map<String, Object>> loadPage(int pageNow) {
-		String url = "http://app.service.example/mobile/mod205/castView/listSelf.do";
+		String url = "https://app.service.example/mobile/mod205/castView/listSelf.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.put("pageNow", "" + pageNow)

@@ -25,7 +25,7 @@ public class KnowledgeDataLoader extends ShareModel {
 	}
 
 	public Map<String, Object> fetchShareInfo(String knowledgeId) {
-		String url = "http://api.service.example/mobile/mod200/share/fetchShareInfo.do";
+		String url = "https://api.service.example/mobile/mod200/share/fetchShareInfo.do";
 		String param = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.put("knowledgeId",knowledgeId).putInt("sysflag",1)

@@ -29,7 +29,7 @@ public class ActivityDetailModel extends ShareModel{
 	
 	
 	public Map<String,Object> fetchDetail(){
-		String url = "http://api.service.example/mobile/mod205/activity/activityDetail.do";
+		String url = "https://api.service.example/mobile/mod205/activity/activityDetail.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
                 .put( BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("id", activityId);

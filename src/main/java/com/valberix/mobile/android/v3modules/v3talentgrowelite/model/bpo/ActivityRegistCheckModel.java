@@ -25,7 +25,7 @@ public class ActivityRegistCheckModel extends ShareModel {
 		return userRegType.equals("0") ? checkRegistC() : checkRegistB();
 	}
 	private Map<String, Object> checkRegistB() {
-		String url ="http://api.service.example/mobile/mod205/activity/isActivityRegistB.do";
+		String url ="https://api.service.example/mobile/mod205/activity/isActivityRegistB.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
                 .put( BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("activityId", activityId);
@@ -35,7 +35,7 @@ public class ActivityRegistCheckModel extends ShareModel {
 	}
 
 	private Map<String, Object> checkRegistC() {
-		String url = "http://api.service.example/mobile/mod205/activity/isActivityRegistC.do";
+		String url = "https://api.service.example/mobile/mod205/activity/isActivityRegistC.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
                 .put( BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("activityId", activityId);

@@ -27,7 +27,7 @@ public class ActivityRegisterModel extends ShareModel {
 		return userRegType.equals("0") ? requestRegisterC() : requestRegisterB();
 	}
 	private Map<String, Object> requestRegisterB() {
-		String url = "http://api.service.example/mobile/mod205/activity/activityRegistB.do";
+		String url = "https://api.service.example/mobile/mod205/activity/activityRegistB.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
                 .put( BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("activityId", activityId)
@@ -38,7 +38,7 @@ public class ActivityRegisterModel extends ShareModel {
 	}
 
 	private Map<String, Object> requestRegisterC() {
-		String url = "http://api.service.example/mobile/mod205/activity/activityRegistC.do";
+		String url = "https://api.service.example/mobile/mod205/activity/activityRegistC.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
                 .put( BaseApplication.loginAccount, BaseApplication.sessionId)
                 .put("activityId", activityId)

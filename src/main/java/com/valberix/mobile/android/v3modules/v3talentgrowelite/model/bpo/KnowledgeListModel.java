@@ -52,7 +52,7 @@ public class KnowledgeListModel extends BaseDataBpo {
 	 * 加载人才成长信息
 	 */
 	private List<Map<String, Object>> requestList() {
-		String url = "http://api.service.example/mobile/knowledge/getKnowledgeList.do";
+		String url = "https://api.service.example/mobile/knowledge/getKnowledgeList.do";
 		UrlParams.Builder params = UrlParams.newBuilder()
 				.put(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.putInt("pageNow",pageNow)

@@ -26,7 +26,7 @@ public class HrAuthedEntpLoader extends BaseModel {
 	public Map<String, Object> fetchAuthedEntp(String userId) {
 		String param = UrlParams.newBuilder().add(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.add("userId", userId).toString();
-		String url = "http://app.jobportal.example/mobile/mod205/entp/hrAuthedEntp.do";
+		String url = "https://app.jobportal.example/mobile/mod205/entp/hrAuthedEntp.do";
 		String json = HttpUtil.request(url, param);
 		if (StringUtils.isEmpty((CharSequence) json)) {
 			return null;

@@ -32,7 +32,7 @@ public class CastListModel extends ShareModel {
 	 * @return
 	 */
 	public List<Map<String, Object>> loadCastList() {
-		String url = "http://app.castservice.example/mobile/mod205/castView/listSelfPub.do";
+		String url = "https://app.castservice.example/mobile/mod205/castView/listSelfPub.do";
 		String param = UrlParams.newBuilder()
 				.withLogin(BaseApplication.loginAccount, BaseApplication.sessionId).put("pageNow", 1)
 				.put("pagePerRow", 10).toString();

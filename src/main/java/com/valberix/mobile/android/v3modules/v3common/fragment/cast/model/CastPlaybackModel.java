@@ -21,7 +21,7 @@ public class CastPlaybackModel extends ShareModel{
 	 * @return
 	 */
 	public Map<String,Object> loadPlayback(){
-		String url = "http://app.castservice.example/mobile/mod205/nimWebcast/playback.do";
+		String url = "https://app.castservice.example/mobile/mod205/nimWebcast/playback.do";
 		String param = UrlParams.newBuilder()
 				.withLogin(BaseApplication.loginAccount, BaseApplication.sessionId)
 				.toString();
