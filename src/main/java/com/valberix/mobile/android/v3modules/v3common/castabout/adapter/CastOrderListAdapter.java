@@ -155,6 +155,9 @@ public class CastOrderListAdapter extends DataListAdapter {
      * and a success calls listener.refresh().
      */
     private void setDeleteListener(View delete_cast_order, final int position) {
+        // The row's booking as drawn: a refresh after an earlier delete refills the list in
+        // place, so the position may point at another booking by the time the task runs.
+        final Map<String, Object> boundOrder = orderList.get(position);
 
         delete_cast_order.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,9 +178,7 @@ public class CastOrderListAdapter extends DataListAdapter {
 
                                     @Override
                                     protected void doWork() {
-                                        // The row is looked up by position when the task runs, not
-                                        // when the sheet was opened.
-                                        selectedOrder = orderList.get(position);
+                                        selectedOrder = boundOrder;
 
                                         if (null != selectedOrder) {
                                             String castId = DataUtils.toStr(selectedOrder.get("castId"));
