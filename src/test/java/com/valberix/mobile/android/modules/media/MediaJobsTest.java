@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -42,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,12 +131,38 @@ public class MediaJobsTest {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		MyVideoPlayer player = new MyVideoPlayer(screen);
 		screen.setContentView(player);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/files/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		player.setVideoPath("http://127.0.0.1/files/v.mp4");
 		View surface = player.findViewById(R.id.ply_video);
 		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, player.findViewById(R.id.ply_progressBar).getVisibility());
+		assertTrue(AppHost.until(player::isPlaying, 10));
+		// starting it again while it plays leaves the controls free
+		player.startOrShowTip();
+		assertEquals(View.GONE, player.findViewById(R.id.ply_progressBar).getVisibility());
+		assertTrue(surface.isEnabled());
+	}
+
+	@Test
+	public void aVideoThatFailsGivesTheControlsBack() {
+		ShadowMediaPlayer[] shadow = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, created) -> shadow[0] = created);
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		MyVideoPlayer player = new MyVideoPlayer(screen);
+		screen.setContentView(player);
+		View spinner = player.findViewById(R.id.ply_progressBar), button = player.findViewById(R.id.ply_play);
+		// no video path yet
+		player.startOrShowTip();
+		assertTrue(AppHost.until(() -> spinner.getVisibility() == View.GONE, 10));
+		assertTrue(button.isShown() && button.isEnabled());
+		// an error while the video prepares
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/files/bad.mp4"), new ShadowMediaPlayer.MediaInfo(60000, -1));
+		player.setVideoPath("http://127.0.0.1/files/bad.mp4");
+		player.startOrShowTip();
+		assertTrue(AppHost.until(() -> shadow[0].getState() == ShadowMediaPlayer.State.PREPARING, 10));
+		shadow[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(View.GONE, spinner.getVisibility());
+		assertTrue(button.isShown() && button.isEnabled());
 	}
 
 	@Test

@@ -272,11 +272,17 @@ public class MyVideoPlayer extends FrameLayout  {
             }
         });
 
+        // An error ends preparing and unlocks the controls; the next play prepares again.
         // Returning false makes MediaPlayer call the completion listener after an error, which
         // brings back the button and cover.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                prepared = false;
+                preparing = false;
+                progressBar.setVisibility(8);
+                playButton.setEnabled(true);
+                surfaceView.setEnabled(true);
                 return false;
             }
         });
@@ -360,9 +366,11 @@ public class MyVideoPlayer extends FrameLayout  {
 
     /**
      * Locks the surface and button and sets preparing until resumePlayback unlocks them. The
-     * prepared flag decides between starting directly and preparing first.
+     * prepared flag decides between starting directly and preparing first. While the video is
+     * playing already it does nothing.
      */
     public void play() {
+        if (isPlaying()) return;
         showSurface();
         surfaceView.setEnabled(false);//播放点击一次就要设置为无效,直到播放完成才支持再次点击整个SurfaceView
         playButton.setEnabled(false);
@@ -379,8 +387,8 @@ public class MyVideoPlayer extends FrameLayout  {
 
     /**
      * Does nothing if already playing or not prepared. Controls then stay locked and the spinner
-     * stays visible until onPrepared calls play() again. With screenOn false, it shows the button
-     * instead of starting.
+     * stays visible until onPrepared calls play() again, or a failed prepare or a media error
+     * unlocks them. With screenOn false, it shows the button instead of starting.
      */
     private void resumePlayback() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -402,7 +410,8 @@ public class MyVideoPlayer extends FrameLayout  {
     }
 
     /**
-     * onPreExecute runs on the calling thread; prepareMedia runs on an AsyncTask worker thread.
+     * onPreExecute runs on the calling thread; prepareMedia runs on an AsyncTask worker thread,
+     * and onPostExecute on the main thread.
      */
     private void prepareInBackground() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
@@ -416,6 +425,18 @@ public class MyVideoPlayer extends FrameLayout  {
             protected void onPreExecute() {
                 if (!surfaceDestroyed) {
                     resumePlayback();
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                // A path that can't be opened leaves prepared false: the controls unlock again.
+                if (!prepared) {
+                    progressBar.setVisibility(8);
+                    preparing = false;
+                    playButton.setVisibility(0);
+                    playButton.setEnabled(true);
+                    surfaceView.setEnabled(true);
                 }
             }
         };
@@ -445,7 +466,7 @@ public class MyVideoPlayer extends FrameLayout  {
             prepared = true;
             mediaPlayer.seekTo(0);
         } catch (Exception e) {
-            // Failures are only logged; the caller gets no signal.
+            // Failures are only logged; prepared stays false, which the play task checks.
             LogUtils2.logException(e);
         }
     }
