@@ -99,11 +99,18 @@ public class MediaJobsTest {
 		try (FileOutputStream o = new FileOutputStream((String) PrefsUtil.get(host, "Recorder_VideoPath", ""))) {
 			o.write(new byte[4096]);
 		}
-		Activity upload = Robolectric.buildActivity(FFmpegPreviewActivity.class, preview).setup().get();
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, created) -> player[0] = created);
+		org.robolectric.android.controller.ActivityController<FFmpegPreviewActivity> screen = Robolectric.buildActivity(FFmpegPreviewActivity.class, preview).setup();
+		Activity upload = screen.get();
 		upload.findViewById(R.id.btn_video_upload).performClick();
 		AppHost.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 20);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(MsgJobsTest.post("entp/entpDetail.do", "entpId", "2001").matches(".*\"videoPath\":\"http://[^\"]+/files/\\d+\\.mp4\".*"));
+		// leaving the preview lets go of its player and of the screen-off watch
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+		assertTrue(shadowOf(host.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
 	}
 
 	@Test

@@ -54,6 +54,8 @@ public class FFmpegPreviewActivity extends BaseActivity implements
 	private TextureView videoView;
 	private ImageView playButton;
 	private MediaPlayer mediaPlayer;
+	private Surface surface;
+	private BroadcastReceiver mBatInfoReceiver;
 	private Button uploadButton;
 	private LinearLayout backupLayout;
 	public Button getUploadButton() {
@@ -102,7 +104,7 @@ public class FFmpegPreviewActivity extends BaseActivity implements
 
 		// Only screen-off acts: it pauses playback and shows the play button. The other registered
 		// actions are ignored.
-		BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
+		mBatInfoReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent intent) {
 				String action = intent.getAction();
@@ -176,14 +178,14 @@ public class FFmpegPreviewActivity extends BaseActivity implements
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
 			int width, int height) {
-		loadVideo(new Surface(surfaceTexture));
+		surface = new Surface(surfaceTexture);
+		loadVideo(surface);
 	}
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
-		// Returning false tells TextureView that the caller, not the view, releases the
-		// SurfaceTexture.
-		return false;
+		// Returning true lets TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	@Override
@@ -430,6 +432,11 @@ public class FFmpegPreviewActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mBatInfoReceiver);
+		mediaPlayer.release();
+		if (surface != null) {
+			surface.release();
+		}
 		super.onDestroy();
 	}
 }
