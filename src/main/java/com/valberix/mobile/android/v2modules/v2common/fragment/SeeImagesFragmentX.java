@@ -19,6 +19,7 @@ import com.valberix.mobile.android.aframe.support.DataUtils;
 import com.valberix.mobile.android.aframe.support.ParamsMap;
 import com.valberix.mobile.android.aframe.support.ToastUtil;
 import com.valberix.mobile.android.aframe.widget.view.MyZoomImageView;
+import com.valberix.mobile.android.common.fragment.task.HandlerTask;
 import com.valberix.mobile.android.common.widget.dialog.ActionSheetDialog;
 
 import java.io.File;
@@ -116,7 +117,7 @@ public class SeeImagesFragmentX extends BaseFrameFragment {
     }
 
     @Override
-    protected void initWidget(View v) {
+    protected void initWidget(final View v) {
         try {
             // clickPicturePosition is one-based; subtracting 1 gives the pager index, so 3 becomes
             // page index 2. If the conversion throws NumberFormatException, the first page is
@@ -128,24 +129,32 @@ public class SeeImagesFragmentX extends BaseFrameFragment {
         }
         initBack(v);
         ParamsMap mapSer = (ParamsMap) mFrameActivity.getIntent().getSerializableExtra("map");
-        Map<String, Object> map = mapSer.toObjectMap();
+        final Map<String, Object> map = mapSer.toObjectMap();
         list = new LinkedList<Bitmap>();
-        ImageLoader loader = ImageLoader.getInstance();
-        // Only String values are loaded, one at a time and synchronously, in the map's iteration
+        final ImageLoader loader = ImageLoader.getInstance();
+        // Only String values are loaded, one at a time on a worker thread, in the map's iteration
         // order. A null result still takes a page, and instantiateItem shows a failure toast for
         // it.
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof String) {
-                String img = DataUtils.toStr(value);
-                Bitmap bitmap = loader.loadImageSync(img);
-                list.add(bitmap);
+        new HandlerTask() {
+            @Override
+            protected void doWork() {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    Object value = entry.getValue();
+                    if (value instanceof String) {
+                        String img = DataUtils.toStr(value);
+                        Bitmap bitmap = loader.loadImageSync(img);
+                        list.add(bitmap);
+                    }
+                }
             }
-        }
 
-        // The pager has to be set up after the list is filled, because the adapter count and the
-        // counter both read list.size().
-        initId(v);
+            @Override
+            protected void onMessage() {
+                // The pager has to be set up after the list is filled, because the adapter count
+                // and the counter both read list.size().
+                initId(v);
+            }
+        }.execute();
     }
 
     public void initBack(View v) {
