@@ -164,7 +164,7 @@ public class TanlentMapVideoFragment extends CommonCastMapFragment {
         String city = getSearchCity();
         if (item instanceof Map) {
             String location = DataUtils.toStr(((Map<String, Object>) item).get("location"));
-            Intent intent = new Intent(mFrameActivity, null);
+            Intent intent = new Intent(mFrameActivity, TalentFaceCastPlayerActivity.class);
             intent.putExtra("searchText", location);
             intent.putExtra("entpId", city);
             startActivity(intent);
