@@ -53,7 +53,8 @@ public class EducationModel extends FragmentDataAdapter {
             result = objectMap.toObjectMap();
             String schoolName = DataUtils.toStr(result.get("schoolName"));
             String eduText = DataUtils.toStr(result.get("education"));
-            String education = DataUtils.toStr(result.get("s_Education"));
+            // The list row's label starts with " | "; the form shows the degree alone.
+            String education = DataUtils.toStr(result.get("s_Education")).replaceFirst("^ \\| ", "");
             String proName = DataUtils.toStr(result.get("proName"));
             String startTime = DataUtils.toStr(result.get("startTime"));
             String endTime = DataUtils.toStr(result.get("endTime"));

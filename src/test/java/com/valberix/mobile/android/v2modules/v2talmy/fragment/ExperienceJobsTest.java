@@ -84,6 +84,7 @@ public class ExperienceJobsTest {
 		tapRowPart(list, "清华大学", R.id.ll_edit_work_experience);
 		Activity edit = editor(list, TalentEditEducationActivity.class);
 		assertTrue(shown(edit), shown(edit).contains("软件工程"));
+		assertFalse(shown(edit), shown(edit).contains("|")); // the degree shows as itself, without the list row's separator
 		type(edit, R.id.et_school_name, "清华大学深圳研究生院");
 		edit.findViewById(R.id.btn_save).performClick();
 		back(list, edit);
