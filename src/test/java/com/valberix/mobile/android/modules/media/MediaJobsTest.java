@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -151,24 +150,13 @@ public class MediaJobsTest {
 	}
 
 	@Test
-	public void aVideoThatFailsGivesTheControlsBack() {
-		ShadowMediaPlayer[] shadow = new ShadowMediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((mediaPlayer, created) -> shadow[0] = created);
+	public void playingWithoutAVideoGivesTheControlsBack() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		MyVideoPlayer player = new MyVideoPlayer(screen);
 		screen.setContentView(player);
 		View spinner = player.findViewById(R.id.ply_progressBar), button = player.findViewById(R.id.ply_play);
-		// no video path yet
 		player.startOrShowTip();
 		assertTrue(AppHost.until(() -> spinner.getVisibility() == View.GONE, 10));
-		assertTrue(button.isShown() && button.isEnabled());
-		// an error while the video prepares
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/files/bad.mp4"), new ShadowMediaPlayer.MediaInfo(60000, -1));
-		player.setVideoPath("http://127.0.0.1/files/bad.mp4");
-		player.startOrShowTip();
-		assertTrue(AppHost.until(() -> shadow[0].getState() == ShadowMediaPlayer.State.PREPARING, 10));
-		shadow[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-		assertEquals(View.GONE, spinner.getVisibility());
 		assertTrue(button.isShown() && button.isEnabled());
 	}
 

@@ -272,17 +272,11 @@ public class MyVideoPlayer extends FrameLayout  {
             }
         });
 
-        // An error ends preparing and unlocks the controls; the next play prepares again.
         // Returning false makes MediaPlayer call the completion listener after an error, which
         // brings back the button and cover.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                prepared = false;
-                preparing = false;
-                progressBar.setVisibility(8);
-                playButton.setEnabled(true);
-                surfaceView.setEnabled(true);
                 return false;
             }
         });
@@ -387,8 +381,7 @@ public class MyVideoPlayer extends FrameLayout  {
 
     /**
      * Does nothing if already playing or not prepared. Controls then stay locked and the spinner
-     * stays visible until onPrepared calls play() again, or a failed prepare or a media error
-     * unlocks them. With screenOn false, it shows the button instead of starting.
+     * stays visible until onPrepared calls play() again, or a failed prepare unlocks them. With screenOn false, it shows the button instead of starting.
      */
     private void resumePlayback() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
