@@ -381,7 +381,8 @@ public class MyVideoPlayer extends FrameLayout  {
 
     /**
      * Does nothing if already playing or not prepared. Controls then stay locked and the spinner
-     * stays visible until onPrepared calls play() again, or a failed prepare unlocks them. With screenOn false, it shows the button instead of starting.
+     * stays visible until onPrepared calls play() again, or a failed prepare unlocks them. With
+     * screenOn false, it shows the button instead of starting.
      */
     private void resumePlayback() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
